@@ -1,0 +1,9 @@
+package brareto.domain
+
+/**
+ * Compared by value: same codigo and caducidad means equal.
+ */
+data class Lote (
+    val codigo: String,
+    val caducidad: String
+)

@@ -1,0 +1,7 @@
+package comunicaciones.services;
+
+import java.util.EventListener;
+
+interface MiEventoListener extends EventListener {
+    void capturarMiEvento(MiEvento e);
+}

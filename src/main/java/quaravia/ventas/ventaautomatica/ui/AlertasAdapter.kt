@@ -1,0 +1,36 @@
+package quaravia.ventas.ventaautomatica.ui
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import overlay.quaravia.interfazUsuario.R
+import overlay.quaravia.interfazUsuario.databinding.ViewAlertVentaAutoBinding
+
+class AlertasAdapter : ListAdapter<String, AlertasAdapter.AlertViewHolder>(AlertDiff()) {
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AlertViewHolder {
+        // The parent supplies layout params, and attachToRoot stays false because RecyclerView
+        // adds the view itself.
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.view_alert_venta_auto, parent, false)
+        return AlertViewHolder(view)
+    }
+
+    override fun onBindViewHolder(holder: AlertViewHolder, position: Int) {
+        val item = getItem(position)
+
+        holder.render(item)
+    }
+
+    class AlertViewHolder(val itemView: View):RecyclerView.ViewHolder(itemView) {
+        /**
+         * Bound once per holder, so each rebind only sets the label text without repeated view
+         * lookups.
+         */
+        private val binding= ViewAlertVentaAutoBinding.bind(itemView)
+        fun render(item:String){
+            binding.lblInfo.text=item
+        }
+    }
+}
