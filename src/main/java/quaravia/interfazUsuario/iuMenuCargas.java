@@ -1191,7 +1191,8 @@ public class iuMenuCargas extends FragmentActivity {
                             if (requerirClave.equals("1")) {
                                 Sistema.ShowInputMessage(iuMenuCargas.this, getString(R.string.introduce_clave_seguridad)
                                         , text -> {
-                                            boolean clave_correcta = text.toString().equals((String) Parametros.get("571", "")) || text.toString().equalsIgnoreCase("MASTER_PASSWORD_PLACEHOLDER");
+                                            String clave = ((mEditText) text).getRawText();
+                                            boolean clave_correcta = clave.equals((String) Parametros.get("571", "")) || clave.equalsIgnoreCase("MASTER_PASSWORD_PLACEHOLDER");
                                             if (clave_correcta) {
                                                 if (incorporarCarga(carga)) {
                                                     LoggerService.get().V(getString(R.string.incorporando_carga) + carga);
