@@ -7,6 +7,13 @@ import impresion.ImpresionService;
  */
 class ImpresionListenerVacio implements ImpresionService.ImpresionListener{
 
+    final Object contexto;
+
+    ImpresionListenerVacio() {this(null);}
+
+    ImpresionListenerVacio( Object e ) {contexto = e;}
+
+
     @Override
     public void onStartBluetoothConnect() {
 
