@@ -199,7 +199,7 @@ public class DialogoArticulosPospuesto extends BaseDialogFragment {
                 // The catalogue receives only the article codes of the postponed lines, in list
                 // order.
                 DialogoCatalogo.newInstance(new Mapper().map(Venta.getInstance().getLineaPospuesta(),
-                        (Mapper.Action.ReturnableAction<LineaDocumento, String>) linea -> linea.articulo.codigo))
+                        (Mapper.Operator<LineaDocumento, String>) linea -> linea.articulo.codigo))
                         .show(getFragmentManager(), "catalogo");
             });
         } catch (Exception E) {

@@ -10,9 +10,9 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import quaravia.collectFlow
-import quaravia.getOnClickEvents
-import quaravia.getSomethingOrNull
-import quaravia.setVisible
+import quaravia.onClickEvents
+import quaravia.somethingOrNull
+import quaravia.visible
 import quaravia.interfazUsuario.BaseDialogFragment
 import quaravia.tools.DateTools
 import overlay.quaravia.interfazUsuario.databinding.DialogLoggerBinding
@@ -43,7 +43,7 @@ class DialogLogger : BaseDialogFragment() {
         _binding.logs.adapter = _logAdapter
 
         lifecycleScope.collectFlow(viewModel.logs){_logAdapter.submitList(it)}
-        lifecycleScope.collectFlow(viewModel.loading){_binding.loading.setVisible(it)}
+        lifecycleScope.collectFlow(viewModel.loading){_binding.loading.visible = it}
 
         // Default date range: the last 120 days up to today
         _binding.txtDesde.setFecha(DateTools.FechaConIncrementoDeDias(DateTools.nowDate(),-120))
@@ -53,8 +53,8 @@ class DialogLogger : BaseDialogFragment() {
     private fun setUpFilters() {
         // Each click reads the fields as they are at that moment, so later edits apply only on the
         // next click.
-        lifecycleScope.collectFlow(_binding.btnFiltrar.getOnClickEvents()){
-            val agente = _binding.txtAgente.getSomethingOrNull()
+        lifecycleScope.collectFlow(_binding.btnFiltrar.onClickEvents){
+            val agente = _binding.txtAgente.somethingOrNull
             val desde = _binding.txtDesde.dateAsHuman
             val hasta = _binding.txtHasta.dateAsHuman
 

@@ -20,7 +20,7 @@ import java.lang.ref.WeakReference;
 
 import quaravia.sistema.componentes.MHintEditText;
 import quaravia.sistema.componentes.MyAutoCompleteTextView;
-import quaravia.sistema.componentes.c_DateText_;
+import quaravia.sistema.componentes.c_DateText;
 import quaravia.sistema.componentes.c_DateText_new;
 import quaravia.sistema.componentes.mEditText;
 import quaravia.tools.OSTools;
@@ -551,10 +551,10 @@ public class MKeyBoard extends PopupWindow {
                     // On the year field of a date control, move on from the whole date control
                     try {
 
-                        // On the year field of a c_DateText_, focus moves on from the date control
+                        // On the year field of a c_DateText, focus moves on from the date control
                         // itself, not from the year field.
-                        if (mCaja.getParent() instanceof c_DateText_) {
-                            c_DateText_ fecha = (c_DateText_) mCaja.getParent();
+                        if (mCaja.getParent() instanceof c_DateText) {
+                            c_DateText fecha = (c_DateText) mCaja.getParent();
 
                             if (fecha.txtAnio == mCaja)
                                 mCaja = (View) mCaja.getParent();

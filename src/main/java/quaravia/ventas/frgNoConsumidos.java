@@ -82,7 +82,7 @@ public class frgNoConsumidos extends BaseDialogFragment {
                 if (items == null || items.size() == 0) {
                     return;
                 }
-                ArrayList<String> codigos = new Mapper<ArticuloDestacado, String>().map(items, a -> a.articulo);
+                ArrayList<String> codigos = new ArrayList<>(new Mapper<ArticuloDestacado, String>().map(items, a -> a.articulo));
                 DialogoCatalogo.newInstance(codigos).show(getFragmentManager(), "catalogo");
             } catch (Exception ex) {
             }

@@ -15,6 +15,7 @@ import android.view.inputmethod.InputConnection;
 import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
+import br.com.sapereaude.maskedEditText.MaskedEditText;
 
 import java.util.ArrayList;
 import java.util.Timer;

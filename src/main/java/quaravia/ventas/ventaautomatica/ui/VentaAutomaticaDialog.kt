@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import javax.inject.Inject
 import quaravia.collectFlow
-import quaravia.getText
+import quaravia.text
 import quaravia.interfazUsuario.BaseDialogFragment
 import quaravia.onClickEvents
 import quaravia.parametros.ParamsProvider
@@ -57,7 +57,7 @@ class VentaAutomaticaDialog @Inject constructor(
                 activity?.also {
                     // If the signature or DNI check fails, this tap ends here and no sale is
                     // generated.
-                    if (viewModel.validateSignAndDni(signpad.image, txtDni.getText()).not())
+                    if (viewModel.validateSignAndDni(signpad.image, txtDni.text).not())
                         return@collectFlow
                     viewModel.generarVentaDesdePedido(
                         pedido,

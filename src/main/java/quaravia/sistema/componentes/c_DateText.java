@@ -28,7 +28,7 @@ import overlay.quaravia.interfazUsuario.R;
  * Date entry as three numeric fields (day, month, year) separated by "/" labels. Two digits in the
  * day or month field move focus to the next field.
  */
-public class c_DateText_ extends LinearLayout 
+public class c_DateText extends LinearLayout 
 {
 	
 	public mEditText txtDia;
@@ -48,14 +48,14 @@ public class c_DateText_ extends LinearLayout
 	/**
 	 * Builds no child fields; only the two-argument constructor creates them.
 	 */
-	public c_DateText_ (Context context 
+	public c_DateText (Context context 
 						)
 	{
 		super(context);
 		
 	}
 	
-	public c_DateText_ (Context context, AttributeSet attrs)
+	public c_DateText (Context context, AttributeSet attrs)
 	{
 		super(context, attrs);
 		try
@@ -133,7 +133,7 @@ public class c_DateText_ extends LinearLayout
 				{
 					
 					// Enter on the year moves focus out of the control, downward.
-					c_DateText_.this.requestFocus(View.FOCUS_DOWN	);
+					c_DateText.this.requestFocus(View.FOCUS_DOWN	);
 					return true;
 				}
 			});
@@ -441,7 +441,7 @@ public class c_DateText_ extends LinearLayout
 				// it, the whole control reports losing focus.
 				if(!hasFocus && !txtAnio.isFocused() && !txtMes.isFocused() && !txtDia.isFocused())
 				{
-					c_DateText_.this.onFocusChanged(false, View.FOCUS_DOWN, null);
+					c_DateText.this.onFocusChanged(false, View.FOCUS_DOWN, null);
 				}
 			}
 		}
