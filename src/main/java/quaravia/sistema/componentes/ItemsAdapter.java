@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A list or spinner adapter over a list of items. A subclass creates a row view for an item and
@@ -16,11 +17,17 @@ import java.util.ArrayList;
  */
 public abstract class ItemsAdapter<T> extends BaseAdapter {
 
+    private final Context context;
     private final LayoutInflater inflater;
     private ArrayList<T> items;
 
     public ItemsAdapter(Context context) {
+        this.context = context;
         this.inflater = LayoutInflater.from(context);
+    }
+
+    public Context getContext() {
+        return context;
     }
 
     /**
@@ -30,6 +37,10 @@ public abstract class ItemsAdapter<T> extends BaseAdapter {
         this.items = items;
         notifyDataSetChanged();
         return this;
+    }
+
+    public ItemsAdapter<T> setItemsList(List<T> items) {
+        return setItemsList(new ArrayList<>(items));
     }
 
     public ArrayList<T> getItemsList() {
