@@ -196,7 +196,7 @@ public class frgHistorico extends Fragment implements CustomFragment {
                 if (tablaHistorico == null || tablaHistorico.getCount() == 0) {
                     return;
                 }
-                Mapper maper = new Mapper();
+                Mapper<DataRow, String> maper = new Mapper<>();
                 DialogoCatalogo.newInstance(maper.map(tablaHistorico.getRows(),
                         item -> item.getValue("codigo").get(0).toString()))
                         .show(getFragmentManager(), "test_borrar");

@@ -41,7 +41,7 @@ class SimpleDocumentListViewHolder(itemView: View) : RecyclerView.ViewHolder(ite
         lblDocumento.text =document.codigoDocumento+document.tipoDocumento
         lblFecha.text = DateTools.toFechaHumano(document.fecha)
         // importe is shown as given with a euro sign appended; no number formatting happens here.
-        lblImporte.text=document.importe+"€"
+        lblImporte.text="${document.importe}€"
         lblNombreComercial.text=document.nombrecomercial
 
         // setOnClickListener replaces the previous listener, so a recycled holder reports only the
