@@ -239,7 +239,7 @@ public class DialogoArticulosInteresDiferido extends BaseDialogFragment
 
 		try
 		{
-			view.findViewById(R.id.btn_dialog_articulos_interes_diferido_catalogo).setOnClickListener(view1 -> DialogoCatalogo.newInstance(new Mapper().map(adapter.getItems(), e -> e.codArticulo)).show(getFragmentManager(), "catalogo"));
+			view.findViewById(R.id.btn_dialog_articulos_interes_diferido_catalogo).setOnClickListener(view1 -> DialogoCatalogo.newInstance(new Mapper<ArticuloInteresDiferido, String>().map(adapter.getItems(), e -> e.codArticulo)).show(getFragmentManager(), "catalogo"));
 		} catch (Exception e) { }
 
 

@@ -362,7 +362,7 @@ public class Documento implements Parcelable, iBindable {
     }
 
     public boolean tieneAplicadaLaPromocionPorAgrupacion() {
-        for (LineaDocumento l : tablaLineas.listItems()) {
+        for (LineaDocumento l : tablaLineas.<LineaDocumento>listItems()) {
             LineaDocumento linea = l;
             if (linea.getPromoAgrupacion() != null) {
                 return true;
@@ -387,7 +387,7 @@ public class Documento implements Parcelable, iBindable {
 
     private List<LineaDocumento> getLineasOrigenDeLaPromocionDeAgrupacion(String codigoPromocion) {
         List<LineaDocumento> listaLineas = new ArrayList<>();
-        for (LineaDocumento l : tablaLineas.listItems()) {
+        for (LineaDocumento l : tablaLineas.<LineaDocumento>listItems()) {
             LineaDocumento i = l;
             if (codigoPromocion.equalsIgnoreCase(i.getCodigoPromocionIndirecta())) {
                 listaLineas.add(i);
@@ -562,7 +562,7 @@ public class Documento implements Parcelable, iBindable {
 
     public synchronized ArrayList<LineaDocumento> getlineasDeArticulo(String codigoArticulo) {
         ArrayList<LineaDocumento> listaLineasArticulo = new ArrayList<>();
-        for (LineaDocumento i : tablaLineas.listItems()) {
+        for (LineaDocumento i : tablaLineas.<LineaDocumento>listItems()) {
             if (i.codigoArticulo.equals(codigoArticulo)) {
                 listaLineasArticulo.add(i);
             }
@@ -755,7 +755,7 @@ public class Documento implements Parcelable, iBindable {
     }
 
     public boolean tieneLineasDePedido() {
-        for (LineaDocumento l : tablaLineas.listItems()) {
+        for (LineaDocumento l : tablaLineas.<LineaDocumento>listItems()) {
             LineaDocumento i = l;
             if (StringUtils.isNotNullOrEmpty(i.numLinPedido)) {
                 return true;
@@ -769,7 +769,7 @@ public class Documento implements Parcelable, iBindable {
     }
 
     public String dameIDPedidoFromLineas() {
-        for (LineaDocumento l : tablaLineas.listItems()) {
+        for (LineaDocumento l : tablaLineas.<LineaDocumento>listItems()) {
             LineaDocumento i = l;
             if (StringUtils.isNotNullOrEmpty(i.getPedidoOrigen())) {
                 return i.getPedidoOrigen();
@@ -1550,7 +1550,7 @@ public class Documento implements Parcelable, iBindable {
             if (!linea.getTipoMovimiento().mueveExistencias.equalsIgnoreCase("X")
                     && !linea.getTipoMovimiento().mueveExistencias
                     .equalsIgnoreCase("R")) {
-                for (LineaDocumento l : tablaLineas.listItems()) {
+                for (LineaDocumento l : tablaLineas.<LineaDocumento>listItems()) {
                     LineaDocumento li = l;
                     if (linea.codigoArticulo.equals(li.codigoArticulo)
                             && linea.getLote().equals(li.getLote())
@@ -2344,7 +2344,7 @@ public class Documento implements Parcelable, iBindable {
         }
 
         double[] unidades = new double[]{0d, 0d};
-        for (LineaDocumento l : Venta.getInstance().getDocumento().tablaLineas.listItems()) {
+        for (LineaDocumento l : Venta.getInstance().getDocumento().tablaLineas.<LineaDocumento>listItems()) {
             if (l.lineaPedidoAuxiliar == linea.lineaPedidoAuxiliar) {
                 unidades[0] += l.getUnidad1AsDouble();
                 unidades[1] += l.getUnidad2AsDouble();
@@ -2355,7 +2355,7 @@ public class Documento implements Parcelable, iBindable {
 
     public double[] getUnidadesDeArticulo(String codArticulo) {
         double[] unidades = new double[]{0d, 0d};
-        for (LineaDocumento l : Venta.getInstance().getDocumento().tablaLineas.listItems()) {
+        for (LineaDocumento l : Venta.getInstance().getDocumento().tablaLineas.<LineaDocumento>listItems()) {
             if (l.codigoArticulo.equals(codArticulo)) {
                 unidades[0] += l.getUnidad1AsDouble();
                 unidades[1] += l.getUnidad2AsDouble();

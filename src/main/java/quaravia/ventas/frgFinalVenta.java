@@ -22,6 +22,7 @@ import comunicaciones.services.ComunicacionesService;
 
 import impresion.ImpresionDocumentos;
 
+import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
@@ -124,7 +125,7 @@ public class frgFinalVenta extends DialogFragment {
 
                     CatalogoPDF catalogoPdf = new CatalogoPDF(cabecera, destinatarioPdf, articulos, importe);
                     // The PDF is named after the document's text form and includes prices.
-                    String urlPDF = catalogoPdf.generar(Sistema.PRESUPUESTOS_PATH, doc + ".pdf", new CatalogoPDF.OpcionesGeneracionPDF().setValorar(true));
+                    File urlPDF = catalogoPdf.generar(Sistema.PRESUPUESTOS_PATH, doc + ".pdf", new CatalogoPDF.OpcionesGeneracionPDF().setValorar(true));
                     FileTools.compartir(urlPDF, getActivity(), catalogoPdf.getDestinatario().getNombre(), catalogoPdf.getDestinatario().getTelefono(), catalogoPdf.getDestinatario().getEmail());
                 }
             }
@@ -340,7 +341,7 @@ public class frgFinalVenta extends DialogFragment {
             ImpresionDocumentos idoc = new ImpresionDocumentos();
             idoc.setImpresionListener(new ImpresionDocumentos.ImpresionListener() {
                 @Override
-                public void onImpresionFinalizada() {
+                public void onImpresionFinish() {
                     try {
                         documentos.remove(0);
                         imprimirDocumentos(documentos, mostrarVista);

@@ -1268,7 +1268,7 @@ public class frgResumenVenta extends Fragment {
 				// The authority string must match a FileProvider declared in the manifest, or
 				// getUriForFile throws.
 				Uri photoURI = FileProvider.getUriForFile(getActivity(),
-						getActivity().getApplicationContext().getPackageName() + ".my.package.name.provider",
+						getActivity().getApplicationContext().getPackageName() + ".provider",
 						photoFile);
 
 				takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);

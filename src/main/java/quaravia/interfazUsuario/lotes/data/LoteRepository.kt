@@ -142,12 +142,12 @@ class LoteRepository
         
                 _loteList.add(
                     Lote(
-                        lote = lote,
-                        fcad = fcad,
-                        exis1 = StringTools.redondeaToString(_exis1, Parametros.getInstance().par074_DecimalesUnidades),
-                        exis2 = StringTools.redondeaToString(_exis2, Parametros.getInstance().par074_DecimalesUnidades),
-                        cod_proveedor = _proveedor,
-                        cod_almacen = _serie
+                        lote,
+                        fcad,
+                        StringTools.redondeaToString(_exis1, Parametros.getInstance().par074_DecimalesUnidades),
+                        StringTools.redondeaToString(_exis2, Parametros.getInstance().par074_DecimalesUnidades),
+                        _proveedor,
+                        _serie
                     )
                 )
             } while (cursor.next())

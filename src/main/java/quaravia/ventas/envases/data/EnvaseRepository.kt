@@ -47,7 +47,7 @@ class EnvaseRepository {
 	//Busca dentro de las lineas de un documento la primera linea de envase automatica que se encuentre para ese articulo
 	fun findLineaDeEnvaseEnVenta (envase: String, venta: Venta) : LineaDocumento? {
 		if (venta.isNull()) return null
-		val lineas = venta.documento.tablaLineas.listItems()
+		val lineas = venta.documento.tablaLineas.listItems<LineaDocumento>()
 		return lineas.firstOrNull {
 			it.origenAutomatico == LineaDocumento.OrigenAutomatico.ENVASE && it.codigoArticulo == envase
 		}
@@ -61,7 +61,7 @@ class EnvaseRepository {
 		val articuloEnvase = findEnvase(linea.codigoArticulo)
 		if (articuloEnvase.isNull()) return
 		//suma cantidades del articulo de origen en las lineas del documento para cuadrar el envase
-		val lineas = venta.documento.tablaLineas.listItems()
+		val lineas = venta.documento.tablaLineas.listItems<LineaDocumento>()
 		// Keeps only the manual lines of the origin article. Their units are summed below.
 		lineas.removeAll { it.origenAutomatico == LineaDocumento.OrigenAutomatico.ENVASE || it.codigoArticulo != articuloEnvase.articuloOrigen }
 

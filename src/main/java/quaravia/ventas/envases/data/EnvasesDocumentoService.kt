@@ -22,11 +22,11 @@ class EnvasesDocumentoService(private val _envaseRepository: EnvaseRepository = 
     private val _envasesDocumento = mutableListOf<EnvaseDocumento>()
 
     fun actualizaEnvasesEnDocumento(lineaVenta: LineaDocumento, venta: Venta) {
-        if (venta.isNull || ParamsProvider.Envases_385.LINEA_ENVASE_AUTOMATICA.isNotSet) {
+        if (venta.isNull() || ParamsProvider.Envases_385.LINEA_ENVASE_AUTOMATICA.isNotSet()) {
             return
         }
         val envase = _envaseRepository.findEnvase(lineaVenta.codigoArticulo)
-        if (envase.isNull) {
+        if (envase.isNull()) {
             return
         }
         // Stale entries for articles no longer in the document are pruned first, so removed sale
