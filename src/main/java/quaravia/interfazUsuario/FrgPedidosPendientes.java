@@ -264,7 +264,7 @@ public final class FrgPedidosPendientes extends BaseAutowireDialogFragment imple
 
         CodigoDescripAdapter codigoDescripAdapter = new CodigoDescripAdapter(getActivity());
 
-        List<CodigoDescrip> list = new ArrayList<>();
+        ArrayList<CodigoDescrip> list = new ArrayList<>();
         list.add(new CodigoDescrip("-1", "[TODOS]"));
         int _posicionAnterior = this.getPreferences().getInt("cbAlmacen", 0);
 
@@ -303,7 +303,7 @@ public final class FrgPedidosPendientes extends BaseAutowireDialogFragment imple
 
         CodigoDescripAdapter codigoDescripAdapter = new CodigoDescripAdapter(getActivity());
 
-        List<CodigoDescrip> list = new ArrayList<>();
+        ArrayList<CodigoDescrip> list = new ArrayList<>();
         list.add(new CodigoDescrip("-1", "[TODAS]"));
 
         DbService.get().executeCursor("select distinct(fechareparto) from cpedidos", (c, rowNumber, totalRowCount) -> {

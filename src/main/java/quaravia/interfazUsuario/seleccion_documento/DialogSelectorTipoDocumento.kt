@@ -47,7 +47,7 @@ class DialogSelectorTipoDocumento : BaseDialogFragment() {
 
             this.binding.rvDialogSelectorTipoDocumentoDocmentos.adapter = TiposDocumentoAdapter(
                 it,
-                itemClick = {
+                onClick = {
                     this.result = it
                     this.dismiss()
                 }

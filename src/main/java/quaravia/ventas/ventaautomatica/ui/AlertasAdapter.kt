@@ -3,6 +3,7 @@ package quaravia.ventas.ventaautomatica.ui
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import overlay.quaravia.interfazUsuario.R
@@ -33,4 +34,10 @@ class AlertasAdapter : ListAdapter<String, AlertasAdapter.AlertViewHolder>(Alert
             binding.lblInfo.text=item
         }
     }
+}
+
+/** Alert lines are plain texts: the same text is the same item with the same content. */
+class AlertDiff : DiffUtil.ItemCallback<String>() {
+    override fun areItemsTheSame(oldItem: String, newItem: String) = oldItem == newItem
+    override fun areContentsTheSame(oldItem: String, newItem: String) = oldItem == newItem
 }

@@ -363,7 +363,7 @@ class VentaAutomaticaViewModel @Inject constructor(
             doc.setCodigoDirEnvio(Venta.getInstance()!!.cliente.env_codigo)
             doc.setTermina("S")
             doc.setEntrega(DateTools.toFechaHumano(DateTools.nowDate()))
-            doc.setRuta(Rutas.getInstance().getRutaActual(), Cliente.buscar(doc.getCodigoCliente()))
+            doc.setRuta(Rutas.getInstance().rutaActual, Cliente.buscar(doc.getCodigoCliente()))
             doc.setImpreso("0") // Se marca como no impreso. Una vez generado el documento todvía no se ha impreso
             doc.setModif("-1"); //Se pone como no modificado. Una vez generado el documento aún no se ha modficado
             doc.setRentmax(venta.cliente.rentabilidadMaxima);
@@ -406,7 +406,7 @@ class VentaAutomaticaViewModel @Inject constructor(
             // completed sale.
             marcarLineasDePedidoComoServidas(doc)
 
-            if (Parametros.getInstance().par204_ComunicacionEnVenta == 1)
+            if (Parametros.getInstance().par204_ComunicacionEnVenta.toInt() == 1)
                 comunicar()
 
 
@@ -429,7 +429,7 @@ class VentaAutomaticaViewModel @Inject constructor(
      * Persists the served units accumulated on each pedido line through its lineaPedidoAuxiliar.
      */
     fun marcarLineasDePedidoComoServidas(documento: Documento) {
-        for (lineaDocumento in documento.tablaLineas.listItems() as List<LineaDocumento>) {
+        for (lineaDocumento in documento.tablaLineas.listItems<LineaDocumento>()) {
             val lineaPedido = lineaDocumento.lineaPedidoAuxiliar
             lineaPedido.actualiza()
         }
