@@ -139,7 +139,7 @@ public class DialogChats
 
             int index = adapter.findChatIndex(baseCliente.getGrupoId());
             if (index > -1) {
-                onChatClick(adapter.getChats().get(index), view);
+                onChatClick((Grupo) adapter.getChats().get(index), view);
                 return;
             }
             else {
@@ -264,7 +264,7 @@ public class DialogChats
             int position = adapter.findChatIndex(mensaje.groupId);
 
             if (position > -1){
-                Grupo grupo = adapter.getChats().get(position);
+                Grupo grupo = (Grupo) adapter.getChats().get(position);
                 grupo.ultimoMensaje = mensaje;
                 grupo.mensajesSinLeer++;
 
@@ -289,7 +289,7 @@ public class DialogChats
 
         if (position != -1) {
 
-            Grupo grupo = adapter.getChats().get(position);
+            Grupo grupo = (Grupo) adapter.getChats().get(position);
             grupo.mensajesSinLeer = 0;
             grupo.ultimoMensaje = mensaje;
             adapter.notifyItemChanged(position);
