@@ -174,7 +174,7 @@ public class iuMenuPreImpresion extends Activity {
                             // This authority must match the FileProvider declared for the app, or
                             // getUriForFile throws.
                             Uri uri         =  FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName()
-                                    + ".my.package.name.provider", file);
+                                    + ".provider", file);
                             Intent intent   = new Intent(Intent.ACTION_SEND);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.setType("application/pdf");
