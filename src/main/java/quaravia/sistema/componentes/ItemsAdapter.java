@@ -36,6 +36,10 @@ public abstract class ItemsAdapter<T> extends BaseAdapter {
         return items;
     }
 
+    public Context getContext() {
+        return inflater.getContext();
+    }
+
     @Override
     public int getCount() {
         return items == null ? 0 : items.size();
