@@ -7,13 +7,12 @@ class ExistenciaList: ArrayList<Existencia> {
     constructor(existencias: List<Existencia>) : this() { addAll(existencias) }
     constructor(existencias: Array<Existencia>) : this() { addAll(existencias) }
     override fun contains(element: Existencia): Boolean { return super.contains(element) }
-    fun getSize() : Int{return super.size}
     override fun indexOf(element: Existencia): Int { return super.indexOf(element) }
     override fun lastIndexOf(element: Existencia): Int { return super.lastIndexOf(element) }
     fun remove_2(index: Int) : Existencia { return this.removeAt(index) }
     override fun remove(element: Existencia) : Boolean { return super.remove(element) }
     override fun removeAt(index: Int) : Existencia { return super.removeAt(index) }
-   override val size: Int get() = getSize()
+   override val size: Int get() = super.size
 
     /**
      * Filters build a new list and leave this one untouched.

@@ -30,12 +30,12 @@ class DialogInformeRecuento : BaseDialogFragment() {
         }
 
         binding.listRecuento.layoutManager = LinearLayoutManager(context)
-        viewModel.getItems().observe(this) {
+        viewModel.items.observe(this) {
             // Each emitted list gets a fresh adapter, so toggling the filter replaces the whole
             // list at once.
             binding.listRecuento.adapter = InformeRecuentoAdapter(it)
         }
-        viewModel.getLoading().observe(this) { loading ->
+        viewModel.loading.observe(this) { loading ->
             binding.loading.visibility = if (loading) View.VISIBLE else View.GONE
         }
     }
