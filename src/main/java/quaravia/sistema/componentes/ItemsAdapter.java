@@ -47,10 +47,6 @@ public abstract class ItemsAdapter<T> extends BaseAdapter {
         return items;
     }
 
-    public Context getContext() {
-        return inflater.getContext();
-    }
-
     @Override
     public int getCount() {
         return items == null ? 0 : items.size();
