@@ -692,7 +692,7 @@ public class BusquedaArticulo extends BaseAutowireDialogFragment implements Cust
             }
         });
 
-        btnRecargarExistencias.setOnClickListener(view -> {
+        btnRecargarExistencias.setOnClickListener(view1 -> {
             FtpService.Command stockTr = FtpService.Command.createCommand("STOCKTR", "", getActivity(), new FtpService.SimpleResponseListener() {
                 ArticuloStock[] stocks;
 
