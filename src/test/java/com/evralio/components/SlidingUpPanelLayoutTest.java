@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -23,7 +22,6 @@ import java.util.List;
 
 /** The catalogue's thumbnail panel: a tap on its strip opens it, collapsePanel closes it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until quaravia.sistema.App compiles
 public class SlidingUpPanelLayoutTest {
 
     @Test

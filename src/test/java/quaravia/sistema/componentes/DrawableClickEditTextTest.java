@@ -11,13 +11,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import overlay.quaravia.interfazUsuario.R;
 
 /** The search field of the pending orders: a tap on its end icon clears it, a tap on the text doesn't. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until quaravia.sistema.App compiles
 public class DrawableClickEditTextTest {
 
     @Test

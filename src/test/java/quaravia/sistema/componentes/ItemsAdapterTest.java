@@ -11,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +20,6 @@ import quaravia.maestros.CodigoDescripAdapter;
 
 /** The warehouse spinner's rows: a row that scrolls out is reused and shows the item it is bound to now. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until quaravia.sistema.App compiles
 public class ItemsAdapterTest {
 
     @Test

@@ -26,13 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import overlay.quaravia.interfazUsuario.R;
 
 /** Every compiled binding class inflates its layout, with each view it binds of the type it binds. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until quaravia.sistema.App compiles
 public class BindingsInflateTest {
 
     @Test

@@ -6,13 +6,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.GregorianCalendar;
 
 /** The from/to dates of the reports: year, month counted from 1, and a day that the month holds. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until quaravia.sistema.App compiles
 public class DatePickerTest {
 
     @Test
