@@ -271,12 +271,11 @@ public class frgHistorico extends Fragment implements CustomFragment {
                         + "%' ";
             }
 
-            // The range is applied only when both ends are set, and both bounds are exclusive, so
-            // rows dated exactly desde or hasta are left out. -1 on either side means no date
-            // filter.
+            // The range is applied only when both ends are set, and both bounds count, as in the
+            // other date-range screens. -1 on either side means no date filter.
             if (desde > -1 && hasta > -1) {
-                sqlDesdeAHasta = " and cast(f as int) > " + desde
-                        + " and cast(f as int)<" + hasta + " ";
+                sqlDesdeAHasta = " and cast(f as int) >= " + desde
+                        + " and cast(f as int)<=" + hasta + " ";
             }
             // With grouping on, there is one row per article and address pair instead of one per
             // history entry.
@@ -342,7 +341,7 @@ public class frgHistorico extends Fragment implements CustomFragment {
                             + parametroAgrupar
                             + " order by f ASC";
                 default:
-                    return "SELECT chisto.*, CARTIC.bloqueado, chisto._id as ID, CARTIC.codalter from chisto where codcli='"
+                    return "SELECT chisto.*, CARTIC.bloqueado, chisto._id as ID, substr(fecha,7,4)|| substr(fecha,4,2) || substr(fecha,1,2) as f, CARTIC.codalter from chisto INNER JOIN CARTIC ON CHISTO.CODART=CARTIC.CODIGO where codcli='"
                             + cliente.codigo
                             + "'"
                             + sqlEnv
