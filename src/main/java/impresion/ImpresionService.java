@@ -396,7 +396,7 @@ public class ImpresionService {
                 // The cut and end-of-document codes go only to START_TERMICA outside alternative
                 // mode, and the cut only when CUT > 0.
                 boolean cortar = Parametros.get("CUT",0) > 0;
-                if( !btDevice.isImprimeAlternativo() && eImpresora == I_Impresora.Impresoras.START_TERMICA ){
+                if( eImpresora == I_Impresora.Impresoras.START_TERMICA && !btDevice.isImprimeAlternativo() ){
                     if(cortar)
                         btDevice.enviar(StarTermica.cutCode);
                     btDevice.enviar(StarTermica.endDocument);

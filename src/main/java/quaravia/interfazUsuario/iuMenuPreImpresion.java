@@ -167,6 +167,8 @@ public class iuMenuPreImpresion extends Activity {
                             // Any earlier file of that name is removed first.
                             File file       = new File(Sistema.BD_PATH + "/pdfaux/" + new File(archivo).getName().replace(".imp", "") + ".pdf");
                             FileTools.removeFile(file);
+                            // iuMenuPrincipal removes pdfaux at each start.
+                            file.getParentFile().mkdirs();
                             FileOutputStream fileOutputStream   = new FileOutputStream(file);
                             document.writeTo(fileOutputStream);
                             document.close();
