@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.AlertDialog;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -23,13 +25,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 
 import overlay.quaravia.interfazUsuario.R;
 import quaravia.interfazUsuario.iuMenuPreImpresion;
 import quaravia.sistema.Sistema;
+import quaravia.sistema.iuDialogAlert;
 import quaravia.testing.AppFixture;
 import quaravia.tools.FileTools;
 import quaravia.ventas.Documento;
@@ -153,5 +158,35 @@ public class ImpresionDocumentosTest {
         assertTrue(enviado, enviado.endsWith("84;0;2;Rotate_0;" + TOTAL + "    \n"
                 + "96;0;2;Rotate_0;" + LINEA + "    \n"
                 + "108;0;2;Rotate_0;BAR PEPE SL                             \n"));
+    }
+
+    @Test
+    public void sinImpresoraEmparejada_laVistaPreviaAvisaYDevuelveElBoton() throws Exception {
+        formato("0");
+        ImpresoraEmparejada.emparejar(true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.emptySet());
+        imprimir(imprimirConVistaPrevia());
+
+        Intent aviso = shadowOf(app).getNextStartedActivity();
+        assertEquals(iuDialogAlert.class.getName(), aviso.getComponent().getClassName());
+        assertEquals("No se pudo inicializar la impresora", aviso.getStringExtra(iuDialogAlert.MENSAJE));
+    }
+
+    @Test
+    public void conDosFormatos_elUsuarioEligeConCualSeImprime() {
+        formato("6");
+        AppFixture.sql("insert into cindexform (titulo, impresora, alto, ancho, ajustedepapel) values ('ALB2', '6', '10', '20', '0')",
+                "insert into cformatos (cate, titulo, donde, linea, columna, longitud, campo, cuerpo, alinea, descrip)"
+                        + " values ('VENTAS', 'ALB2', 'D', '1', '0', '10', '11', '', 'I', '')");
+        Activity venta = Robolectric.buildActivity(Activity.class).setup().get();
+        new ImpresionDocumentos().peticionDeImpresion(Documento.buscar("010010000001", 'A', true), venta, true);
+
+        AlertDialog eleccion = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(2, eleccion.getListView().getCount());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        shadowOf(eleccion).clickOnItem(eleccion.getListView().getItemAtPosition(0).equals("ALB2") ? 0 : 1);
+
+        assertEquals(iuMenuPreImpresion.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("AGUA 1L", FileTools.getStringFromFile(Sistema.BD_PATH + "010010000001A.imp").trim());
     }
 }
