@@ -1,0 +1,46 @@
+package quaravia.interfazUsuario;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import quaravia.testing.AppFixture;
+
+import overlay.quaravia.interfazUsuario.R;
+
+/**
+ * Job 16: the client card's sales report (menu_cliente_zambu, shown when CCLIEVENTAS has rows for
+ * the client) lists the client's sales with a subtotal and the total; emptying the client field
+ * brings every client, each with its own subtotal.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class frgInformePresupuestoZambuTest {
+
+    @Test
+    public void listsTheClientsSalesWithItsSubtotalAndTotal() {
+        ClientesTestData.rutaConDosClientes();
+        AppFixture.sql("insert into cclieventas (cliente, pedido, origen, fecha, importe) values"
+                + " ('000001', 'P1', 'TIENDA', '20240301', 10.5), ('000001', 'P2', 'TIENDA', '20240302', 20),"
+                + " ('000002', 'P3', 'TIENDA', '20240303', 7)");
+        iuMenuAdminCliente hub = ClientesTestData.hub("000001");
+
+        frgInformePresupuestoZambu informe = frgInformePresupuestoZambu.newInstance("000001");
+        informe.show(hub.getSupportFragmentManager(), "zambu");
+        hub.getSupportFragmentManager().executePendingTransactions();
+        View vista = informe.getView();
+        ListView lista = vista.findViewById(R.id.grid_zambu_datos);
+        assertEquals(3, lista.getAdapter().getCount());
+        assertEquals("Total 30.50€", ((TextView) vista.findViewById(R.id.lbl_zambu_total)).getText().toString());
+
+        ((TextView) vista.findViewById(R.id.txt_zambu_codigoCliente)).setText("");
+        vista.findViewById(R.id.btn_zambu_aceptarCliente).performClick();
+        assertEquals(5, lista.getAdapter().getCount());
+        assertEquals("Total 37.50€", ((TextView) vista.findViewById(R.id.lbl_zambu_total)).getText().toString());
+    }
+}
