@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,9 +15,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import quaravia.maestros.Cliente;
+import quaravia.testing.AppFixture;
+import quaravia.ventas.iuMenuVenta;
+
 import overlay.quaravia.interfazUsuario.R;
 
-/** Job 5: Ventas opens the hub on the client the route stands at; a client picked from the route shows its card. */
+/**
+ * Job 5: Ventas opens the hub on the client the route stands at; a client picked from the route
+ * shows its card. The route list's search and "con pedidos" filter, and the new-document button
+ * (job 7's way in) opening the sale of the chosen type for the client.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class iuMenuAdminClienteTest {
 
@@ -41,5 +50,35 @@ public class iuMenuAdminClienteTest {
         ShadowLooper.idleMainLooper();
         assertEquals("Cafe Luna", ((TextView) hub.findViewById(R.id.lbNombre)).getText().toString());
         assertEquals("Plaza 2", ((TextView) hub.findViewById(R.id.lbDireccion)).getText().toString());
+    }
+
+    @Test
+    public void theRouteListFiltersBySearchTextAndByPendingOrders() {
+        AppFixture.sql("insert into cpedidos (numpedido, cliente, articulo, estado) values ('PD1', '000002', 'ART1', 'P')");
+        iuMenuAdminCliente hub = ClientesTestData.hub(null);
+        ListView ruta = hub.findViewById(R.id.grid_MenuAdminCliente_ClietneRutas);
+        ((TextView) hub.findViewById(R.id.txt_MenuAdminCliente_ClientesRuta_buscar)).setText("pepe");
+        assertEquals(1, ruta.getAdapter().getCount());
+        ((TextView) hub.findViewById(R.id.txt_MenuAdminCliente_ClientesRuta_buscar)).setText("");
+        ((CheckBox) hub.findViewById(R.id.chk_MenuAdminCliente_ClientesRuta_conPedidos)).setChecked(true);
+        assertEquals(1, ruta.getAdapter().getCount());
+        assertEquals("000002", ((Cliente) ruta.getAdapter().getItem(0)).codigo);
+    }
+
+    @Test
+    public void theNewDocumentButtonOpensTheSaleOfTheChosenType() {
+        iuMenuAdminCliente hub = ClientesTestData.hub("000001");
+        hub.findViewById(R.id.btn_iumenuadmincliente_nuevodoc).performClick();
+        hub.getSupportFragmentManager().executePendingTransactions();
+        iuListadoGeneral tipos = (iuListadoGeneral) hub.getSupportFragmentManager().findFragmentByTag("listado");
+        ListView lista = tipos.getView().findViewById(R.id.grid_iulistadogeneral);
+        assertEquals(3, lista.getAdapter().getCount()); // A, P and no sale
+        lista.performItemClick(null, 1, 1);
+        ShadowLooper.idleMainLooper();
+
+        Intent venta = shadowOf(hub).getNextStartedActivity();
+        assertEquals(iuMenuVenta.class.getName(), venta.getComponent().getClassName());
+        assertEquals('P', venta.getCharExtra("TIPO_DOCUMENTO", ' '));
+        assertEquals("000001", ((Cliente) venta.getParcelableExtra("CLIENTE")).codigo);
     }
 }
