@@ -81,4 +81,22 @@ public class iuMenuAdminClienteTest {
         assertEquals('P', venta.getCharExtra("TIPO_DOCUMENTO", ' '));
         assertEquals("000001", ((Cliente) venta.getParcelableExtra("CLIENTE")).codigo);
     }
+
+    @Test
+    public void changingTheRouteShowsItsClientsFromTheFirst() {
+        AppFixture.sql("insert into crutas (ruta, cliente, orden, hora, direnvio) values ('R2', '000002', 1, '', '')");
+        iuMenuAdminCliente hub = ClientesTestData.hub(null);
+        hub.findViewById(R.id.btn_MenuAdminCliente_CambiaRuta).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult pedida = shadowOf(hub).getNextStartedActivityForResult();
+        iuMenuSeleccionRuta seleccion = Robolectric.buildActivity(iuMenuSeleccionRuta.class, pedida.intent).setup().get();
+        ListView rutas = seleccion.findViewById(R.id.grid_iumenuseleccionruta_rutas);
+        assertEquals(2, rutas.getAdapter().getCount());
+        shadowOf(rutas).performItemClick(1);
+        shadowOf(hub).receiveResult(pedida.intent, shadowOf(seleccion).getResultCode(), shadowOf(seleccion).getResultIntent());
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("R2", AppFixture.scalar("select valor1 from cgeneral where codigo='0001'"));
+        assertEquals(1, ((ListView) hub.findViewById(R.id.grid_MenuAdminCliente_ClietneRutas)).getAdapter().getCount());
+        assertEquals("Cafe Luna", ((TextView) hub.findViewById(R.id.lbNombre)).getText().toString());
+    }
 }
