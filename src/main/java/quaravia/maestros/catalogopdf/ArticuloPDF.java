@@ -108,7 +108,7 @@ public class ArticuloPDF implements Parcelable {
         // A promotion wins. Otherwise the text is empty when both discounts parse to 0, and
         // unparseable values count as 0. With dtoImpArticulo "1.5" and dtoPorcArticulo "10" it is
         // "(-1.5€ -10%)".
-        String descuentoTxt = (linea.getCodigoPromocion() != null) ? "(Promocion disponible)" :
+        String descuentoTxt = StringTools.isNotNullOrEmpty(linea.getCodigoPromocion()) ? "(Promocion disponible)" :
                 (NumericTools.parseDouble(linea.dtoImpArticulo, 0.) .equals (0.) &&
                 NumericTools.parseDouble(linea.dtoPorcArticulo, 0.) .equals (0.)) ? "" :
                 String.format("(-%1s€ -%2s%%)", linea.dtoImpArticulo, linea.dtoPorcArticulo);

@@ -215,14 +215,14 @@ public class DialogCompartirArticulos extends BaseAutowireDialogFragment impleme
         // folder. Prices are included only when the box is checked.
         File pdf = (new CatalogoPDF(cabecera, destinatario, articulos, ImportePDF.EMPTY()))
                 .generar(Sistema.TEMP_PATH, "Catalogo.pdf", new CatalogoPDF.OpcionesGeneracionPDF().setValorar(chkPrecios.isChecked()));
-        // Sharing is attempted only when the file is actually on disk. Otherwise the full path is
-        // both logged and shown.
-        if (pdf.exists()) {
+        // Sharing is attempted only when the file is actually on disk; generar gives null when
+        // there are no articles or the PDF failed. Otherwise the full path is both logged and shown.
+        if (pdf != null && pdf.exists()) {
             FileTools.compartir(pdf, getActivity(), destinatario.getNombre(), destinatario.getTelefono(), destinatario.getEmail());
         }
         else {
-            Logger.log("No se ha podido generar el PDF " + pdf.getAbsolutePath());
-            Sistema.showMessage("Imposible", "No se ha podido generar el PDF " + pdf.getAbsolutePath());
+            Logger.log("No se ha podido generar el PDF " + Sistema.TEMP_PATH + "Catalogo.pdf");
+            Sistema.showMessage("Imposible", "No se ha podido generar el PDF " + Sistema.TEMP_PATH + "Catalogo.pdf");
         }
     }
 //endregion
