@@ -1,0 +1,76 @@
+package quaravia.remoto;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import office.OfficeHttpServer;
+import quaravia.remoto.apirest.ApiRest;
+import quaravia.sistema.App;
+import quaravia.sistema.iuDialogAlert;
+import quaravia.testing.AppFixture;
+
+/**
+ * The remote jobs' start: a fresh database with RMT=1 and agent 001, the office's REST and
+ * messaging stand-in on 127.0.0.1 as the terminal's host_remoto and as the CCNFMENSAJE URLs, and
+ * ApiRest made anew with the App as its listener, as App.onCreate makes it on a device that has a
+ * database.
+ */
+public final class RemoteFixture {
+
+    public static final String CLAVE = "secreto";
+
+    private RemoteFixture() {
+    }
+
+    public static OfficeHttpServer start() throws Exception {
+        AppFixture.freshDatabase();
+        AppFixture.param("RMT", "1");
+        AppFixture.param("902", "001");
+        OfficeHttpServer server = new OfficeHttpServer().start().setLogin("agente001", CLAVE);
+        for (String campo : new String[]{"ENVIOSMS", "LECTURASMS", "MARCARSMSLEIDO", "MARCARSMSCONFIRMADO", "MARCARSMSRECIBIDO"})
+            AppFixture.sql("insert into ccnfmensaje (campo, valor) values ('" + campo + "', '" + server.getUrl() + "/" + campo + "')");
+        App.getInstance().getSharedPreferences("Quaravia", Context.MODE_PRIVATE).edit().clear()
+                .putString("host_remoto", server.getUrl()).commit();
+        Field instance = ApiRest.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        ApiRest.getInstance().setListener(App.getInstance());
+        shadowOf(App.getInstance()).clearNextStartedActivities();
+        return server;
+    }
+
+    /** Lets the worker threads and the main looper (its clock too) run until the condition holds. */
+    public static void esperar(BooleanSupplier hecho) throws InterruptedException {
+        long fin = System.currentTimeMillis() + 15000;
+        while (!hecho.getAsBoolean()) {
+            if (System.currentTimeMillis() > fin) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    /** The next screen started of that class, the others started before it passed over; null if none. */
+    public static Intent siguiente(Class<?> pantalla) {
+        Intent intent;
+        while ((intent = shadowOf(App.getInstance()).getNextStartedActivity()) != null)
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(pantalla.getName()))
+                return intent;
+        return null;
+    }
+
+    /** Waits until Sistema.showMessage shows this text. */
+    public static void mensaje(String texto) throws InterruptedException {
+        esperar(() -> {
+            Intent alerta = siguiente(iuDialogAlert.class);
+            return alerta != null && texto.equals(alerta.getStringExtra(iuDialogAlert.MENSAJE));
+        });
+    }
+}
