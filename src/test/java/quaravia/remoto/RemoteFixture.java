@@ -11,7 +11,14 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import android.widget.ListView;
+
 import office.OfficeHttpServer;
+import overlay.quaravia.interfazUsuario.R;
+import quaravia.interfazUsuario.iuListadoGeneral;
+import quaravia.interfazUsuario.iuMenuPrincipal;
+import quaravia.remoto.apirest.SimpleLoginListener;
+import quaravia.tools.dbtools.DataRow;
 import quaravia.remoto.apirest.ApiRest;
 import quaravia.sistema.App;
 import quaravia.sistema.iuDialogAlert;
@@ -72,5 +79,34 @@ public final class RemoteFixture {
             Intent alerta = siguiente(iuDialogAlert.class);
             return alerta != null && texto.equals(alerta.getStringExtra(iuDialogAlert.MENSAJE));
         });
+    }
+
+    /** Client 000001 (Bar Pepe), article AG00000001 and the sale movement, as the office loads them. */
+    public static void clienteYArticulo() {
+        AppFixture.sql(
+                "insert into cclientes (codigo, nomfi, nomco, direc, valora, estado, clientepadre) values ('000001', 'BAR PEPE SL', 'Bar Pepe', 'C/ Mayor 1', 'SSSS', 'N', '')",
+                "insert into cartic (codigo, descri, tipoiv) values ('AG00000001', 'AGUA 1L', '1')",
+                "insert into ctipomovs (id, descripcion) values ('1', 'VENTA')");
+    }
+
+    /** Logs in as the agent, the way LogIn and the main menu do. */
+    public static void login() throws InterruptedException {
+        ApiRest.getInstance().LoginAsync("agente001", CLAVE, new SimpleLoginListener());
+        esperar(() -> ApiRest.getInstance().esConectado());
+    }
+
+    /** Opens the Maestros list of the main menu and picks the entry of that name. */
+    public static void maestro(iuMenuPrincipal menu, String nombre) {
+        menu.findViewById(R.id.btnMainMaestros).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        iuListadoGeneral listado = (iuListadoGeneral) menu.getSupportFragmentManager().findFragmentByTag("listado");
+        ListView lista = listado.getView().findViewById(R.id.grid_iulistadogeneral);
+        for (int i = 0; i < lista.getAdapter().getCount(); i++)
+            if (nombre.equals(((DataRow) lista.getAdapter().getItem(i)).getBind().toString())) {
+                lista.performItemClick(null, i, i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        throw new AssertionError("no entry " + nombre);
     }
 }
