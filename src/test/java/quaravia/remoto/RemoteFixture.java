@@ -13,6 +13,8 @@ import java.util.function.BooleanSupplier;
 
 import android.widget.ListView;
 
+import com.braridor.fms.FmcBroadcastNotification;
+
 import office.OfficeHttpServer;
 import overlay.quaravia.interfazUsuario.R;
 import quaravia.interfazUsuario.iuListadoGeneral;
@@ -20,6 +22,7 @@ import quaravia.interfazUsuario.iuMenuPrincipal;
 import quaravia.remoto.apirest.SimpleLoginListener;
 import quaravia.tools.dbtools.DataRow;
 import quaravia.remoto.apirest.ApiRest;
+import quaravia.remoto.chat.ChatInstance;
 import quaravia.sistema.App;
 import quaravia.sistema.iuDialogAlert;
 import quaravia.testing.AppFixture;
@@ -46,9 +49,12 @@ public final class RemoteFixture {
             AppFixture.sql("insert into ccnfmensaje (campo, valor) values ('" + campo + "', '" + server.getUrl() + "/" + campo + "')");
         App.getInstance().getSharedPreferences("Quaravia", Context.MODE_PRIVATE).edit().clear()
                 .putString("host_remoto", server.getUrl()).commit();
-        Field instance = ApiRest.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        // the singletons of the last test let go: ApiRest reads the host when it is made
+        for (Class<?> clase : new Class<?>[]{ApiRest.class, ChatInstance.class, RemoteDocumentsInstance.class, FmcBroadcastNotification.class}) {
+            Field instance = clase.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
         ApiRest.getInstance().setListener(App.getInstance());
         shadowOf(App.getInstance()).clearNextStartedActivities();
         return server;

@@ -1,0 +1,84 @@
+package quaravia.remoto;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.braridor.fms.MyFirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import office.OfficeHttpServer;
+import overlay.quaravia.interfazUsuario.R;
+import quaravia.interfazUsuario.iuMenuPrincipal;
+
+/** Job 43: chat with clients and the office. */
+@RunWith(RobolectricTestRunner.class)
+public class DialogChatsTest {
+
+    OfficeHttpServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = RemoteFixture.start();
+        RemoteFixture.clienteYArticulo();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The texts a list shows in the views of that id. */
+    static List<String> textos(RecyclerView lista, int id) {
+        lista.measure(0, 0);
+        lista.layout(0, 0, 1000, 5000);
+        List<String> textos = new ArrayList<>();
+        for (int i = 0; i < lista.getChildCount(); i++) {
+            TextView texto = lista.getChildAt(i).findViewById(id);
+            if (texto != null) textos.add(texto.getText().toString());
+        }
+        return textos;
+    }
+
+    @Test
+    public void aMessageSentInAClientsChatAndTheAnswerShown() throws Exception {
+        server.addMensajeChat("000001|00", "Bar Pepe", "000001|00|cliente", "Bar Pepe", "Necesito agua");
+        RemoteFixture.login();
+        iuMenuPrincipal menu = Robolectric.buildActivity(iuMenuPrincipal.class).setup().get();
+        RemoteFixture.maestro(menu, "Chats");
+        DialogChats chats = (DialogChats) menu.getSupportFragmentManager().findFragmentByTag("DialogChats");
+        RecyclerView grupos = chats.getView().findViewById(R.id.list_activity_chats);
+        RemoteFixture.esperar(() -> textos(grupos, R.id.lbl_row_chat_ultimo).contains("Necesito agua"));
+        grupos.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        DialogChat chat = (DialogChat) chats.getChildFragmentManager().getFragments().get(0);
+        RecyclerView mensajes = chat.getView().findViewById(R.id.list_activity_chat_mensajes);
+        RemoteFixture.esperar(() -> textos(mensajes, R.id.lbl_row_chat_text).contains("Necesito agua"));
+        ((EditText) chat.getView().findViewById(R.id.txt_activity_chat_mensaje)).setText("Mañana os llevo tres cajas");
+        chat.getView().findViewById(R.id.btn_activity_chat_send).performClick();
+        RemoteFixture.esperar(() -> textos(mensajes, R.id.lbl_row_chat_text).contains("Mañana os llevo tres cajas"));
+        assertEquals("001|agente", server.getMensajesChat().get(1).get("userId").getAsString());
+
+        JsonObject respuesta = server.addMensajeChat("000001|00", "Bar Pepe", "000001|00|cliente", "Bar Pepe", "Gracias");
+        new MyFirebaseMessagingService().onMessageReceived(new RemoteMessage.Builder("agente001")
+                .addData("title", "chat_mensaje").addData("body", respuesta.toString()).build());
+        RemoteFixture.esperar(() -> textos(mensajes, R.id.lbl_row_chat_text).contains("Gracias"));
+    }
+}
