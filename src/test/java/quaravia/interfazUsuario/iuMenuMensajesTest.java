@@ -1,0 +1,74 @@
+package quaravia.interfazUsuario;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import office.OfficeHttpServer;
+import overlay.quaravia.interfazUsuario.R;
+import quaravia.remoto.RemoteFixture;
+import quaravia.testing.AppFixture;
+
+/** Job 39: internal messages with the office. */
+@RunWith(RobolectricTestRunner.class)
+public class iuMenuMensajesTest {
+
+    OfficeHttpServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = RemoteFixture.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void aMessageFromTheOfficeListedReadAndAnswered() throws Exception {
+        int id = server.addMensaje("OVERLINK", "001", "SMS", "PEDIDO URGENTE", "LLAMAD AL BAR PEPE", "", -1); // -1: no parent
+        RemoteFixture.login();
+        iuMenuPrincipal menu = Robolectric.buildActivity(iuMenuPrincipal.class).setup().get();
+        RemoteFixture.esperar(() -> server.getMensajes().get(0).get("recibido").getAsBoolean());
+        RemoteFixture.esperar(() -> "1".equals(AppFixture.scalar("select count(*) from cmensajeria")));
+
+        RemoteFixture.maestro(menu, menu.getString(R.string.btnMensajes));
+        iuMenuMensajes mensajes = Robolectric.buildActivity(iuMenuMensajes.class, RemoteFixture.siguiente(iuMenuMensajes.class)).setup().get();
+        ListView lista = mensajes.findViewById(R.id.grid_iumenumensajes_mensajes);
+        lista.performItemClick(null, 1, 1); // row 0 is the date's separator
+        assertEquals("Llamad al bar pepe", ((TextView) mensajes.findViewById(R.id.lbl_iumenumensajes_mensaje)).getText().toString());
+        assertEquals("Pedido urgente", ((TextView) mensajes.findViewById(R.id.lbl_iumenumensajes_asunto)).getText().toString());
+        RemoteFixture.esperar(() -> server.getMensajes().get(0).get("leido").getAsBoolean());
+
+        mensajes.findViewById(R.id.btn_iumenumensajes_responder).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        iuMenuEnviarMensaje respuesta = (iuMenuEnviarMensaje) mensajes.getSupportFragmentManager().findFragmentByTag("iuMenuEnviarMensaje");
+        ((EditText) respuesta.getView().findViewById(R.id.txt_iumenuenviarmensaje_mensaje)).setText("ya le he llamado");
+        respuesta.getView().findViewById(R.id.btn_iumenuenviarmensaje_enviar).performClick();
+        RemoteFixture.esperar(() -> mensajes.getSupportFragmentManager().findFragmentByTag("iuMenuEnviarMensaje") == null);
+
+        JsonObject enviado = server.getMensajes().get(1);
+        assertEquals("001", enviado.get("origen").getAsString());
+        assertEquals("Overlink", enviado.get("destino").getAsString());
+        assertEquals(id, enviado.get("id_padre").getAsInt());
+        assertEquals("Re: Pedido urgente", enviado.get("asunto").getAsString());
+        assertEquals("Ya le he llamado", enviado.get("mensaje").getAsString());
+        assertEquals("2", AppFixture.scalar("select count(*) from cmensajeria"));
+        assertTrue(lista.getAdapter().getCount() >= 3);
+    }
+}
