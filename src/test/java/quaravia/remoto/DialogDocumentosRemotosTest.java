@@ -55,7 +55,7 @@ public class DialogDocumentosRemotosTest {
     }
 
     /** An order the client placed in the client app, in the JSON form the office sends. */
-    static String pedido() throws Exception {
+    public static String pedido() throws Exception {
         JSONObject linea = new JSONObject();
         for (String campo : LINEA) linea.put(campo, "");
         linea.put("codigo", "AG00000001").put("numlin", "1").put("unid2", "3").put("precio", "2.5").put("tipomov", "1").put("importelinea", "7.5");
