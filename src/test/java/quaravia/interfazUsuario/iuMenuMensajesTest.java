@@ -4,11 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.braridor.fms.MyFirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -20,7 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import office.OfficeHttpServer;
 import overlay.quaravia.interfazUsuario.R;
+import quaravia.maestros.c_Mensajes;
 import quaravia.remoto.RemoteFixture;
+import quaravia.sistema.App;
 import quaravia.testing.AppFixture;
 
 /** Job 39: internal messages with the office. */
@@ -70,5 +78,24 @@ public class iuMenuMensajesTest {
         assertEquals("Ya le he llamado", enviado.get("mensaje").getAsString());
         assertEquals("2", AppFixture.scalar("select count(*) from cmensajeria"));
         assertTrue(lista.getAdapter().getCount() >= 3);
+    }
+
+    /** An unlock request (RSG:Q), pushed, is fetched and notified; answering it opens the unlock screen. */
+    @Test
+    public void anUnlockRequestIsAnsweredInTheUnlockScreen() throws Exception {
+        server.addMensaje("002", "001", "RSG:Q", "DESBLOQUEO", "DESBLOQUEAR 000001", "000001", -1);
+        Bundle push = new Bundle();
+        push.putString("gcm.n.e", "1");
+        push.putString("gcm.n.body", "RSG:Q");
+        new MyFirebaseMessagingService().onMessageReceived(new RemoteMessage(push));
+        Notification aviso = shadowOf((NotificationManager) App.getContext().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        assertEquals("Permiso de desbloqueo", aviso.extras.getString(Notification.EXTRA_TITLE));
+
+        iuMenuMensajes mensajes = Robolectric.buildActivity(iuMenuMensajes.class).setup().get();
+        ((ListView) mensajes.findViewById(R.id.grid_iumenumensajes_mensajes)).performItemClick(null, 1, 1);
+        mensajes.findViewById(R.id.btn_iumenumensajes_responder).performClick();
+        c_Mensajes solicitud = RemoteFixture.siguiente(iuDesbloqueoCliente.class).getParcelableExtra("MENSAJE");
+        assertEquals("000001", solicitud.cliente);
+        assertEquals("RSG:Q", solicitud.tipoMensaje);
     }
 }

@@ -3,6 +3,9 @@ package quaravia.remoto;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,7 +28,9 @@ import java.util.List;
 
 import office.OfficeHttpServer;
 import overlay.quaravia.interfazUsuario.R;
+import quaravia.interfazUsuario.iuChatTransparente;
 import quaravia.interfazUsuario.iuMenuPrincipal;
+import quaravia.sistema.App;
 
 /** Job 43: chat with clients and the office. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,5 +85,22 @@ public class DialogChatsTest {
         new MyFirebaseMessagingService().onMessageReceived(new RemoteMessage.Builder("agente001")
                 .addData("title", "chat_mensaje").addData("body", respuesta.toString()).build());
         RemoteFixture.esperar(() -> textos(mensajes, R.id.lbl_row_chat_text).contains("Gracias"));
+    }
+
+    /** With no chat open, a client's message is notified, and the notification opens its chat. */
+    @Test
+    public void aMessageWithNoChatOpenIsNotifiedAndOpensItsChat() throws Exception {
+        JsonObject mensaje = server.addMensajeChat("000001|00", "Bar Pepe", "000001|00|cliente", "Bar Pepe", "Necesito agua");
+        RemoteFixture.login();
+        new MyFirebaseMessagingService().onMessageReceived(new RemoteMessage.Builder("agente001")
+                .addData("title", "chat_mensaje").addData("body", mensaje.toString()).build());
+        Notification aviso = shadowOf((NotificationManager) App.getContext().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        assertEquals("Mensaje de Bar Pepe", aviso.extras.getString(Notification.EXTRA_TITLE));
+
+        iuChatTransparente pantalla = Robolectric.buildActivity(iuChatTransparente.class, shadowOf(aviso.contentIntent).getSavedIntent()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogChat chat = (DialogChat) pantalla.getSupportFragmentManager().findFragmentByTag("DialogChat");
+        RecyclerView mensajes = chat.getView().findViewById(R.id.list_activity_chat_mensajes);
+        RemoteFixture.esperar(() -> textos(mensajes, R.id.lbl_row_chat_text).contains("Necesito agua"));
     }
 }
