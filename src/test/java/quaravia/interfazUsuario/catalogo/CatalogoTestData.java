@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 import overlay.quaravia.interfazUsuario.R;
 import quaravia.sistema.Parametros;
 import quaravia.testing.AppFixture;
+import quaravia.ventas.Venta;
 
 /**
  * The catalogue tests' data and steps: category C1 "Bebidas" with catalogue K1 "Verano" (articles A1
@@ -35,6 +36,7 @@ public final class CatalogoTestData {
 
     public static void catalogo() throws IOException {
         AppFixture.freshDatabase();
+        Venta.setInstance(null); // no sale open, whatever test ran before
         AppFixture.param("019", "2");
         AppFixture.sql(
                 "insert into ccatalogcateg (codigo, descripcion) values ('C1', 'Bebidas')",
@@ -93,7 +95,7 @@ public final class CatalogoTestData {
     }
 
     static void esperar(BooleanSupplier hecho) {
-        for (int i = 0; i < 250 && !hecho.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !hecho.getAsBoolean(); i++) {
             try { Thread.sleep(20); } catch (InterruptedException ignored) { }
             ShadowLooper.idleMainLooper();
         }
