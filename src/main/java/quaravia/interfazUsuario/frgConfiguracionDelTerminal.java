@@ -153,7 +153,9 @@ public class frgConfiguracionDelTerminal extends Fragment implements CustomFragm
             }
         });
         // getToken(true) forces a fresh installation token. task.getResult() throws if the task
-        // failed, and the catch logs that instead of crashing.
+        // failed, and getInstance() throws where Firebase has no configuration (README); either is
+        // logged instead of crashing.
+        try {
         FirebaseInstallations.getInstance().getToken(true).addOnCompleteListener(task -> {
             try {
                 if (task.getResult() == null) {
@@ -168,6 +170,9 @@ public class frgConfiguracionDelTerminal extends Fragment implements CustomFragm
                 Logger.log("Error en el nuevo sistema de captura de token : " + ex);
             }
         });
+        } catch (IllegalStateException ex) {
+            Logger.log("Error en el nuevo sistema de captura de token : " + ex);
+        }
         return v;
     }
 
