@@ -62,6 +62,7 @@ public class StartTest {
         assertTrue(app instanceof App);
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof App.DefaultUnCaughtExceptionHandlerDecorator);
         assertNotNull(((App) app).getLocalizacion());
+        assertFalse(com.google.firebase.FirebaseApp.getApps(app).isEmpty());
 
         iuSplashScreen splash = launch(app);
         Dialog prompt = waitForDialog();

@@ -153,9 +153,7 @@ public class frgConfiguracionDelTerminal extends Fragment implements CustomFragm
             }
         });
         // getToken(true) forces a fresh installation token. task.getResult() throws if the task
-        // failed, and getInstance() throws where Firebase has no configuration (README); either is
-        // logged instead of crashing.
-        try {
+        // failed, and the catch logs that instead of crashing.
         FirebaseInstallations.getInstance().getToken(true).addOnCompleteListener(task -> {
             try {
                 if (task.getResult() == null) {
@@ -170,9 +168,6 @@ public class frgConfiguracionDelTerminal extends Fragment implements CustomFragm
                 Logger.log("Error en el nuevo sistema de captura de token : " + ex);
             }
         });
-        } catch (IllegalStateException ex) {
-            Logger.log("Error en el nuevo sistema de captura de token : " + ex);
-        }
         return v;
     }
 
