@@ -590,7 +590,7 @@ public class Liquidacion {
                                 "count(cpendiente.codigo) as total " +
                                 " from cpendiente " +
                                 " inner join cclientes on (cclientes.codigo = cpendiente.codigo) " +
-                                " where tipo = '" + td.tipo.charAt(0) + "' and cobrado < importe and f BETWEEN '" + desde + "' and '" + hasta + "' "+where;
+                                " where cpendiente.tipo = '" + td.tipo.charAt(0) + "' and cobrado < importe and f BETWEEN '" + desde + "' and '" + hasta + "' "+where;
 
 
                         c = DbService.get().executeCursor(query);

@@ -224,7 +224,7 @@ public class PendienteDeCobro implements Parcelable {
 
 			a_pendiente.importe = NumericTools.parseDouble(cs.getString("importe"));
 			a_pendiente.estado = cs.getString("estado").charAt(0);
-			a_pendiente._ID = cs.getString("_ID");
+			a_pendiente._ID = cs.getString("_id");
 			cs.close();
 			return a_pendiente;
 		}
@@ -572,7 +572,7 @@ public class PendienteDeCobro implements Parcelable {
 
 					aux.importe = NumericTools.parseDouble(cs.getString("importe"));
 					aux.estado = cs.getString("estado").charAt(0);
-					aux._ID = cs.getString("_ID");
+					aux._ID = cs.getString("_id");
 					// Types 't' and 'T' mark the row as enTramite. The totals below skip such
 					// rows.
 					aux.enTramite=(Character.toUpperCase(aux.tipoDocumento)=='T');
