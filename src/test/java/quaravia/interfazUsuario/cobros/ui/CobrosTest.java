@@ -28,8 +28,10 @@ import quaravia.sistema.componentes.MHintSpinner;
 import quaravia.sistema.componentes.c_DateText_new;
 import quaravia.sistema.EvitarDobleClickHack;
 import quaravia.sistema.iuDialogAlert;
+import quaravia.sistema.Sistema;
 import quaravia.testing.AppFixture;
 import quaravia.tools.DateTools;
+import quaravia.tools.FileTools;
 
 /** Jobs 11 and 12: the client hub's tabs of pending payments and of payments taken. */
 @RunWith(RobolectricTestRunner.class)
@@ -136,9 +138,7 @@ public class CobrosTest {
 
     @Test
     public void deletingAPaymentRestoresWhatWasPending() throws Exception {
-        AppFixture.sql("update cpendiente set cobrado = '40' where documento = 'F0002'",
-                "insert into ccobros (codigo, documento, tipo, recibo, cobrado, fechacob, formacob) values ('000001', 'F0002', 'F', '010000007', '40', '01/04/2030', '01')");
-        iuMenuAdminCliente hub = hub();
+        iuMenuAdminCliente hub = cobro40DeF0002();
         ListView lista = hub.findViewById(R.id.grid_iumenuresumencobros_cobros);
         assertEquals(1, lista.getAdapter().getCount());
         lista.getAdapter().getView(0, null, lista).findViewById(R.id.btn_row_cobros_borrar).performClick();
@@ -150,10 +150,19 @@ public class CobrosTest {
     }
 
     @Test
+    public void reprintingAPaymentWritesItsReceipt() throws Exception {
+        iuMenuAdminCliente hub = cobro40DeF0002();
+        ListView lista = hub.findViewById(R.id.grid_iumenuresumencobros_cobros);
+        lista.getAdapter().getView(0, null, lista).findViewById(R.id.btn_row_cobros_imprimir).performClick();
+
+        String recibo = FileTools.getStringFromFile(Sistema.BD_PATH + "cobro_F0002F.imp");
+        assertTrue(recibo, recibo.contains("la cantidad de 40.00 euros"));
+        assertTrue(recibo, recibo.contains("F0002         01/04/2030    60.00      40.00      20.00"));
+    }
+
+    @Test
     public void editingAPaymentUndoesItAndReopensThePaymentScreen() throws Exception {
-        AppFixture.sql("update cpendiente set cobrado = '40' where documento = 'F0002'",
-                "insert into ccobros (codigo, documento, tipo, recibo, cobrado, fechacob, formacob) values ('000001', 'F0002', 'F', '010000007', '40', '01/04/2030', '01')");
-        iuMenuAdminCliente hub = hub();
+        iuMenuAdminCliente hub = cobro40DeF0002();
         ListView lista = hub.findViewById(R.id.grid_iumenuresumencobros_cobros);
         lista.getAdapter().getView(0, null, lista).findViewById(R.id.btn_row_cobros_editar).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnAfirmative).performClick();
@@ -166,6 +175,14 @@ public class CobrosTest {
         cobros.findViewById(R.id.btn_iumenucobros_aceptarCobro).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnNegative).performClick();
         assertEquals("F0001 0 P, F0002 40 P", pendientes());
+    }
+
+    /** 40 of F0002 already collected, and the hub open on the client. */
+    private iuMenuAdminCliente cobro40DeF0002() throws InterruptedException {
+        AppFixture.sql("update cpendiente set cobrado = '40' where documento = 'F0002'",
+                "insert into ccobros (codigo, documento, tipo, recibo, cobrado, fechacob, formacob, fecfac)"
+                        + " values ('000001', 'F0002', 'F', '010000007', '40', '01/04/2030', '01', '01/04/2030')");
+        return hub();
     }
 
     /** Ventas → the client's hub, its pages filled for the client. */
