@@ -13,6 +13,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,12 @@ public class CobrosTest {
                         + "('000001', 'F0002', 'F', '01/04/2030', '01/04/2030', '60', '60', '0', 'P')");
         AppFixture.param("902", "01");
         EvitarDobleClickHack.reset(); // a new process: no tap yet
+    }
+
+    /** The guard's last tap is static: left as found for the tests that come after. */
+    @After
+    public void sinToques() {
+        EvitarDobleClickHack.reset();
     }
 
     @Test
