@@ -5,6 +5,7 @@ import java.io.File;
 import quaravia.baseDatos.DbService;
 import quaravia.baseDatos.VersionBD;
 import quaravia.maestros.TEST_Existencias;
+import quaravia.sistema.EvitarDobleClickHack;
 import quaravia.sistema.Parametros;
 import quaravia.sistema.Sistema;
 import quaravia.tools.FileTools;
@@ -25,6 +26,8 @@ public final class AppFixture {
     /** A new, empty database with the app's schema; the singletons of the last test let go. */
     public static DbService freshDatabase() {
         DbService.closeAnyInstance();
+        // Robolectric keeps static fields from one test to the next: the double-click guard too
+        EvitarDobleClickHack.reset();
         new File(Sistema.BD_PATH + "Quaravia.db").delete();
         OSTools.extraerArchivosAssets("Quaravia.db", true);
         FileTools.moveFile("Quaravia.db", Sistema.BD_PATH, true, false, "Quaravia.db");
