@@ -1,0 +1,85 @@
+package quaravia.interfazUsuario;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import quaravia.sistema.componentes.MHintEditText;
+import quaravia.sistema.iuDialogAlert;
+import quaravia.testing.AppFixture;
+import quaravia.tools.dbtools.DataRow;
+
+import overlay.quaravia.interfazUsuario.R;
+
+/**
+ * Test helper of the articles, stock and loads jobs: the main menu on the fixture's database (one
+ * client, so that "Maestros" shows), "Maestros" tapped and the entry of an option picked, as the
+ * user does it.
+ */
+public final class MenuMaestros {
+
+    private MenuMaestros() {
+    }
+
+    /** Fresh database with one client; article codes stored as typed (parameter 019 = 2). */
+    public static void baseDeDatos() {
+        AppFixture.freshDatabase();
+        AppFixture.sql("insert into cclientes (codigo, nomfi) values ('000001', 'CLIENTE UNO')");
+        AppFixture.param("019", "2");
+    }
+
+    /** Picks the Maestros entry of option opcion (iuMenuPrincipal.MostrarOpcionesMaestros). */
+    public static iuMenuPrincipal elegir(int opcion) {
+        iuMenuPrincipal menu = Robolectric.buildActivity(iuMenuPrincipal.class).setup().get();
+        menu.findViewById(R.id.btnMainMaestros).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        iuListadoGeneral listado = (iuListadoGeneral) menu.getSupportFragmentManager().findFragmentByTag("listado");
+        ListView grid = listado.getView().findViewById(R.id.grid_iulistadogeneral);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            iuMenuPrincipal.ItemOpciones item = ((DataRow) grid.getAdapter().getItem(i)).getBind();
+            if (item.opcion == opcion) {
+                grid.performItemClick(null, i, i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return menu;
+            }
+        }
+        throw new AssertionError("Maestros has no option " + opcion);
+    }
+
+    /** The screen the picked entry started. */
+    public static Intent abrir(int opcion) {
+        return shadowOf(elegir(opcion)).getNextStartedActivity();
+    }
+
+    /** Picks the article whose description starts with texto in the article search shown under tag. */
+    public static void elegirArticulo(FragmentManager fm, String tag, String texto) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment busqueda = fm.findFragmentByTag(tag);
+        ((MHintEditText) busqueda.getView().findViewById(R.id.txtBusquedaTexto)).setText(texto);
+        busqueda.getView().findViewById(R.id.btnBusquedaBuscar).performClick();
+        ListView grid = busqueda.getView().findViewById(R.id.gridBusquedaBusqueda);
+        // the search runs on a worker and posts its rows to the list
+        for (int i = 0; i < 200 && grid.getAdapter().getCount() == 0; i++) {
+            SystemClock.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        grid.performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The message the app showed last through Sistema.showMessage (iuDialogAlert), or null. */
+    public static String ultimoMensaje() {
+        Intent i, last = null;
+        while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) last = i;
+        return last == null ? null : last.getStringExtra(iuDialogAlert.MENSAJE);
+    }
+}
