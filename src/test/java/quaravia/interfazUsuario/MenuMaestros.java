@@ -37,6 +37,12 @@ public final class MenuMaestros {
         AppFixture.param("019", "2");
     }
 
+    /** An article as the office sends it (CARTIC), boxes of unidad units. */
+    public static void articulo(String codigo, String descri, int unidad) {
+        AppFixture.sql("insert into cartic (codigo, descri, medi1, medi2, unidad, forma, interno, loteable, articulomaestro) values ('"
+                + codigo + "', '" + descri + "', 'CAJA', 'UNIDAD', " + unidad + ", '1', 'SSSSSS', 'N', '')");
+    }
+
     /** Picks the Maestros entry of option opcion (iuMenuPrincipal.MostrarOpcionesMaestros). */
     public static iuMenuPrincipal elegir(int opcion) {
         iuMenuPrincipal menu = Robolectric.buildActivity(iuMenuPrincipal.class).setup().get();

@@ -24,7 +24,7 @@ public class iuMenuArticulosTest {
     @Before
     public void setUp() {
         MenuMaestros.baseDeDatos();
-        AppFixture.sql("insert into cartic (codigo, descri, medi1, medi2, unidad, interno, articulomaestro) values ('A1', 'AGUA', 'CAJA', 'BOTELLA', 12, 'SSSSSS', '')");
+        MenuMaestros.articulo("A1", "AGUA", 12);
     }
 
     @Test
