@@ -916,22 +916,18 @@ public class iuMenuPropuestaCargas extends FragmentActivity {
                     @Override
                     public void run() {
                         // Rows come ordered by codigo, so all rows of one article are next to each
-                        // other. The running totals are written as a line when the code changes.
+                        // other. The running totals are written as a line when the code changes,
+                        // and those of the last article after the last row.
                         c_Cursor cursor = DbService.get().executeCursor("select codigo, unid1, unid2 from cline order by codigo");
                         final ArrayList<LineaDetalleCarga> temp = new ArrayList<LineaDetalleCarga>();
                         if (c_Cursor.moveToFirst(cursor)) {
                             Articulo actual = Articulo.buscar(cursor.getString(0));
                             float unidades1 = 0;
                             float unidades2 = 0;
+                            boolean hayFila;
                             do {
-                                if (!actual.codigo.equals(cursor.getString(0)) || cursor.getCount() == 1) {
-                                    // When the result has a single row, that row's units are added
-                                    // and the line is emitted on the first pass.
-                                    if (cursor.getCount() == 1) {
-                                        unidades1 += cursor.getInt(1);
-                                        unidades2 += cursor.getInt(2);
-                                    }
-
+                                hayFila = !cursor.isAfterLast();
+                                if (!hayFila || !actual.codigo.equals(cursor.getString(0))) {
                                     LineaDetalleCarga linea = new LineaDetalleCarga();
                                     linea._ID = (long) -1;
                                     linea.almacen = Parametros.getInstance().almacen;
@@ -949,10 +945,13 @@ public class iuMenuPropuestaCargas extends FragmentActivity {
                                     unidades1 = 0;
                                     unidades2 = 0;
                                 }
-                                actual = Articulo.buscar(cursor.getString(0));
-                                unidades1 += cursor.getInt(1);
-                                unidades2 += cursor.getInt(2);
-                            } while (cursor.next());
+                                if (hayFila) {
+                                    actual = Articulo.buscar(cursor.getString(0));
+                                    unidades1 += cursor.getInt(1);
+                                    unidades2 += cursor.getInt(2);
+                                    cursor.next();
+                                }
+                            } while (hayFila);
                             cursor.close();
                         }
 

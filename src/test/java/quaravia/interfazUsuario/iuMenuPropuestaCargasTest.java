@@ -1,0 +1,57 @@
+package quaravia.interfazUsuario;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import quaravia.testing.AppFixture;
+
+import overlay.quaravia.interfazUsuario.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class iuMenuPropuestaCargasTest {
+
+    /** Runs the main looper until the worker of the screen has posted its result. */
+    private static void esperar(String consulta, String esperado) {
+        for (int i = 0; i < 200 && !esperado.equals(AppFixture.scalar(consulta)); i++) {
+            SystemClock.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void proposalBuiltFromTheSalesBecomesAPendingLoad() {
+        MenuMaestros.baseDeDatos();
+        MenuMaestros.articulo("A1", "AGUA", 12);
+        MenuMaestros.articulo("L1", "LECHE", 6);
+        AppFixture.sql("insert into cseries (serie, tipo, contador, descri, desde, hasta) values ('PC', 'p', '0', 'PROPUESTAS', 20000101, 29991231)",
+                "insert into cseries (serie, tipo, contador, descri, desde, hasta) values ('CA', 'C', '0', 'CARGAS', 20000101, 29991231)",
+                "insert into cline (codigo, unid1, unid2) values ('A1', 2, 24)",
+                "insert into cline (codigo, unid1, unid2) values ('A1', 3, 36)",
+                "insert into cline (codigo, unid1, unid2) values ('L1', 4, 24)");
+        iuMenuPropuestaCargas screen = Robolectric.buildActivity(iuMenuPropuestaCargas.class, MenuMaestros.abrir(6)).setup().windowFocusChanged(true).get();
+        ListView opciones = screen.getSupportFragmentManager().findFragmentByTag("listado").getView().findViewById(R.id.grid_iulistadogeneral);
+        opciones.performItemClick(null, 0, 0); // nueva propuesta
+        shadowOf(Looper.getMainLooper()).idle();
+
+        screen.findViewById(R.id.btn_iumenupropuestacargas_generar).performClick();
+        esperar("select count(*) from ccargas where numdocumento = 'PC00000001' and tipo = 'P'", "2");
+        assertEquals(5.0, Double.parseDouble(AppFixture.scalar("select unid1 from ccargas where codigo = 'A1'")), 0);
+        assertEquals(4.0, Double.parseDouble(AppFixture.scalar("select unid1 from ccargas where codigo = 'L1'")), 0);
+
+        screen.findViewById(R.id.btn_iumenupropuestacargas_a_carga_pendienter).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnAfirmative).performClick();
+        esperar("select count(*) from ccargas where numdocumento = 'CA00000001' and tipo = 'C'", "2");
+        assertEquals("2", AppFixture.scalar("select count(*) from ccargas where numdocumento = 'CA00000001' and tipo = 'C'"));
+    }
+}
