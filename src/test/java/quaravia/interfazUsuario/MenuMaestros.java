@@ -4,11 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+
+import java.lang.reflect.Field;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -71,15 +72,35 @@ public final class MenuMaestros {
         shadowOf(Looper.getMainLooper()).idle();
         Fragment busqueda = fm.findFragmentByTag(tag);
         ((MHintEditText) busqueda.getView().findViewById(R.id.txtBusquedaTexto)).setText(texto);
+        for (int i = 0; i < 12; i++) esperar(); // the field's end-of-typing wait (200 ms, a thread of its own)
         busqueda.getView().findViewById(R.id.btnBusquedaBuscar).performClick();
         ListView grid = busqueda.getView().findViewById(R.id.gridBusquedaBusqueda);
         // the search runs on a worker and posts its rows to the list
-        for (int i = 0; i < 200 && grid.getAdapter().getCount() == 0; i++) {
-            SystemClock.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        for (int i = 0; i < 200 && !primeraFila(grid).startsWith(texto); i++) esperar();
         grid.performItemClick(null, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** 25 ms of real time for the screen's worker threads, then what they posted to the main thread. */
+    public static void esperar() {
+        try {
+            Thread.sleep(25);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The description of the first row the search lists (its rows are package-private). */
+    private static String primeraFila(ListView grid) {
+        if (grid.getAdapter().getCount() == 0) return "";
+        try {
+            Field descripcion = grid.getAdapter().getItem(0).getClass().getField("descripcion");
+            descripcion.setAccessible(true);
+            return (String) descripcion.get(grid.getAdapter().getItem(0));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The message the app showed last through Sistema.showMessage (iuDialogAlert), or null. */

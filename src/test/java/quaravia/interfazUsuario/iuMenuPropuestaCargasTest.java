@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -22,11 +21,8 @@ public class iuMenuPropuestaCargasTest {
 
     /** Runs the main looper until the worker of the screen has posted its result. */
     private static void esperar(String consulta, String esperado) {
-        for (int i = 0; i < 200 && !esperado.equals(AppFixture.scalar(consulta)); i++) {
-            SystemClock.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 200 && !esperado.equals(AppFixture.scalar(consulta)); i++) MenuMaestros.esperar();
+        MenuMaestros.esperar();
     }
 
     @Test

@@ -1,0 +1,54 @@
+package quaravia.interfazUsuario;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import quaravia.sistema.Parametros;
+import quaravia.testing.AppFixture;
+
+import overlay.quaravia.interfazUsuario.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class iuMenuRecuentoTest {
+
+    @Test
+    public void countIsSavedAndBecomesTheStock() {
+        MenuMaestros.baseDeDatos();
+        MenuMaestros.articulo("A1", "AGUA", 12);
+        MenuMaestros.articulo("L1", "LECHE", 6);
+        String almacen = Parametros.getInstance().almacen;
+        AppFixture.sql("insert into cseries (serie, tipo, contador, descri, desde, hasta) values ('RE', 'R', '0', 'RECUENTOS', 20000101, 29991231)",
+                "insert into cexis (codart, codalm, lote, exis1, exis2) values ('A1', '" + almacen + "', '', 3, 36)",
+                "insert into cexis (codart, codalm, lote, exis1, exis2) values ('L1', '" + almacen + "', '', 2, 12)");
+        iuMenuRecuento screen = Robolectric.buildActivity(iuMenuRecuento.class, MenuMaestros.abrir(11)).setup().windowFocusChanged(true).get();
+        ListView opciones = screen.getSupportFragmentManager().findFragmentByTag("listado").getView().findViewById(R.id.grid_iulistadogeneral);
+        opciones.performItemClick(null, 0, 0); // nuevo
+        shadowOf(Looper.getMainLooper()).idle();
+
+        screen.findViewById(R.id.btn_iumenurecuentos_buscar).performClick();
+        MenuMaestros.elegirArticulo(screen.getSupportFragmentManager(), "Busquedaarticulo", "AGUA");
+        ((TextView) screen.findViewById(R.id.txtUnid1)).setText("4");
+        screen.findViewById(R.id.btn_iumenurecuentos_aceptarArticulo).performClick();
+        assertEquals(4.0, Double.parseDouble(AppFixture.scalar("select cantidad1 from crecu where documento = 'RE00000001' and codigo = 'A1'")), 0);
+
+        ((CheckBox) screen.findViewById(R.id.chk_iumenurecuentos_dejarA0)).setChecked(true);
+        ((CheckBox) screen.findViewById(R.id.chk_iumenurecuentos_modifStock)).setChecked(true);
+        screen.findViewById(R.id.btn_iumenurecuentos_finalizar).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnAfirmative).performClick();
+
+        assertEquals(4.0, Double.parseDouble(AppFixture.scalar("select exis1 from cexis where codart = 'A1'")), 0);
+        assertEquals(0.0, Double.parseDouble(AppFixture.scalar("select exis1 from cexis where codart = 'L1'")), 0);
+        assertEquals("s", AppFixture.scalar("select incorporado from crecu where codigo = 'A1'"));
+    }
+}
