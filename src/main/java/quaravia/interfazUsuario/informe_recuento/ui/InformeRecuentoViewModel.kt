@@ -57,9 +57,9 @@ class InformeRecuentoViewModel : ViewModel()
             val listaFiltrada = withContext(Dispatchers.IO)
             {
                 if (_filtrarSoloConDesviacion.value == true)
-                    // Only items with a nonzero difference in both counts pass, so dif1 = 2 with
-                    // dif2 = 0 is dropped.
-                    _originalItems.filter { value && it.dif1 != 0f && it.dif2 != 0f }
+                    // Items with a nonzero difference in either count pass, so dif1 = 2 with
+                    // dif2 = 0 stays.
+                    _originalItems.filter { value && (it.dif1 != 0f || it.dif2 != 0f) }
                 else
                     _originalItems
             }
