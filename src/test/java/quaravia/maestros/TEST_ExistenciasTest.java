@@ -1,0 +1,29 @@
+package quaravia.maestros;
+
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import quaravia.interfazUsuario.MenuMaestros;
+import quaravia.sistema.Parametros;
+import quaravia.testing.AppFixture;
+
+/** Job 45: Maestros' "discrepancia en existencias". */
+@RunWith(RobolectricTestRunner.class)
+public class TEST_ExistenciasTest {
+
+    @Test
+    public void stockThatDoesNotMatchItsMovementsIsReported() {
+        MenuMaestros.baseDeDatos();
+        // 10 boxes at the start, 2 moved out: 8 should be left, the stock says 5
+        AppFixture.sql("insert into cexis (codart, codalm, lote, exis1, exis2) values ('A1', '" + Parametros.getInstance().almacen + "', '', 5, 0)",
+                "insert into movimientos (articulo, lote, caducidad, unid1, unid1Origen, unid1Actual, unid2, unid2Origen, unid2Actual, documentoOrigen)"
+                        + " values ('A1', '', '', '2', '10', '8', '0', '0', '0', '010010000001A')");
+        MenuMaestros.elegir(19);
+
+        String mensaje = MenuMaestros.ultimoMensaje();
+        assertTrue(mensaje, mensaje.contains("discrepancias con las unidades1 del articulo A1"));
+    }
+}
