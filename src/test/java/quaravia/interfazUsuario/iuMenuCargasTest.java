@@ -1,8 +1,10 @@
 package quaravia.interfazUsuario;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,7 +16,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import quaravia.sistema.Parametros;
+import quaravia.sistema.Sistema;
 import quaravia.testing.AppFixture;
+import quaravia.tools.FileTools;
 
 import overlay.quaravia.interfazUsuario.R;
 
@@ -29,12 +34,23 @@ public class iuMenuCargasTest {
         MenuMaestros.articulo("A1", "AGUA", 12);
         MenuMaestros.articulo("L1", "LECHE", 6);
         AppFixture.sql("insert into cseries (serie, tipo, contador, descri, desde, hasta) values ('CA', 'C', '7', 'CARGAS', 20000101, 29991231)",
-                "insert into cexis (codart, codalm, lote, exis1, exis2) values ('A1', '" + quaravia.sistema.Parametros.getInstance().almacen + "', '', 3, 36)");
+                "insert into cexis (codart, codalm, lote, exis1, exis2) values ('A1', '" + Parametros.getInstance().almacen + "', '', 3, 36)");
+    }
+
+    /** Opens the loads from Maestros and picks the entry at posicion of the opening list. */
+    private void abrir(int posicion) {
         // the window has the focus, as on a device (the numeric keypad waits for it)
         screen = Robolectric.buildActivity(iuMenuCargas.class, MenuMaestros.abrir(5)).setup().windowFocusChanged(true).get();
         ListView opciones = screen.getSupportFragmentManager().findFragmentByTag("listado").getView().findViewById(R.id.grid_iulistadogeneral);
-        opciones.performItemClick(null, 0, 0); // nueva carga
+        opciones.performItemClick(null, posicion, posicion);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A pending load of 4 boxes of AGUA, as a former session left it. */
+    private void cargaPendiente() {
+        AppFixture.sql("insert into ccargas (numdocumento, tipo, codigo, nombre, idlinea, lote, fcad, fecha, unid1, unid2, enviado, origen, ubicacion)"
+                + " values ('CA00000007', 'C', 'A1', 'AGUA', '1', '', '', '01/02/2025', '4', '48', 'N', '', '')");
+        abrir(2); // 0 new load, 1 reprint, then the stored loads
     }
 
     private void cargar(String descri, String cajas) {
@@ -45,6 +61,7 @@ public class iuMenuCargasTest {
 
     @Test
     public void loadOfTwoArticlesIsAddedToStock() {
+        abrir(0); // nueva carga
         screen.findViewById(R.id.btn_iumenucargas_buscar).performClick();
         cargar("AGUA", "5");
         cargar("LECHE", "2"); // the search opens again after each article
@@ -56,5 +73,35 @@ public class iuMenuCargasTest {
         assertEquals(8.0, Double.parseDouble(AppFixture.scalar("select exis1 from cexis where codart = 'A1'")), 0);
         assertEquals(2.0, Double.parseDouble(AppFixture.scalar("select exis1 from cexis where codart = 'L1'")), 0);
         assertEquals("2", AppFixture.scalar("select count(*) from ccargas where tipo = 'I'"));
+    }
+
+    @Test
+    public void finishingALoadWithAWrongKeyIsRefused() {
+        AppFixture.param("574", "1");
+        AppFixture.param("571", "clave-de-la-oficina");
+        cargaPendiente();
+        screen.findViewById(R.id.btn_iumenucargas_finalizar).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnAfirmative).performClick();
+        Dialog clave = ShadowDialog.getLatestDialog();
+        ((TextView) clave.findViewById(R.id.txt_inputbox_texto)).setText("otra-clave");
+        clave.findViewById(R.id.btn_inputbox_aceptar).performClick();
+
+        assertEquals(screen.getString(R.string.clave_no_valida), MenuMaestros.ultimoMensaje());
+        assertEquals(3.0, Double.parseDouble(AppFixture.scalar("select exis1 from cexis where codart = 'A1'")), 0);
+        assertEquals("C", AppFixture.scalar("select tipo from ccargas where numdocumento = 'CA00000007'"));
+    }
+
+    @Test
+    public void pendingLoadIsPrintedThroughThePrintFilter() {
+        cargaPendiente();
+        screen.findViewById(R.id.btn_iumenucargas_imprimir).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        frgCargaFiltroImpresion filtro = (frgCargaFiltroImpresion) screen.getSupportFragmentManager().findFragmentByTag("filtros");
+        filtro.getView().findViewById(R.id.btn_frg_carga_filtro_impresion_aceptar).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        String listado = FileTools.getStringFromFile(Sistema.BD_PATH + "tmp.imp");
+        assertTrue(listado, listado.contains("AGUA"));
+        assertTrue(listado, listado.contains("CA00000007"));
     }
 }
