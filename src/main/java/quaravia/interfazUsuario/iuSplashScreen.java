@@ -123,6 +123,9 @@ public class iuSplashScreen extends FragmentActivity {
 
 
     private String dime5delafecha(String f) {
+        // The time is written without leading zeros, so in the first minutes of an hour before
+        // 10:00 the number is shorter than the ten digits read below: zeros fill the left.
+        f = String.format("%10s", f).replace(' ', '0');
         return (f).substring(2, 3) + (f).substring(4, 5) + (f).substring(6, 7) + (f).substring(8, 9) + (f).substring(9, 10);
     }
 
