@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 
 import java.io.File;
@@ -37,10 +38,16 @@ public class BindingsInflateTest {
     public void everyBindingInflatesItsLayout() throws Exception {
         Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
         LayoutInflater inflater = LayoutInflater.from(context);
-        // <fragment> tags are the host activity's to fill; here they stand as empty frames.
+        // <fragment> tags are the host activity's to fill; here they stand as empty frames, and a
+        // FragmentContainerView that names its fragment stands empty.
         inflater.setFactory2(new LayoutInflater.Factory2() {
             @Override
             public View onCreateView(View parent, String name, Context ctx, AttributeSet attrs) {
+                if (FragmentContainerView.class.getName().equals(name)) {
+                    View container = new FragmentContainerView(ctx);
+                    container.setId(attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "id", View.NO_ID));
+                    return container;
+                }
                 return "fragment".equals(name) ? new FrameLayout(ctx, attrs) : null;
             }
 
