@@ -119,6 +119,7 @@ public class frgInsertarRegistroAgenda extends BaseDialogFragment {
         txtCodigo = (EditText)root.findViewById(R.id.txt_frginsertaragenda_codigo);
 
         txtFecha = (c_DateText_new) root.findViewById(R.id.txt_frginsertarregistroagenda_fecha);
+        cbRepetir = (MHintSpinner) root.findViewById(R.id.cb_frginsertaragenda_repetir);
 
 
         // Repeat codes 1 to 4; only code 1 saves anything in the save handler.
@@ -329,7 +330,7 @@ public class frgInsertarRegistroAgenda extends BaseDialogFragment {
         dismiss();
         try {
             // si la llamada viene de iuMenuAgenda, se muestra la fecha de la cita
-            ((iuMenuAgenda) getActivity()).inicializarFecha(fecha);
+            ((iuMenuAgenda) getActivity()).inicializarFecha(txtFecha.getDateAsNumber());
         } catch (Exception e) {
         }
     }
