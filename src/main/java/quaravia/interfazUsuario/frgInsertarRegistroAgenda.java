@@ -310,7 +310,7 @@ public class frgInsertarRegistroAgenda extends BaseDialogFragment {
         q.Inserta("cliente", cliente.codigo, c_CreaQuerys.TiposDatos.STR);
         q.Inserta("direnvio", "", c_CreaQuerys.TiposDatos.STR);
         q.Inserta("hora", DateTools.getHoraAsNumero(Hora), c_CreaQuerys.TiposDatos.STR);
-        q.Inserta("fecha", DateTools.fecha(fecha), c_CreaQuerys.TiposDatos.STR);
+        q.Inserta("fecha", String.valueOf(DateTools.fecha(fecha)), c_CreaQuerys.TiposDatos.STR);
         q.Inserta("nuevo", "S", c_CreaQuerys.TiposDatos.STR);
         // The match key is date, client and empty direnvio. An existing appointment for that
         // client and date is updated instead of duplicated.
