@@ -654,16 +654,16 @@ public class iuMenuInformes extends FragmentActivity {
      	   		final I_Impresora.Impresoras impresora2Print=I_Impresora.Impresoras.values()[NumericTools.parseInt(rs.getString("impresora"))];
      	   		switch (impresora2Print) {
 				case ARCHIVO:
-					impresora = new Archivo("tmp");
+					impresora = new Archivo("tmp.imp");
 					break;
 				case STAR:
-					impresora = new Star("tmp");
+					impresora = new Star("tmp.imp");
 					break;
 				case PDF:
-					impresora = new Star("tmp");
+					impresora = new Star("tmp.imp");
 					break;
 				case GENERICA:
-					impresora = new Generica("tmp");
+					impresora = new Generica("tmp.imp");
 					break;
 				}
 
