@@ -3,6 +3,7 @@ package quaravia.interfazUsuario;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -11,13 +12,14 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
+import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
-import java.time.DayOfWeek;
 import java.time.temporal.ChronoUnit;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
-
-import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,14 +27,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import Calendario.CalendarView;
-
+import Calendario.CalendarWeekView;
 import overlay.quaravia.interfazUsuario.R;
 import quaravia.sistema.componentes.TabsAdapter;
 import quaravia.sistema.componentes.c_DateText_new;
 import quaravia.testing.AppFixture;
 import quaravia.testing.ReportsWait;
 
-/** Job 41: a visit saved in the agenda is counted on its day of the month view and listed there. */
+/** Job 41: a visit saved in the agenda for a day is counted on that day of the month view, listed there and shown in its week. */
 @RunWith(RobolectricTestRunner.class)
 public class iuMenuAgendaTest {
 
@@ -42,41 +44,56 @@ public class iuMenuAgendaTest {
         AppFixture.param("309", "1");
         AppFixture.sql("insert into cclientes (codigo, nomco, nomfi, direc) values ('000001', 'Bar Pepe', 'Jose Perez SL', 'Calle Mayor 1')");
         iuMenuAgenda agenda = Robolectric.buildActivity(iuMenuAgenda.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS); // the month of today is shown 800 ms after the start
-        LocalDate day = LocalDate.now();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS); // the current month is shown 800 ms after the start
+        LocalDate day = LocalDate.now().withDayOfMonth(10);
+        String yyyyMMdd = day.format(DateTimeFormatter.BASIC_ISO_DATE);
 
+        // pick the 10th, then a new visit for it
+        dayButton(agenda, day).performClick();
         agenda.findViewById(R.id.btn_iumenuagenda_nuevaVisita).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        frgInsertarRegistroAgenda nueva = (frgInsertarRegistroAgenda) agenda.getSupportFragmentManager().findFragmentByTag("nuevoRegistro");
-        View form = nueva.getView();
+        View form = agenda.getSupportFragmentManager().findFragmentByTag("nuevoRegistro").getView();
         ((EditText) form.findViewById(R.id.txt_frginsertaragenda_codigo)).setText("1");
         form.findViewById(R.id.btn_frginsertaragenda_okCliente).performClick();
-        c_DateText_new fecha = form.findViewById(R.id.txt_frginsertarregistroagenda_fecha);
-        fecha.setHora("10:30");
+        ((c_DateText_new) form.findViewById(R.id.txt_frginsertarregistroagenda_fecha)).setHora("10:30");
         form.findViewById(R.id.btn_frginsertaragenda_guardar).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        String yyyyMMdd = day.format(DateTimeFormatter.BASIC_ISO_DATE);
         assertEquals("1", AppFixture.scalar("select count(*) from crutas where cliente='000001' and fecha='" + yyyyMMdd + "'"));
-        CalendarView month = agendaMonth(agenda, day.getMonthValue() - 1);
-        GridView grid = month.getView().findViewById(R.id.calendar);
-        int cell = (int) ChronoUnit.DAYS.between(day.withDayOfMonth(1).with(DayOfWeek.MONDAY), day);
-        View dayCell = grid.getAdapter().getView(cell, null, grid);
-        assertEquals(String.valueOf(day.getDayOfMonth()), ((Button) dayCell.findViewById(R.id.calendar_day_gridcell)).getText().toString());
-        assertEquals("1", ((TextView) dayCell.findViewById(R.id.num_events_per_day)).getText().toString());
+        View cell = (View) dayButton(agenda, day).getParent();
+        assertEquals("1", ((TextView) cell.findViewById(R.id.num_events_per_day)).getText().toString());
 
-        dayCell.findViewById(R.id.calendar_day_gridcell).performClick();
+        dayButton(agenda, day).performClick();
         ListView visits = agenda.findViewById(R.id.list_iumenuagenda_gridVisitas);
         assertEquals(1, visits.getAdapter().getCount());
         View visit = visits.getAdapter().getView(0, null, visits);
         assertEquals("Bar Pepe", ((TextView) visit.findViewById(R.id.lbl_row_iumenuagenda_nomco)).getText().toString());
         assertEquals("10:30", ((TextView) visit.findViewById(R.id.lbl_row_iumenuagenda_hora)).getText().toString());
+
+        // the week view of that day
+        agenda.findViewById(R.id.btn_iumenuagenda_versemanas).performClick();
+        Intent semana = shadowOf(agenda).getNextStartedActivity();
+        iuMenuCalendarioWeek week = Robolectric.buildActivity(iuMenuCalendarioWeek.class, semana).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager weeks = week.findViewById(R.id.pager2);
+        CalendarWeekView shown = null;
+        for (int i = 0; i < weeks.getChildCount(); i++) {
+            CalendarWeekView page = (CalendarWeekView) weeks.getChildAt(i);
+            if (Arrays.asList(page.getFechas()).contains(yyyyMMdd)) shown = page;
+        }
+        assertEquals("Bar Pepe", ((TextView) shown.findViewById(R.id.lblNomCom)).getText().toString());
     }
 
-    private static CalendarView agendaMonth(iuMenuAgenda agenda, int month) {
+    /** The day's button in the month view of the agenda (a fresh cell of its grid). */
+    private static Button dayButton(iuMenuAgenda agenda, LocalDate day) {
         ViewPager pager = agenda.findViewById(R.id.pager);
-        assertEquals(month, pager.getCurrentItem());
-        ReportsWait.until(() -> ((CalendarView) ((TabsAdapter) pager.getAdapter()).getItem(month)).getView() != null);
-        return (CalendarView) ((TabsAdapter) pager.getAdapter()).getItem(month);
+        assertEquals(day.getMonthValue() - 1, pager.getCurrentItem());
+        CalendarView month = (CalendarView) ((TabsAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+        ReportsWait.until(() -> month.getView() != null);
+        GridView grid = month.getView().findViewById(R.id.calendar);
+        int position = (int) ChronoUnit.DAYS.between(day.withDayOfMonth(1).with(DayOfWeek.MONDAY), day);
+        Button button = grid.getAdapter().getView(position, null, grid).findViewById(R.id.calendar_day_gridcell);
+        assertEquals(String.valueOf(day.getDayOfMonth()), button.getText().toString());
+        return button;
     }
 }
