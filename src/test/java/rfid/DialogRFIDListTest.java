@@ -1,6 +1,10 @@
 package rfid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import android.widget.Button;
 import android.widget.TextView;
@@ -49,5 +53,16 @@ public class DialogRFIDListTest {
         reads.performClick();
         assertEquals("0", reads.getText().toString());
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void noReaderConfiguredClosesTheList() {
+        AppFixture.freshDatabase();
+        AppFixture.param("UHF", "0");
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+
+        DialogRFIDList.newInstance().launch(activity.getSupportFragmentManager());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag(DialogRFIDList.class.getName()));
     }
 }

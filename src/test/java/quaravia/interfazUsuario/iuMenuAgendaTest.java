@@ -1,6 +1,7 @@
 package quaravia.interfazUsuario;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -82,6 +83,14 @@ public class iuMenuAgendaTest {
             if (Arrays.asList(page.getFechas()).contains(yyyyMMdd)) shown = page;
         }
         assertEquals("Bar Pepe", ((TextView) shown.findViewById(R.id.lblNomCom)).getText().toString());
+    }
+
+    @Test
+    public void agendaClosesWhenParameter309IsOff() {
+        AppFixture.freshDatabase();
+        AppFixture.param("309", "0");
+        iuMenuAgenda agenda = Robolectric.buildActivity(iuMenuAgenda.class).setup().get();
+        assertTrue(agenda.isFinishing());
     }
 
     /** The day's button in the month view of the agenda (a fresh cell of its grid). */

@@ -61,6 +61,23 @@ public class iuMenuInformeVentasTest {
         assertEquals("A0000001,A0000002", AppFixture.scalar("select group_concat(docum) from ccabe"));
     }
 
+    @Test
+    public void documentsDeletedOrUnfinishedListedButNotTotalled() {
+        AppFixture.freshDatabase();
+        AppFixture.sql(
+                "insert into cclientes (codigo, nomco, nomfi, direc) values ('000001', 'Bar Pepe', 'Jose Perez SL', 'Calle Mayor 1')",
+                documento("A0000001", LocalDate.now(), "100", "21", "121"),
+                documento("A0000002", LocalDate.now(), "50", "10.5", "60.5"),
+                "update ccabe set version = '-1' where docum = 'A0000002'");
+        iuMenuInformeVentas resumen = Robolectric.buildActivity(iuMenuInformeVentas.class).setup().get();
+
+        ReportsWait.until(() -> "2".equals(text(resumen, R.id.lb_uimenuinformeventas_totalDocumentos)));
+        assertEquals("121.00", text(resumen, R.id.lb_uimenuinformeventas_total));
+        ListView grid = resumen.findViewById(R.id.grid_uimenuinformeventas_grid);
+        shadowOf(grid).populateItems();
+        assertEquals("Borrado", text(grid.getChildAt(1), R.id.lb_iumenuinformeventas_version));
+    }
+
     private static String documento(String docum, LocalDate fecha, String base, String impu, String importe) {
         return "insert into ccabe (docum, tipo, codcli, cdirenv, fecha, hora, base, impu, importedocumento, termina, version, enviado, enviar, enviardocemail, emailinterno) values ('"
                 + docum + "', 'A', '000001', '', '" + fecha.format(DateTimeFormatter.ofPattern("dd/MM/yyyy")) + "', '0930', '" + base + "', '" + impu + "', '" + importe + "', 'S', '1', 'N', 'N', 'N', 'N')";

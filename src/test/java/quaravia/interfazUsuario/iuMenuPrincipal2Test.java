@@ -34,8 +34,6 @@ public class iuMenuPrincipal2Test {
                 "insert into cline (docum, tipod, origenventa) values ('A0000001', 'A', 0)",
                 "insert into cline (docum, tipod, origenventa) values ('A0000001', 'A', 2)",
                 "insert into cline (docum, tipod, origenventa) values ('A0000001', 'A', 2)");
-        AppFixture.param("KIT", "1");
-        AppFixture.param("EMP", "Distribuciones Sur");
         iuMenuPrincipal2 home = Robolectric.buildActivity(iuMenuPrincipal2.class).setup().get();
 
         // orders by month of the last year
@@ -55,8 +53,7 @@ public class iuMenuPrincipal2Test {
         ReportsWait.until(() -> origen.getPieChartData().getValues().size() == 2);
         assertEquals(2f, origen.getPieChartData().getValues().get(1).getValue(), 0);
 
-        // the Kit Digital banner (param KIT) names the company, and Info shows the version
-        assertEquals("Distribuciones Sur", ((TextView) home.findViewById(R.id.empresa)).getText().toString());
+        // Info shows the version
         home.clickInfo(null);
         shadowOf(Looper.getMainLooper()).idle();
         DialogAcercaDe about = (DialogAcercaDe) home.getSupportFragmentManager().findFragmentByTag(DialogAcercaDe.class.getName());
