@@ -65,6 +65,7 @@ public class iuMenuAgendaTest {
         assertEquals("1", ((TextView) cell.findViewById(R.id.num_events_per_day)).getText().toString());
 
         dayButton(agenda, day).performClick();
+        assertEquals(View.VISIBLE, agenda.findViewById(R.id.ly_iumenuagenda_visitas).getVisibility());
         ListView visits = agenda.findViewById(R.id.list_iumenuagenda_gridVisitas);
         assertEquals(1, visits.getAdapter().getCount());
         View visit = visits.getAdapter().getView(0, null, visits);
