@@ -878,7 +878,7 @@ public class frgMenuAltaCliente extends BaseDialogFragment {
                 mQuery.Inserta("orden",txtOrden.getText().toString(),c_CreaQuerys.TiposDatos.STR);
                 String hora= txtHora.getHourAsNumber();
                 mQuery.Inserta("hora",!"0000".equals(hora)?hora:"",c_CreaQuerys.TiposDatos.STR);
-                mQuery.Inserta("fecha", DateTools.fecha(lbRuta.getText().toString()), c_CreaQuerys.TiposDatos.STR);
+                mQuery.Inserta("fecha", String.valueOf(DateTools.fecha(lbRuta.getText().toString())), c_CreaQuerys.TiposDatos.STR);
                 mQuery.Inserta("cliente",txtCodigo.getText().toString(),c_CreaQuerys.TiposDatos.STR);
                 mQuery.Inserta("direnvio",cliente.env_codigo,c_CreaQuerys.TiposDatos.STR);
                 mQuery.Inserta("diasemana", DbService.get().executeEscalar("select diasemana from crutas where ruta=" + sqlLiteral(rutaSeleccionada)), c_CreaQuerys.TiposDatos.STR);
@@ -907,7 +907,7 @@ public class frgMenuAltaCliente extends BaseDialogFragment {
                 mQuery.Inserta("ruta",rutaSeleccionada,c_CreaQuerys.TiposDatos.STR);
                 mQuery.Inserta("orden",txtOrden.getText().toString(),c_CreaQuerys.TiposDatos.STR);
                 mQuery.Inserta("hora",txtHora.getHourAsNumber(),c_CreaQuerys.TiposDatos.STR);
-                mQuery.Inserta("fecha", DateTools.fecha(lbRuta.getText().toString()), c_CreaQuerys.TiposDatos.STR);
+                mQuery.Inserta("fecha", String.valueOf(DateTools.fecha(lbRuta.getText().toString())), c_CreaQuerys.TiposDatos.STR);
                 mQuery.Inserta("cliente",txtCodigo.getText().toString(),c_CreaQuerys.TiposDatos.STR);
                 mQuery.Inserta("direnvio","",c_CreaQuerys.TiposDatos.STR);
                 mQuery.Inserta("diasemana", DbService.get().executeEscalar("select diasemana from crutas where ruta=" + sqlLiteral(rutaSeleccionada)), c_CreaQuerys.TiposDatos.STR);
