@@ -759,6 +759,7 @@ public class ComunicacionesService {
                 }
                 pAnterior = pPlan;
             }
+            if (agruparSentenciasInsert) insertarGrupoDeLineas("", true);
 
 
             buffer.close();
