@@ -1,0 +1,122 @@
+package quaravia.interfazUsuario;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import quaravia.baseDatos.BackUpService;
+import quaravia.baseDatos.NewBackUp;
+import quaravia.sistema.iuDialogAlert;
+import quaravia.sistema.componentes.MHintSpinner;
+import quaravia.sistema.componentes.miSlidder;
+import quaravia.testing.AppFixture;
+import quaravia.tools.DateTools;
+
+import overlay.quaravia.interfazUsuario.R;
+
+/** Job 23: back up and restore the database from the backup tab of the configuration screen. */
+@RunWith(RobolectricTestRunner.class)
+public class iuMenuBackUPNewTest {
+
+    @Rule
+    public TemporaryFolder carpeta = new TemporaryFolder();
+
+    private static void esperar(BooleanSupplier hecho) throws InterruptedException {
+        for (int i = 0; i < 100 && !hecho.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /**
+     * The backup tab as iuMenuConfiguracion makes it, on the folder the user picks with its root
+     * button. (The configuration screen itself also builds frgConfiguracionDelTerminal, which needs a
+     * FirebaseApp that the test host lacks, so the tab is hosted on its own.)
+     */
+    private View pestana() {
+        FragmentActivity configuracion = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        iuMenuBackUPNew backup = new iuMenuBackUPNew();
+        configuracion.getSupportFragmentManager().beginTransaction().add(android.R.id.content, backup).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        View tab = backup.getView();
+        tab.findViewById(R.id.btn_iumenuBackUP_root).performClick();
+        Intent eleccion = shadowOf(configuracion).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, eleccion.getAction());
+        Intent elegida = new Intent().setData(CarpetaDocumentos.arbol(carpeta.getRoot()))
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        shadowOf(configuracion).receiveResult(eleccion, Activity.RESULT_OK, elegida);
+        return tab;
+    }
+
+    /** Taps the rows whose text matches. */
+    private static void marcar(ListView lista, String texto) {
+        for (int i = 0; i < lista.getCount(); i++)
+            if (lista.getItemAtPosition(i).toString().matches(texto))
+                lista.performItemClick(null, i, i);
+    }
+
+    @Test
+    public void aBackupIsWrittenAndRestored() throws Exception {
+        AppFixture.freshDatabase();
+        AppFixture.sql("insert into cclientes (codigo, nomco) values ('C01', 'UNO')", "insert into cclientes (codigo, nomco) values ('C02', 'DOS')");
+        View tab = pestana();
+        marcar(tab.findViewById(R.id.grid_iumenuBackUP_grid), "cclientes");
+        View ok = tab.findViewById(R.id.btn_iumenuBackUP_ok);
+        ok.performClick();
+        esperar(() -> ok.getVisibility() == View.VISIBLE);
+        assertEquals(tab.getContext().getString(R.string.proceso_finalizado), shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedActivity().getStringExtra(iuDialogAlert.MENSAJE));
+
+        File[] copia = new File(carpeta.getRoot(), "Quaravia/backup/BackUP_" + DateTools.nowDate()).listFiles();
+        assertEquals(1, copia.length);
+        assertTrue(copia[0].getName(), copia[0].getName().endsWith("_cclientes.txt"));
+
+        AppFixture.sql("delete from cclientes");
+        ((miSlidder) tab.findViewById(R.id.slidder_iumenuBackUP_restore)).open();
+        ListView copias = tab.findViewById(R.id.grid_iumenuBackUP_listaDeCopias);
+        marcar(copias, DateTools.nowHumanDate());
+        ListView ficheros = tab.findViewById(R.id.grid_iumenuBackUP_listaDeCopiasContenidas);
+        marcar(ficheros, ".*_cclientes\\.txt");
+        tab.findViewById(R.id.btn_iumenuBackUP_restaurar).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnAfirmative).performClick();
+        esperar(() -> "2".equals(AppFixture.scalar("select count(*) from cclientes")));
+        assertEquals("C01,C02", AppFixture.scalar("select group_concat(codigo) from (select codigo from cclientes order by codigo)"));
+    }
+
+    @Test
+    public void tablesChosenForAnOperationAreTheOnesItBacksUp() throws Exception {
+        AppFixture.freshDatabase();
+        View tab = pestana();
+        ((MHintSpinner) tab.findViewById(R.id.spinner_iumenuBackUP_idOperacion)).setSelection(BackUpService.Operaciones.Comunicar.ordinal());
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView tablas = tab.findViewById(R.id.grid_iumenuBackUP_grid);
+        marcar(tablas, "ccabe");
+        marcar(tablas, "cline");
+        tab.findViewById(R.id.btn_iumenuBackUP_ok).performClick();
+
+        String[] respaldar = new NewBackUp(tab.getContext()).tablasParaRespaldar(BackUpService.Operaciones.Comunicar);
+        Arrays.sort(respaldar);
+        assertEquals("[ccabe, cline]", Arrays.toString(respaldar));
+    }
+}
