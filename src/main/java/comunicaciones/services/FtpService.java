@@ -353,7 +353,7 @@ public class FtpService {
                                     } else {
                                         if (command.isCancelado()) continue;
                                         Exception e = new Exception("El comando " + command + " no ha podido ser realizado.");
-                                        if (!command.listener.OnError(command, e))
+                                        if (command.listener.OnError(command, e))
                                             return;
                                         mHandler.post(() -> {
                                             try {

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-import comunicaciones.Oficina;
+import comunicaciones.services.Oficina;
 import comunicaciones.services.ComunicacionesService;
 import office.OfficeFtpServer;
 import quaravia.interfazUsuario.iuMenuPrincipal;
@@ -41,8 +41,8 @@ public class iuMenuComunicacionesTest {
     private OfficeFtpServer server;
 
     @After
-    public void parar() {
-        if (server != null) server.stop();
+    public void parar() throws InterruptedException {
+        Oficina.parar(server);
     }
 
     /** Opens the menu's dialog, taps Comunicar and waits for the sync to end; returns the text shown. */

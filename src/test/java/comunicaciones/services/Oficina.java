@@ -1,4 +1,4 @@
-package comunicaciones;
+package comunicaciones.services;
 
 import java.io.File;
 import java.io.IOException;
@@ -24,6 +24,13 @@ public final class Oficina {
         AppFixture.param("902", "001");
         AppFixture.param("829", "2");
         return server;
+    }
+
+    /** Lets the app's live-stock session end (it closes after 3 s without commands), then stops the office. */
+    public static void parar(OfficeFtpServer server) throws InterruptedException {
+        if (server == null) return;
+        if (FtpService.thComandos != null) FtpService.thComandos.join(10000);
+        server.stop();
     }
 
     public static void fichero(OfficeFtpServer server, String nombre, String... lineas) throws IOException {
