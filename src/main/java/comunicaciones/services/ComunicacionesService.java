@@ -829,7 +829,7 @@ public class ComunicacionesService {
                     s_chng = "insert into cexis(codart ,Lote ,FCad ,codalm ,exis1 ,exis2 ,CodProveedor) values ('" + codart + "','" + lote + "','" + fcad + "','" + codalm + "','" + Exis1 + "','" + Exis2 + "','" + codProvee + "')";
                 }
 
-                if (DbService.get().executeNonQuery(s_chng) != -1) {
+                if (DbService.get().executeNonQuery(s_chng) == -1) {
                     Logger.log("No se ha registrado el movimiento CHGN de (" + s_chng + ")");
                 } else
                     TEST_Existencias.addMovimiento(codart, lote, fcad, Exis1, Exis2, "CHNG");

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -19,6 +21,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import comunicaciones.services.Oficina;
@@ -78,6 +81,22 @@ public class iuMenuComunicacionesTest {
         assertEquals("S", AppFixture.scalar("select enviado from ccabe where docum = 'F0001'"));
         assertEquals("C00,C01,C02", AppFixture.scalar("select group_concat(codigo) from (select codigo from cclientes order by codigo)"));
         assertEquals("72", Parametros.get("916", ""));
+    }
+
+    @Test
+    public void stockIncorporationsFromChngGoIntoStockAndTheirListIsOffered() throws Exception {
+        AppFixture.freshDatabase();
+        server = Oficina.arrancar(carpeta.getRoot());
+        Oficina.fichero(server, "PLAN001.TXT", "R", "CHNG001.SQL");
+        Oficina.fichero(server, "CHNG001.SQL", String.format("CH%-10s%10s%10s", "ART0000001", "5", "2"));
+
+        assertEquals("Proceso terminado correctamente", comunicar());
+
+        assertEquals("5|2", AppFixture.scalar("select (exis1 + 0) || '|' || (exis2 + 0) from cexis where codart = 'ART0000001'"));
+        assertEquals("5", AppFixture.scalar("select inco1 + 0 from cchng where codart = 'ART0000001'"));
+        assertEquals("CHNG", AppFixture.scalar("select documentoOrigen from movimientos where articulo = 'ART0000001'"));
+        AlertDialog imprimir = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(imprimir.getContext().getString(R.string.imprimir), imprimir.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
     }
 
     @Test
