@@ -14,7 +14,7 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -49,17 +49,12 @@ public class iuMenuBackUPNewTest {
         }
     }
 
-    /**
-     * The backup tab as iuMenuConfiguracion makes it, on the folder the user picks with its root
-     * button. (The configuration screen itself also builds frgConfiguracionDelTerminal, which needs a
-     * FirebaseApp that the test host lacks, so the tab is hosted on its own.)
-     */
+    /** The configuration screen (behind its key) on its backup tab, on the folder the user picks with its root button. */
     private View pestana() {
-        FragmentActivity configuracion = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        iuMenuBackUPNew backup = new iuMenuBackUPNew();
-        configuracion.getSupportFragmentManager().beginTransaction().add(android.R.id.content, backup).commitNow();
+        iuMenuConfiguracion configuracion = Robolectric.buildActivity(iuMenuConfiguracion.class).setup().get();
+        ((ViewPager) configuracion.findViewById(R.id.pager)).setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
-        View tab = backup.getView();
+        View tab = configuracion.mAdapter.getItem(2).getView();
         tab.findViewById(R.id.btn_iumenuBackUP_root).performClick();
         Intent eleccion = shadowOf(configuracion).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, eleccion.getAction());
