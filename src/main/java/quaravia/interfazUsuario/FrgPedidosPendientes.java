@@ -418,7 +418,7 @@ public final class FrgPedidosPendientes extends BaseAutowireDialogFragment imple
                 builder.setTitle(encabezado);
                 builder.setItems(items, (dialogInterface, indexOpcion) -> {
 
-                    switch (indexOpcion) {
+                    switch (items[indexOpcion].equals(getString(R.string.eliminar_pedido_pendiente)) ? 2 : indexOpcion) {
                         case 0 -> {
                             Logger.log("Sirviendo manualmente el pedido: " + new Gson().toJson(pedido));
                             MostrarOpcionesNuevoDocumento(pedido, OpcionesLanzar.ABRIR_VENTA);

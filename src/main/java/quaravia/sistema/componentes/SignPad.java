@@ -8,7 +8,8 @@ import com.github.gcacace.signaturepad.views.SignaturePad;
 
 /**
  * Signature pad of the automatic sale screen (venta_automatica_screen): a SignaturePad that hands
- * out what was drawn as getImage(), which the caller checks for blankness.
+ * out what was drawn as getImage(), which the caller checks for blankness: null while nothing is
+ * drawn (also when the pad is hidden and has no size, as with signatures off).
  */
 public class SignPad extends SignaturePad {
 
@@ -17,6 +18,6 @@ public class SignPad extends SignaturePad {
     }
 
     public Bitmap getImage() {
-        return getSignatureBitmap();
+        return isEmpty() ? null : getSignatureBitmap();
     }
 }

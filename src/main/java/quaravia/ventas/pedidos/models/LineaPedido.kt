@@ -186,11 +186,12 @@ class LineaPedido : Parcelable {
             // Any state other than PENDIENTE is stored as "B"; a pending line stores an empty
             // estado.
             val bEstado = if (estado != ESTADO.PENDIENTE) "B" else ""
-            val sql = String.format("update cpedidos set cantidadservida1='%1\$s', cantidadservida2='%2\$s', estado='%3\$s' where lineapedido='%4\$s'",
+            val sql = String.format("update cpedidos set cantidadservida1='%1\$s', cantidadservida2='%2\$s', estado='%3\$s' where numpedido='%5\$s' and lineadepedido='%4\$s'",
                 StringTools.redondeaToString(unidad1Servida, Parametros.getInstance().par074_DecimalesUnidades),
                 StringTools.redondeaToString(unidad2Servida, Parametros.getInstance().par074_DecimalesUnidades),
                 bEstado,
-                lineaDePedido.replace("'", "''"))
+                lineaDePedido.replace("'", "''"),
+                codPedido.replace("'", "''"))
             // Any result of -1 or lower counts as failure.
             return s.executeNonQuery(sql) > -1
         } else {

@@ -1,0 +1,174 @@
+package quaravia.interfazUsuario;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import overlay.quaravia.interfazUsuario.R;
+import quaravia.sistema.componentes.MHintEditText;
+import quaravia.testing.AppFixture;
+import quaravia.ventas.Venta;
+import quaravia.ventas.iuMenuVenta;
+import quaravia.ventas.pedidos.ui.DialogLineasPedidos;
+
+/**
+ * Job 17: the pending orders of the main menu's "Pedidos" button, on order P1 of client C1 (6 units
+ * of A1 from warehouse 01, tariff T1): deleted, served by hand, served automatically from stock, and
+ * reported when there is no stock.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FrgPedidosPendientesTest {
+
+    private iuMenuPrincipal menu;
+    private FrgPedidosPendientes pedidos;
+
+    @Before
+    public void pedido() {
+        AppFixture.freshDatabase();
+        AppFixture.param("020", "2");
+        AppFixture.param("019", "2");
+        AppFixture.param("515", "1");
+        AppFixture.sql(
+                "insert into cclientes (codigo, nomco, nomfi, cif, docump, tipo, tarifa, formac, estado, valora) values ('C1', 'Bar Uno', 'Uno SL', 'B1', '1000', 'C', 'T1', 'CO', 'N', 'SSSS')",
+                "insert into cformas (codigo, descri, tipo, venci) values ('CO', 'Contado', '0', '0')",
+                "insert into cartic (codigo, descri, tipoiv, medi1, medi2, unidad, forma, loteable) values ('A1', 'Agua', '2', 'CAJ', 'UDS', '1', '1', 'N')",
+                "insert into ctari (codigo, articulo, precio, dtop, dtoi, ivainc, um) values ('T1', 'A1', '1.50', '0', '0', 'N', '2')",
+                "insert into cseries (serie, tipo, contador, descri, desde, hasta) values ('A', 'A', '7', 'Albaranes', '0', '0')",
+                "insert into ctipomovs (id, descripcion, muevoexistencias, regalo, visible) values ('1', 'VENTA', 'S', 'N', 'S')",
+                "insert into cpedidos (numpedido, cliente, articulo, lineadepedido, cantidadpedida1, cantidadpedida2, cantidadservida1, cantidadservida2, fechapedido, fechareparto, almacen, estado, tarifaaplicada)"
+                        + " values ('P1', 'C1', 'A1', '1', 6, 6, 0, 0, '20240101', '20240102', '01', '', 'T1')");
+    }
+
+    /** Main menu "Pedidos", the options of the one order listed, and the option at index. */
+    private RecyclerView elegirOpcion(int index) {
+        menu = Robolectric.buildActivity(iuMenuPrincipal.class).setup().get();
+        menu.findViewById(R.id.btnMainPedidos).performClick();
+        idle();
+        pedidos = (FrgPedidosPendientes) menu.getSupportFragmentManager().findFragmentByTag(FrgPedidosPendientes.class.getName());
+        RecyclerView list = layout(pedidos.getView().findViewById(R.id.list_frg_pedidos_pendientes_pedidos));
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.getChildAt(0).findViewById(R.id.btn_row_pedidos_pendientes_opciones).performClick();
+        idle();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(index);
+        idle();
+        return list;
+    }
+
+    private static RecyclerView layout(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        return list;
+    }
+
+    /** Lets the screens' background work end and its results reach the main thread. */
+    private static void idle() {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the question the automatic sale asks, and returns it. */
+    private static AlertDialog pregunta() {
+        for (int i = 0; i < 100 && !(ShadowDialog.getLatestDialog() instanceof AlertDialog); i++) idle();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static String textos(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText() + "\n";
+        StringBuilder all = new StringBuilder();
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) all.append(textos(((ViewGroup) v).getChildAt(i)));
+        return all.toString();
+    }
+
+    /** The automatic sale dialog opened by option 1, with the alerts its check of the order gives. */
+    private DialogFragment ventaAutomatica(String alerta) {
+        AppFixture.param("377", "1");
+        AppFixture.param("375", "2");
+        elegirOpcion(1);
+        DialogFragment auto = (DialogFragment) pedidos.getChildFragmentManager().getFragments().get(0);
+        idle();
+        assertTrue(textos(layout(auto.getDialog().findViewById(R.id.listAlertas))).contains(alerta));
+        auto.getDialog().findViewById(R.id.btnVenderAuto).performClick();
+        return auto;
+    }
+
+    @Test
+    public void eliminarPedidoBorraSusFilas() {
+        AppFixture.param("354", "1");
+        RecyclerView list = elegirOpcion(1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnAfirmative).performClick();
+        idle();
+        assertEquals("0", AppFixture.scalar("select count(*) from cpedidos"));
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void servirManualmenteAbreLaVentaConLasLineasDelPedido() {
+        elegirOpcion(0);
+        Intent intent = shadowOf(menu).getNextStartedActivity();
+        assertEquals(iuMenuVenta.class.getName(), intent.getComponent().getClassName());
+        iuMenuVenta venta = Robolectric.buildActivity(iuMenuVenta.class, intent).setup().get();
+        idle();
+        assertEquals(1, Venta.getInstance().pedidos.getAllLines().size());
+        Fragment insertar = venta.getSupportFragmentManager().findFragmentById(R.id.fragmentInsertarArticulo);
+        insertar.getView().findViewById(R.id.btn_MenuVenta_pedido).performClick();
+        idle();
+        DialogFragment lineas = (DialogFragment) insertar.getChildFragmentManager().findFragmentByTag(DialogLineasPedidos.class.getName());
+        RecyclerView list = layout(lineas.getDialog().findViewById(R.id.list_dialog_lineas_pedidos));
+        assertTrue(textos(list).contains("[A1] Agua"));
+        list.getChildAt(0).performClick();
+        idle();
+        assertEquals("6.00", ((MHintEditText) venta.findViewById(R.id.txt_iumenulineas_Unidades2)).getText());
+    }
+
+    @Test
+    public void servirAutomaticamenteGuardaElDocumentoDesdeExistencias() {
+        AppFixture.sql("insert into cexis (codalm, codart, exis1, exis2, lote, fcad) values ('01', 'A1', '10', '10', '', '20250101')");
+        DialogFragment auto = ventaAutomatica("No se han detectado problemas en el pedido");
+        AlertDialog imprimir = pregunta();
+        assertTrue(textos(imprimir.getWindow().getDecorView()).contains("resumen del documento"));
+        imprimir.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertEquals("1", AppFixture.scalar("select count(*) from ccabe where codcli='C1'"));
+        assertEquals(6.0, Double.parseDouble(AppFixture.scalar("select unid2 from cline where codigo='A1'")), 0);
+        assertEquals("6B", AppFixture.scalar("select cast(cantidadservida2 as integer) || estado from cpedidos"));
+        assertEquals(null, auto.getDialog());
+    }
+
+    @Test
+    public void pedidoSinExistenciasSeAvisaYNoSeSirve() {
+        ventaAutomatica("No hay existencias del articulo Agua con el código: A1");
+        AlertDialog sinExistencias = pregunta();
+        assertTrue(textos(sinExistencias.getWindow().getDecorView()).contains("No hay existencias disponibles para servir Agua"));
+        sinExistencias.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertEquals("0", AppFixture.scalar("select count(*) from ccabe"));
+        assertEquals("0", AppFixture.scalar("select cast(cantidadservida2 as integer) || estado from cpedidos"));
+    }
+}
