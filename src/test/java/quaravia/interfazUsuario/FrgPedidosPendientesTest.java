@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+
+import java.time.Duration;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -38,6 +40,8 @@ import quaravia.ventas.pedidos.ui.DialogLineasPedidos;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FrgPedidosPendientesTest {
+
+    private static final String STOCK = "insert into cexis (codalm, codart, exis1, exis2, lote, fcad) values ('01', 'A1', '10', '10', '', '20250101')";
 
     private iuMenuPrincipal menu;
     private FrgPedidosPendientes pedidos;
@@ -129,7 +133,8 @@ public class FrgPedidosPendientesTest {
     }
 
     @Test
-    public void servirManualmenteAbreLaVentaConLasLineasDelPedido() {
+    public void servirManualmenteVendeLasLineasDelPedidoYLasMarcaServidas() {
+        AppFixture.sql(STOCK);
         elegirOpcion(0);
         Intent intent = shadowOf(menu).getNextStartedActivity();
         assertEquals(iuMenuVenta.class.getName(), intent.getComponent().getClassName());
@@ -145,11 +150,21 @@ public class FrgPedidosPendientesTest {
         list.getChildAt(0).performClick();
         idle();
         assertEquals("6.00", ((MHintEditText) venta.findViewById(R.id.txt_iumenulineas_Unidades2)).getText());
+        venta.findViewById(R.id.btn_iumenulineas_gruardar).performClick();
+        idle();
+        lineas.dismiss();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        venta.findViewById(R.id.btn_resumenDocumento_GrabarDocumento).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnAfirmative).performClick();
+        idle();
+        assertEquals("1", AppFixture.scalar("select count(*) from ccabe where codcli='C1'"));
+        assertEquals(6.0, Double.parseDouble(AppFixture.scalar("select cantidadservida2 from cpedidos")), 0);
     }
 
     @Test
     public void servirAutomaticamenteGuardaElDocumentoDesdeExistencias() {
-        AppFixture.sql("insert into cexis (codalm, codart, exis1, exis2, lote, fcad) values ('01', 'A1', '10', '10', '', '20250101')");
+        AppFixture.sql(STOCK);
         DialogFragment auto = ventaAutomatica("No se han detectado problemas en el pedido");
         AlertDialog imprimir = pregunta();
         assertTrue(textos(imprimir.getWindow().getDecorView()).contains("resumen del documento"));
@@ -170,5 +185,29 @@ public class FrgPedidosPendientesTest {
         idle();
         assertEquals("0", AppFixture.scalar("select count(*) from ccabe"));
         assertEquals("0", AppFixture.scalar("select cast(cantidadservida2 as integer) || estado from cpedidos"));
+    }
+
+    @Test
+    public void pendientesFiltradosPorClienteFechaYAlmacenYOrdenadosPorReparto() throws Exception {
+        String pedido = "insert into cpedidos (numpedido, cliente, articulo, lineadepedido, cantidadpedida2, cantidadservida2, fechareparto, almacen, estado) values ";
+        AppFixture.sql(
+                "insert into cclientes (codigo, nomco, docump) values ('C2', 'Bar Dos', '1000')",
+                pedido + "('P2', 'C2', 'A1', '1', 3, 0, '20240101', '02', '')",
+                pedido + "('P3', 'C1', 'A1', '1', 6, 6, '20240101', '01', '')",
+                pedido + "('P3', 'C1', 'A1', '2', 2, 0, '20240101', '01', '')",
+                pedido + "('P4', 'C1', 'A1', '1', 5, 0, '20240101', '01', 'B')");
+        assertEquals("P2 P3:2 P1", pendientes("", "-1", "-1"));
+        assertEquals("P1", pendientes("C1", "-1", "20240102"));
+        assertEquals("P2", pendientes("", "02", "-1"));
+    }
+
+    /** The orders the list shows, each with its pending lines when it has more than one. */
+    private static String pendientes(String cliente, String almacen, String fecha) throws Exception {
+        StringBuilder codigos = new StringBuilder();
+        for (quaravia.ventas.pedidos.models.Pedido p : new FrgPedidosPendientes.CallableBusquedaPedidosPendientes(cliente, "", almacen, fecha, false).call()) {
+            codigos.append(codigos.length() > 0 ? " " : "").append(p.codPedido);
+            for (quaravia.ventas.pedidos.models.LineaPedido l : p.lineas) if (!l.lineaDePedido.equals("1")) codigos.append(':').append(l.lineaDePedido);
+        }
+        return codigos.toString();
     }
 }
