@@ -158,7 +158,7 @@ public class iuMenuListadoDocumentos extends Fragment  implements CustomFragment
                 //lanza iumenuincidencia de no venta
                 Intent lanzaIncidencia = new Intent(this.getActivity(),iuMenuIncidencia.class);
                 Incidencia inci = new Incidencia(Incidencia.Tipos.NOVENTA,cliente);
-                lanzaIncidencia.putExtra("INCIDENCIA", (Serializable) inci);
+                lanzaIncidencia.putExtra("INCIDENCIA", inci);
                 startActivityForResult(lanzaIncidencia,6);
             }
             else { //se lanza menu tipo documento
@@ -193,7 +193,7 @@ public class iuMenuListadoDocumentos extends Fragment  implements CustomFragment
                             //lanza iumenuincidencia de no venta
                             Intent lanzaIncidencia = new Intent(iuMenuListadoDocumentos.this.getActivity(),iuMenuIncidencia.class);
                             Incidencia inci = new Incidencia(Incidencia.Tipos.NOVENTA,cliente);
-                            lanzaIncidencia.putExtra("INCIDENCIA", (Serializable) inci);
+                            lanzaIncidencia.putExtra("INCIDENCIA", inci);
                             startActivityForResult(lanzaIncidencia,6);
                         }
                         else { //se lanza menu tipo documento

@@ -1,0 +1,125 @@
+package quaravia.ventas;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.itextpdf.text.pdf.PdfReader;
+
+import java.io.File;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import overlay.quaravia.interfazUsuario.R;
+import quaravia.interfazUsuario.DialogPresupuesto;
+import quaravia.sistema.Sistema;
+import quaravia.sistema.componentes.MHintEditText;
+import quaravia.sistema.componentes.mEditText;
+import quaravia.testing.AppFixture;
+import quaravia.testing.ShadowPdfDocument;
+
+/**
+ * Jobs 7 and 8: a sale document taken from the client hub (lines, totals, save, the final menu)
+ * and a quote written as a PDF; the line rules they rest on.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowPdfDocument.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class iuMenuVentaTest {
+
+    @Before
+    public void datos() {
+        VentasTestData.clienteArticulosSerieYStock();
+    }
+
+    @Test
+    public void aDeliveryNoteWithTwoArticlesIsSavedWithItsTotalsSeriesAndStock() throws Exception {
+        Intent intent = VentasTestData.nuevoDocumento(VentasTestData.hub(), 0);
+        assertEquals('A', intent.getCharExtra("TIPO_DOCUMENTO", ' '));
+        iuMenuVenta venta = VentasTestData.venta(intent);
+        VentasTestData.linea(venta, "A1", "2");
+        VentasTestData.linea(venta, "A2", "1");
+        grabar(venta);
+
+        // 2 x 12 x 1.50 = 36; 6 x 2.00 less 10% = 10.80; 21% VAT on 46.80
+        assertEquals("A000000007|A|000001|46.8|9.83|56.63", AppFixture.scalar(
+                "select docum||'|'||tipo||'|'||codcli||'|'||base||'|'||impu||'|'||importedocumento from ccabe"));
+        assertEquals("A1 2 24 1.5 0 36, A2 1 6 2 10 10.8", AppFixture.scalar(
+                "select group_concat(codigo||' '||unid1||' '||unid2||' '||precio||' '||dtos||' '||importelinea, ', ') from cline where docum='A000000007'"));
+        assertEquals("8", AppFixture.scalar("select contador from cseries where tipo='A'"));
+        assertEquals("A1 8 96, A2 9 54", AppFixture.scalar(
+                "select group_concat(codart||' '||exis1||' '||exis2, ', ') from cexis order by codart"));
+        assertTrue(venta.getSupportFragmentManager().findFragmentByTag("dlgFinal") instanceof frgFinalVenta);
+    }
+
+    @Test
+    public void aQuoteIsSavedWithItsRecipientAndSharedAsAPdf() throws Exception {
+        iuMenuVenta venta = VentasTestData.venta('O');
+        VentasTestData.linea(venta, "A1", "2");
+        grabar(venta);
+        // a quote without its recipient asks for it before it is saved
+        DialogPresupuesto datos = (DialogPresupuesto) venta.getSupportFragmentManager().findFragmentByTag("DialogPresupuesto");
+        ((MHintEditText) datos.getView().findViewById(R.id.txt_dialog_presupuesto_cliente)).setText("Hosteleria del Sur");
+        ((MHintEditText) datos.getView().findViewById(R.id.txt_dialog_presupuesto_email)).setText("compras@hsur.example");
+        datos.getView().findViewById(R.id.btn_dialog_presupuesto_aceptar).performClick();
+        ShadowLooper.idleMainLooper();
+        grabar(venta);
+
+        assertEquals("O000000003|36|43.56", AppFixture.scalar("select docum||'|'||base||'|'||importedocumento from ccabe where tipo='O'"));
+        assertEquals("Hosteleria del Sur compras@hsur.example", AppFixture.scalar("select nombre||' '||email from cpresupuestos"));
+        File pdf = new File(Sistema.PRESUPUESTOS_PATH + "O000000003O.pdf");
+        assertEquals(1, new PdfReader(pdf.getAbsolutePath()).getNumberOfPages());
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent envio = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("application/pdf", envio.getType());
+        assertTrue(((Uri) envio.getParcelableExtra(Intent.EXTRA_STREAM)).getPath().endsWith("O000000003O.pdf"));
+    }
+
+    @Test
+    public void aLineWithoutUnitsIsRefused() throws Exception {
+        iuMenuVenta venta = VentasTestData.venta('A');
+        VentasTestData.linea(venta, "A1", "");
+
+        MHintEditText unidades2 = venta.findViewById(R.id.txt_iumenulineas_Unidades2);
+        assertEquals(venta.getString(R.string.debes_introducir_cantidad_venta), String.valueOf(unidades2.getError()));
+        assertEquals(0, Venta.getInstance().getDocumento().tablaLineas.getCount());
+    }
+
+    @Test
+    public void aWrongKeyDoesNotLetALineUnderTheMinimumUnitsThrough() throws Exception {
+        AppFixture.param("368", "12*");
+        iuMenuVenta venta = VentasTestData.venta('A');
+        VentasTestData.linea(venta, "A2", "1");
+        // 6 units under the minimum of 12: the user asks to unlock it with a key
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnAfirmative).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog clave = ShadowDialog.getLatestDialog();
+        ((mEditText) clave.findViewById(R.id.txt_inputbox_texto)).setText("1234");
+        clave.findViewById(R.id.btn_inputbox_aceptar).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("Clave erronea", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, Venta.getInstance().getDocumento().tablaLineas.getCount());
+    }
+
+    /** The summary's save button and the confirmation's yes. */
+    private static void grabar(iuMenuVenta venta) {
+        venta.findViewById(R.id.btn_resumenDocumento_GrabarDocumento).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnAfirmative).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+}
