@@ -269,7 +269,7 @@ public class frgFinalVenta extends DialogFragment {
         vista.findViewById(R.id.btn_iumenupostventa_incidencia).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final DialogIncidencias dialog = DialogIncidencias.newInstance(new Incidencia(Incidencia.Tipos.CLIENTE,Venta.getInstance().getCliente()),true,Venta.getInstance().getCliente().codigo);
+                final DialogIncidencias dialog = DialogIncidencias.newInstance(new Incidencia(Incidencia.Tipos.CLIENTE,Venta.getInstance().getCliente()),false,Venta.getInstance().getCliente().codigo);
                 dialog.show(getFragmentManager(), "incidencias");
                 dialog.setOnDestroyListener(obj -> {
                     Incidencia incidencia;

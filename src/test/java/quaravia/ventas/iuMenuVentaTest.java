@@ -1,16 +1,21 @@
 package quaravia.ventas;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.itextpdf.text.pdf.PdfReader;
 
 import java.io.File;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import overlay.quaravia.interfazUsuario.R;
+import quaravia.interfazUsuario.DialogIncidencias;
 import quaravia.interfazUsuario.DialogPresupuesto;
 import quaravia.sistema.Sistema;
 import quaravia.sistema.componentes.MHintEditText;
@@ -52,17 +58,34 @@ public class iuMenuVentaTest {
         iuMenuVenta venta = VentasTestData.venta(intent);
         VentasTestData.linea(venta, "A1", "2");
         VentasTestData.linea(venta, "A2", "1");
+        // a 5% discount on the whole document
+        venta.findViewById(R.id.btn_resumenDocumento_dtos).performClick();
+        ShadowLooper.idleMainLooper();
+        View descuentos = venta.getSupportFragmentManager().findFragmentByTag("frgDescuentos").getView();
+        ((EditText) descuentos.findViewById(R.id.txt_iumenuventas_descuentos_dto1)).setText("5");
+        descuentos.findViewById(R.id.btn_iumenuventas_descuentos_aceptar).performClick();
         grabar(venta);
 
-        // 2 x 12 x 1.50 = 36; 6 x 2.00 less 10% = 10.80; 21% VAT on 46.80
-        assertEquals("A000000007|A|000001|46.8|9.83|56.63", AppFixture.scalar(
-                "select docum||'|'||tipo||'|'||codcli||'|'||base||'|'||impu||'|'||importedocumento from ccabe"));
+        // lines: 2 x 12 x 1.50 = 36; 6 x 2.00 less 10% = 10.80; 46.80 less 5% = 44.46, 21% VAT 9.34
+        assertEquals("A000000007|A|000001|5|44.46|9.34|53.8", AppFixture.scalar(
+                "select docum||'|'||tipo||'|'||codcli||'|'||dto1||'|'||base||'|'||impu||'|'||importedocumento from ccabe"));
         assertEquals("A1 2 24 1.5 0 36, A2 1 6 2 10 10.8", AppFixture.scalar(
                 "select group_concat(codigo||' '||unid1||' '||unid2||' '||precio||' '||dtos||' '||importelinea, ', ') from cline where docum='A000000007'"));
         assertEquals("8", AppFixture.scalar("select contador from cseries where tipo='A'"));
         assertEquals("A1 8 96, A2 9 54", AppFixture.scalar(
                 "select group_concat(codart||' '||exis1||' '||exis2, ', ') from cexis order by codart"));
-        assertTrue(venta.getSupportFragmentManager().findFragmentByTag("dlgFinal") instanceof frgFinalVenta);
+
+        // the final menu: an incidence for the client, then back to the hub
+        AppFixture.sql("insert into ctinc (codigo, nombre, tipo) values ('C1', 'Pide visita', '01')");
+        View fin = ((frgFinalVenta) venta.getSupportFragmentManager().findFragmentByTag("dlgFinal")).getView();
+        fin.findViewById(R.id.btn_iumenupostventa_incidencia).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        DialogIncidencias incidencia = (DialogIncidencias) venta.getSupportFragmentManager().findFragmentByTag("incidencias");
+        incidencia.getView().findViewById(R.id.btn_dialog_incidencia_grabar).performClick();
+        assertEquals("000001 C1 01", AppFixture.scalar("select codcli||' '||codinci||' '||tipo from cincidencias"));
+        fin.findViewById(R.id.btn_iumenupostventa_volver).performClick();
+        assertTrue(venta.isFinishing());
+        assertNull(Venta.getInstance());
     }
 
     @Test
@@ -89,13 +112,18 @@ public class iuMenuVentaTest {
     }
 
     @Test
-    public void aLineWithoutUnitsIsRefused() throws Exception {
+    public void aLineWithoutUnitsAndADocumentWithoutLinesAreRefused() throws Exception {
         iuMenuVenta venta = VentasTestData.venta('A');
         VentasTestData.linea(venta, "A1", "");
 
         MHintEditText unidades2 = venta.findViewById(R.id.txt_iumenulineas_Unidades2);
         assertEquals(venta.getString(R.string.debes_introducir_cantidad_venta), String.valueOf(unidades2.getError()));
         assertEquals(0, Venta.getInstance().getDocumento().tablaLineas.getCount());
+
+        venta.findViewById(R.id.btn_resumenDocumento_GrabarDocumento).performClick();
+        Dialog aviso = ShadowDialog.getLatestDialog();
+        assertEquals(venta.getString(R.string.no_se_puede_servir_sin_lineas), ((TextView) aviso.findViewById(R.id.lblTitulo)).getText().toString());
+        assertEquals("0", AppFixture.scalar("select count(*) from ccabe"));
     }
 
     @Test
