@@ -119,6 +119,7 @@ public class frgInsertarRegistroAgenda extends BaseDialogFragment {
         txtCodigo = (EditText)root.findViewById(R.id.txt_frginsertaragenda_codigo);
 
         txtFecha = (c_DateText_new) root.findViewById(R.id.txt_frginsertarregistroagenda_fecha);
+        cbRepetir = (MHintSpinner) root.findViewById(R.id.cb_frginsertaragenda_repetir);
 
 
         // Repeat codes 1 to 4; only code 1 saves anything in the save handler.
@@ -309,7 +310,7 @@ public class frgInsertarRegistroAgenda extends BaseDialogFragment {
         q.Inserta("cliente", cliente.codigo, c_CreaQuerys.TiposDatos.STR);
         q.Inserta("direnvio", "", c_CreaQuerys.TiposDatos.STR);
         q.Inserta("hora", DateTools.getHoraAsNumero(Hora), c_CreaQuerys.TiposDatos.STR);
-        q.Inserta("fecha", DateTools.fecha(fecha), c_CreaQuerys.TiposDatos.STR);
+        q.Inserta("fecha", String.valueOf(DateTools.fecha(fecha)), c_CreaQuerys.TiposDatos.STR);
         q.Inserta("nuevo", "S", c_CreaQuerys.TiposDatos.STR);
         // The match key is date, client and empty direnvio. An existing appointment for that
         // client and date is updated instead of duplicated.
@@ -329,7 +330,7 @@ public class frgInsertarRegistroAgenda extends BaseDialogFragment {
         dismiss();
         try {
             // si la llamada viene de iuMenuAgenda, se muestra la fecha de la cita
-            ((iuMenuAgenda) getActivity()).inicializarFecha(fecha);
+            ((iuMenuAgenda) getActivity()).inicializarFecha(txtFecha.getDateAsNumber());
         } catch (Exception e) {
         }
     }
