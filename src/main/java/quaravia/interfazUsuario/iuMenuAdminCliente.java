@@ -325,6 +325,7 @@ public class iuMenuAdminCliente extends MActivity implements i_BaseActivity, iMe
 				tipoPendiente = null;
 				documentoPendiente = null;
 				break;
+			case 10: // a payment edited from the payments tab (iuMenuResumenCobros)
 			case REQUEST_VENTA:
 				refrescar();
 				break;

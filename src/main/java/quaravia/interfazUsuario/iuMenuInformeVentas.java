@@ -427,6 +427,7 @@ public class iuMenuInformeVentas extends MActivity implements ObservableScrollVi
         ventas.addColumn("imgEnviado", R.id.img_iumenuinformeventas_enviado);
         ventas.addColumn("fechaReparto", R.id.lb_iumenuinformeventas_fechReparto);
         ventas.addColumn("chkEnviar", R.id.chk_iumenuinformeventas_enviar);
+        ventas.addColumn("chk", R.id.chk_iumenuinformeventas_marcar);
         ventas.setOnChange(rowChange);
         //endregion
 
@@ -601,6 +602,7 @@ public class iuMenuInformeVentas extends MActivity implements ObservableScrollVi
                     row.add("importe", (documento.getTipo().toString().equals(" ")) ? "" : StringTools.redondeaToString((documento.importe != 0) ? documento.importe : importeRapido, 2));
                     row.add("base", (documento.getTipo().toString().equals(" ")) ? "" : documento.getBase());
                     row.add("opciones", opciones);
+                    row.add("chk", false, View.VISIBLE, chkListChanged);
                     // Termina "B" marks a blocked document. It is painted red and gets the unlock
                     // handler.
                     if (documento.getTermina().equals("B")) {

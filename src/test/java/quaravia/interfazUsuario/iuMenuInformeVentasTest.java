@@ -1,12 +1,17 @@
 package quaravia.interfazUsuario;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.File;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
@@ -18,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import overlay.quaravia.interfazUsuario.R;
+import quaravia.sistema.Sistema;
 import quaravia.testing.AppFixture;
 import quaravia.testing.ReportsWait;
 
@@ -76,6 +82,29 @@ public class iuMenuInformeVentasTest {
         ListView grid = resumen.findViewById(R.id.grid_uimenuinformeventas_grid);
         shadowOf(grid).populateItems();
         assertEquals("Borrado", text(grid.getChildAt(1), R.id.lb_iumenuinformeventas_version));
+    }
+
+    @Test
+    public void marcarTodosMarksEveryDocumentAndImprimirMarcadosPrintsThemInTurn() {
+        AppFixture.freshDatabase();
+        AppFixture.sql(
+                "insert into cclientes (codigo, nomco, nomfi, direc) values ('000001', 'Bar Pepe', 'Jose Perez SL', 'Calle Mayor 1')",
+                documento("A0000001", LocalDate.now(), "100", "21", "121"),
+                documento("A0000002", LocalDate.now(), "50", "10.5", "60.5"),
+                "insert into cindexform (titulo, impresora, alto, ancho, ajustedepapel) values ('ALB', '7', '20', '40', '2')",
+                "insert into cformatos (cate, titulo, donde, linea, columna, longitud, campo, cuerpo, alinea, descrip) values ('VENTAS', 'ALB', 'P', '1', '0', '5', '0', '', 'I', 'TOTAL')");
+        iuMenuInformeVentas resumen = Robolectric.buildActivity(iuMenuInformeVentas.class).setup().get();
+        ReportsWait.until(() -> "2".equals(text(resumen, R.id.lb_uimenuinformeventas_totalDocumentos)));
+
+        resumen.findViewById(R.id.chk_iumenuinformeventas_marcartodos).performClick();
+        ListView grid = resumen.findViewById(R.id.grid_uimenuinformeventas_grid);
+        shadowOf(grid).populateItems();
+        assertTrue(((CheckBox) grid.getChildAt(1).findViewById(R.id.chk_iumenuinformeventas_marcar)).isChecked());
+        resumen.findViewById(R.id.btn_iumenuinformeventas_imprimirmarcados).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ReportsWait.until(() -> resumen.findViewById(R.id.ly_iumenuinformeventas_menumarcados).getVisibility() == View.INVISIBLE);
+        assertTrue(new File(Sistema.BD_PATH + "A0000001A.imp.pdf").exists());
+        assertTrue(new File(Sistema.BD_PATH + "A0000002A.imp.pdf").exists());
     }
 
     private static String documento(String docum, LocalDate fecha, String base, String impu, String importe) {

@@ -168,20 +168,26 @@ public class CobrosTest {
     }
 
     @Test
-    public void editingAPaymentUndoesItAndReopensThePaymentScreen() throws Exception {
+    public void editingAPaymentUndoesItReopensThePaymentScreenAndTheHubShowsTheNewPayment() throws Exception {
         iuMenuAdminCliente hub = cobro40DeF0002();
         ListView lista = hub.findViewById(R.id.grid_iumenuresumencobros_cobros);
         lista.getAdapter().getView(0, null, lista).findViewById(R.id.btn_row_cobros_editar).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnAfirmative).performClick();
 
         assertEquals("0", AppFixture.scalar("select count(*) from ccobros"));
-        iuMenuCobros cobros = Robolectric.buildActivity(iuMenuCobros.class, shadowOf(hub).getNextStartedActivity()).setup().get();
+        Intent editar = shadowOf(hub).getNextStartedActivity();
+        iuMenuCobros cobros = Robolectric.buildActivity(iuMenuCobros.class, editar).setup().get();
         assertEquals("40.0", texto(cobros, R.id.lbl_iumenucobros_restoCobrar));
         cobros.findViewById(R.id.btn_iumenucobros_aceptarFCobro).performClick();
         pausa();
         cobros.findViewById(R.id.btn_iumenucobros_aceptarCobro).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnNegative).performClick();
         assertEquals("F0001 0 P, F0002 40 P", pendientes());
+
+        shadowOf(hub).receiveResult(editar, Activity.RESULT_OK, new Intent());
+        espera();
+        assertEquals(1, lista.getAdapter().getCount());
+        assertEquals("120.0", texto(hub, R.id.lbl_iumenucobrospendientes_ImporteRestante));
     }
 
     /** 40 of F0002 already collected, and the hub open on the client. */
