@@ -167,6 +167,7 @@ public class DialogoArticulosPospuesto extends BaseDialogFragment {
                         // The PDF is built and shared only after the document has been saved. If
                         // saving fails, a message is shown and nothing is shared.
                         if (documento.guardarDocumento()) {
+                            SeriesRepository.get().findAll().filtrarBySerie(documento.getSerie()).filtrarByTipo('O').firstOrDefault().incrementar();
                             CatalogoPDF catalogoPDF = new CatalogoPDF(
                                     CabeceraCatalogoPDF.DEFAULT(),
                                     new DestinatarioCatalogoPDF(

@@ -2,7 +2,10 @@ package quaravia.ventas;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
 import android.widget.ListView;
 
 import androidx.core.content.FileProvider;
@@ -36,10 +39,15 @@ public final class VentasTestData {
 
     public static void clienteArticulosSerieYStock() {
         // a new process has no open sale, no recent click and no FileProvider roots of an earlier
-        // test's (each test has its own files folder)
+        // test's (each test has its own files folder); Android creates the manifest's content
+        // providers (Picasso's too), which Robolectric leaves out
         Venta.setInstance(null);
         EvitarDobleClickHack.reset();
         ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+        Application app = RuntimeEnvironment.getApplication();
+        for (ProviderInfo p : shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).providers) {
+            Robolectric.buildContentProvider(ReflectionHelpers.loadClass(app.getClassLoader(), p.name).asSubclass(ContentProvider.class)).create(p);
+        }
         AppFixture.freshDatabase();
         AppFixture.param("037", "6");
         AppFixture.param("019", "2");
@@ -99,6 +107,11 @@ public final class VentasTestData {
 
     /** Types an article code, accepts it, types the boxes (units follow) and saves the line. */
     static void linea(iuMenuVenta venta, String articulo, String cajas) throws InterruptedException {
+        linea(venta, articulo, cajas, R.id.btn_iumenulineas_gruardar);
+    }
+
+    /** The same, closing the line with this button of its screen (save, or postpone for later). */
+    static void linea(iuMenuVenta venta, String articulo, String cajas, int boton) throws InterruptedException {
         FrgInsertarArticulo insertar = (FrgInsertarArticulo) venta.getSupportFragmentManager().findFragmentById(R.id.fragmentInsertarArticulo);
         insertar.txtCodigo.setText(articulo);
         insertar.btnAceptar.performClick();
@@ -110,7 +123,7 @@ public final class VentasTestData {
         frgVentaLinea.ThreadRecalcularImporte recalculo = frgVentaLinea.ThreadRecalcularImporte.getInstance();
         if (recalculo != null) recalculo.join();
         ShadowLooper.idleMainLooper();
-        venta.findViewById(R.id.btn_iumenulineas_gruardar).performClick();
+        venta.findViewById(boton).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 }

@@ -112,6 +112,39 @@ public class iuMenuVentaTest {
     }
 
     @Test
+    public void twoQuotesFromAnOrdersPostponedLinesTakeConsecutiveNumbers() throws Exception {
+        // an order series; A1 has an image, A2 has none
+        AppFixture.sql("insert into cseries (serie, tipo, contador, descri, desde, hasta) values ('P', 'P', '1', 'Pedidos', '0', '0')",
+                "insert into cimagenes (codigo, ruta, datos) values ('I1', 'a1.jpg', '')",
+                "insert into crelaimagen (codigo_articulo, codigo_imagen, defecto) values ('A1', 'I1', 'S')");
+        iuMenuVenta venta = VentasTestData.venta(VentasTestData.nuevoDocumento(VentasTestData.hub(), 1));
+        VentasTestData.linea(venta, "A1", "2", R.id.btn_iumenulineas_posponer);
+        VentasTestData.linea(venta, "A2", "1", R.id.btn_iumenulineas_posponer);
+        venta.findViewById(R.id.btn_resumenDocumento_articulospospuestos).performClick();
+        ShadowLooper.idleMainLooper();
+        View pospuestos = venta.getSupportFragmentManager().findFragmentByTag("pospuestos").getView();
+        for (String cliente : new String[]{"Hosteleria del Sur", "Cafeteria Central"}) {
+            pospuestos.findViewById(R.id.btn_dialog_pospuestos_presupuesto).performClick();
+            ShadowLooper.idleMainLooper();
+            View datos = venta.getSupportFragmentManager().findFragmentByTag("DialogPresupuesto").getView();
+            ((MHintEditText) datos.findViewById(R.id.txt_dialog_presupuesto_cliente)).setText(cliente);
+            ((MHintEditText) datos.findViewById(R.id.txt_dialog_presupuesto_email)).setText("compras@cliente.example");
+            datos.findViewById(R.id.btn_dialog_presupuesto_aceptar).performClick();
+            ShadowLooper.idleMainLooper();
+        }
+
+        assertEquals("O000000003 O000000004", AppFixture.scalar("select group_concat(docum, ' ') from ccabe where tipo='O'"));
+        assertEquals("O000000003O Hosteleria del Sur, O000000004O Cafeteria Central",
+                AppFixture.scalar("select group_concat(documento||' '||nombre, ', ') from cpresupuestos"));
+        // each PDF shared through the chooser, the latest first
+        for (String doc : new String[]{"O000000004O.pdf", "O000000003O.pdf"}) {
+            Intent envio = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+            assertTrue(((Uri) envio.getParcelableExtra(Intent.EXTRA_STREAM)).getPath().endsWith(doc));
+            assertTrue(new File(Sistema.PRESUPUESTOS_PATH + doc).isFile());
+        }
+    }
+
+    @Test
     public void aLineWithoutUnitsAndADocumentWithoutLinesAreRefused() throws Exception {
         iuMenuVenta venta = VentasTestData.venta('A');
         VentasTestData.linea(venta, "A1", "");
