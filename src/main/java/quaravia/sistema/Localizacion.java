@@ -34,12 +34,14 @@ public class Localizacion implements LocationListener {
     public String sesion = "";
 
     private final LocationManager manager;
-    private boolean activado = false;
+    /** On or off for the app: iuMenuPrincipal turns it on, then replaces the instance. */
+    private static boolean activado = false;
     private boolean seguimiento = false;
     private String clienteVisita = "";
 
     public Localizacion() {
         manager = (LocationManager) App.getContext().getSystemService(Context.LOCATION_SERVICE);
+        actualizarEscucha();
     }
 
     public boolean isActivado() {
