@@ -207,7 +207,7 @@ public class iuMenuParametros extends Fragment implements CustomFragment {
 
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
-                final String filterText = constraint.toString().trim();
+                final String filterText = constraint.toString().trim().toLowerCase(java.util.Locale.ROOT);
                 final FilterResults results = new FilterResults();
                 // A blank or whitespace-only search shows all rows. A copy is published, so the
                 // result does not share the list that holds every row.

@@ -142,6 +142,18 @@ public class iuMenuConfiguracionTest {
         assertEquals("0", AppFixture.scalar("select count(*) from cseries"));
     }
 
+    /** The parameters' search matches whatever the case typed. */
+    @Test
+    public void aSearchInCapitalsFindsTheParameter() {
+        AppFixture.freshDatabase();
+        AppFixture.param("T01", "1");
+        View parametros = open(1).mAdapter.getItem(1).getView();
+        ((MHintEditText) parametros.findViewById(R.id.txt_iumenuparametros_buscar)).setText("T01");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView list = parametros.findViewById(R.id.rv_iumenuparametros_parametros);
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
     /** A new parameter's code is padded to the column's width; a parameter is deleted from its row. */
     @Test
     public void aNewParameterIsStoredUnderItsPaddedCodeAndIsDeleted() {
