@@ -172,6 +172,7 @@ public class FrgPedidosPendientesTest {
         idle();
         assertEquals("1", AppFixture.scalar("select count(*) from ccabe where codcli='C1'"));
         assertEquals(6.0, Double.parseDouble(AppFixture.scalar("select unid2 from cline where codigo='A1'")), 0);
+        assertEquals("9", AppFixture.scalar("select importelinea from cline where codigo='A1'"));
         assertEquals("6B", AppFixture.scalar("select cast(cantidadservida2 as integer) || estado from cpedidos"));
         assertEquals(null, auto.getDialog());
     }

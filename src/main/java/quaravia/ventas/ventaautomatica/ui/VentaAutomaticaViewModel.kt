@@ -243,6 +243,7 @@ class VentaAutomaticaViewModel @Inject constructor(
         nuevaLinea.lineaPedidoAuxiliar = linea
         nuevaLinea.lote = lote
         nuevaLinea.fechaCaducidad = existencia.fecha
+        nuevaLinea.importeEnLinea = nuevaLinea.importeLinea.toString()
 
         // Se actualizan las unidades servidas en la línea de pedido
         linea.unidad1Servida += nuevaLinea.unidad1.toDouble()
