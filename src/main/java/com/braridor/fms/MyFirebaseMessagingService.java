@@ -109,7 +109,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             }
                             // This popup appears even when the client is not found locally. The
                             // name comes from getNombreCliente(...)[1].
-                            Sistema.showMessage("Nuevo documento remoto recibido", "Se ha recibido un documento de " + Cliente.getNombreCliente(documento.getCodigoCliente(),"")[1] + " por un importe de " + StringTools.redondeaToString(documento.getImporteDocumento(),Parametros.getInstance().par029_DecimalesImportes));
+                            Sistema.showMessage("Nuevo documento remoto recibido", "Se ha recibido un documento de " + Cliente.getNombreCliente(documento.getCodigoCliente(),"")[1] + " por un importe de " + StringTools.redondeaToString(documento.getImporteDocumento().ImporteTotal,Parametros.getInstance().par029_DecimalesImportes));
                             try {
                                 // Errors here are ignored so the refresh below still runs.
                                 RemoteDocumentsInstance.getInstance().onDocumentRecived(documento);

@@ -26,6 +26,7 @@ import quaravia.remoto.RemoteFixture;
 import quaravia.sistema.App;
 import quaravia.testing.AppFixture;
 import quaravia.sistema.Sistema;
+import quaravia.sistema.iuDialogAlert;
 import quaravia.tools.DateTools;
 import quaravia.tools.FileTools;
 
@@ -100,6 +101,7 @@ public class MyFirebaseMessagingServiceTest {
         new MyFirebaseMessagingService().onMessageReceived(new RemoteMessage.Builder("agente001")
                 .addData("title", "new_doc").addData("body", pedido).build());
         assertEquals("Nuevo documento remoto de Bar Pepe", notificaciones().get(0).extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Se ha recibido un documento de Bar Pepe por un importe de 7.50", shadowOf(App.getInstance()).getNextStartedActivity().getStringExtra(iuDialogAlert.MENSAJE));
         RemoteFixture.esperar(() -> "1".equals(server.getDocumentos().get(0).get("estado").getAsString()));
         assertEquals("W100000007", AppFixture.scalar("select docum from ccabe where procedencia='O'"));
     }
