@@ -6,8 +6,10 @@
 //   deviceid} gives {"access_token": ...}, or 401. Every other /api/ call needs
 //   "Authorization: Bearer <token>", else 401. /api/interno/documentos lists the documents in state
 //   "0"; /api/interno/documento/estado and /documentos/estado set states and answer "OK";
-//   /api/interno/clientesdeagente; /api/chatn (groups with messages), /api/chatn/mensaje/{group}
-//   (the message comes back), /marcarLeido/{group}, /mensajesanteriores|mensajesposteriores/{group}.
+//   /api/interno/clientesdeagente; /api/interno/pedidos/lineasservidas/{order} the order's lines
+//   served by other agents ({detalle, error, mensaje}, as PedidoRemotoResult reads it; none unless
+//   added); /api/chatn (groups with messages), /api/chatn/mensaje/{group} (the message comes back),
+//   /marcarLeido/{group}, /mensajesanteriores|mensajesposteriores/{group}.
 //   A chat message's author is "<agent>|agente", the agent being the login user less its "agente"
 //   prefix (the app logs in as "agente" + parameter 902). Sent photos are served at /adjuntos/.
 // - Messaging (ISO-8859-1, as the app reads it), one path per CCNFMENSAJE row: getUrl() + "/" +
@@ -53,6 +55,7 @@ public class OfficeHttpServer {
     private final Map<String, Integer> sinLeer = new HashMap<>();
     private final Map<String, byte[]> adjuntos = new HashMap<>();
     private final List<JsonObject> mensajes = new ArrayList<>();
+    private final Map<String, JsonArray> servidas = new HashMap<>(); // order -> lines served by other agents
     private int ultimoId;
 
     public OfficeHttpServer start() throws IOException {
@@ -130,6 +133,16 @@ public class OfficeHttpServer {
         return new ArrayList<>(mensajes);
     }
 
+    /** A line of the order that another agent has already served, as LineaServidaRemota reads it. */
+    public synchronized void addLineaServida(String pedido, String agente, String articulo, String descripcion, String cantidad) {
+        JsonObject linea = new JsonObject();
+        linea.addProperty("agente", agente);
+        linea.addProperty("articulo", articulo);
+        linea.addProperty("descripcion", descripcion);
+        linea.addProperty("Cantidad", cantidad);
+        servidas.computeIfAbsent(pedido, k -> new JsonArray()).add(linea);
+    }
+
     private synchronized void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         byte[] body = exchange.getRequestBody().readAllBytes();
@@ -197,6 +210,10 @@ public class OfficeHttpServer {
             JsonArray lista = new JsonArray();
             clientes.forEach(lista::add);
             answer.add("clientes", lista);
+        } else if (path.startsWith("/api/interno/pedidos/lineasservidas/")) {
+            answer.add("detalle", servidas.getOrDefault(path.substring(path.lastIndexOf('/') + 1), new JsonArray()));
+            answer.addProperty("error", "false");
+            answer.addProperty("mensaje", "");
         } else if (path.equals("/api/chatn")) {
             answer.add("grupos", grupos());
         } else if (accion.equals("mensaje")) {

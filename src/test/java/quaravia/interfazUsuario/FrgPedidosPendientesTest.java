@@ -26,7 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import office.OfficeHttpServer;
 import overlay.quaravia.interfazUsuario.R;
+import quaravia.remoto.RemoteFixture;
 import quaravia.sistema.componentes.MHintEditText;
 import quaravia.testing.AppFixture;
 import quaravia.ventas.Venta;
@@ -35,8 +37,8 @@ import quaravia.ventas.pedidos.ui.DialogLineasPedidos;
 
 /**
  * Job 17: the pending orders of the main menu's "Pedidos" button, on order P1 of client C1 (6 units
- * of A1 from warehouse 01, tariff T1): deleted, served by hand, served automatically from stock, and
- * reported when there is no stock.
+ * of A1 from warehouse 01, tariff T1): deleted, served by hand (with RMT, less what other agents
+ * served), served automatically from stock, and reported when there is no stock.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FrgPedidosPendientesTest {
@@ -160,6 +162,21 @@ public class FrgPedidosPendientesTest {
         idle();
         assertEquals("1", AppFixture.scalar("select count(*) from ccabe where codcli='C1'"));
         assertEquals(6.0, Double.parseDouble(AppFixture.scalar("select cantidadservida2 from cpedidos")), 0);
+    }
+
+    /** With RMT on, a line of the order that the office says another agent served is dropped from the sale, with a notice. */
+    @Test
+    public void conRmtUnaLineaServidaPorOtroAgenteSeQuitaDeLaVenta() throws Exception {
+        OfficeHttpServer server = RemoteFixture.start();
+        pedido();
+        AppFixture.param("RMT", "1");
+        server.addLineaServida("P1", "002", "A1", "Agua", "6");
+        RemoteFixture.login();
+        elegirOpcion(0);
+        Robolectric.buildActivity(iuMenuVenta.class, shadowOf(menu).getNextStartedActivity()).setup();
+        RemoteFixture.mensaje("Hay líneas ya servidas de este artículo:\n\nServidas 6 unidades de [A1]Agua por 002\n\n");
+        assertEquals(0, Venta.getInstance().pedidos.getAllLines().size());
+        server.stop();
     }
 
     @Test
