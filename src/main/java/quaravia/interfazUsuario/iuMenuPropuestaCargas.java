@@ -487,9 +487,9 @@ public class iuMenuPropuestaCargas extends FragmentActivity {
         });
         _frgListado.tabla = tablaAccion;
         _frgListado.show(getSupportFragmentManager(), "listado");
-        _frgListado.setOnDismissListener(new BaseDialogFragment.OnDismissListener() {
+        _frgListado.setOnDestroyListener(new BaseDialogFragment.OnActivityDestroy() {
             @Override
-            public void dismiss(Object result) {
+            public void destroy(Object result) {
                 String numerador = null;
                 try {
                     // The proposal number comes from the series of type 'p': its counter plus one.

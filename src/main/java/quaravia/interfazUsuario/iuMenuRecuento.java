@@ -560,7 +560,7 @@ public class iuMenuRecuento extends FragmentActivity
         });
         frag.tabla = tablaAccion;
         frag.show(getSupportFragmentManager(), "listado");
-        frag.setOnDismissListener(o -> {
+        frag.setOnDestroyListener(o -> {
             String correlativo;
             try
             {

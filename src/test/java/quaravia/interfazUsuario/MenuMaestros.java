@@ -4,8 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -108,5 +110,19 @@ public final class MenuMaestros {
         Intent i, last = null;
         while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) last = i;
         return last == null ? null : last.getStringExtra(iuDialogAlert.MENSAJE);
+    }
+
+    /** Back pressed on the dialog fragment shown under tag, as the user closes it without a choice. */
+    public static void atras(FragmentManager fm, String tag) {
+        ((DialogFragment) fm.findFragmentByTag(tag)).requireDialog().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether the view is shown whole inside its window, once the screen is laid out. */
+    public static boolean enVentana(View vista) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        int[] xy = new int[2];
+        vista.getLocationInWindow(xy);
+        return vista.getHeight() > 0 && xy[1] + vista.getHeight() <= vista.getRootView().getHeight();
     }
 }

@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import quaravia.sistema.Sistema;
 import quaravia.testing.AppFixture;
@@ -19,6 +20,7 @@ import quaravia.tools.FileTools;
 import overlay.quaravia.interfazUsuario.R;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h740dp")
 public class iuInformeSalidasTest {
 
     @Before
@@ -36,6 +38,7 @@ public class iuInformeSalidasTest {
         iuInformeSalidas screen = Robolectric.buildActivity(iuInformeSalidas.class, MenuMaestros.abrir(8)).setup().get();
         screen.findViewById(R.id.btn_iu_informe_salida_aceptar).performClick();
         assertEquals(2, ((ListView) screen.findViewById(R.id.list_iu_informe_salida_datos)).getAdapter().getCount());
+        assertTrue(MenuMaestros.enVentana(screen.findViewById(R.id.list_iu_informe_salida_datos))); // on a 360x740 dp screen
 
         screen.findViewById(R.id.btn_iu_informe_salida_imprimir).performClick();
         String informe = FileTools.getStringFromFile(Sistema.BD_PATH + "salidas.imp");
@@ -51,5 +54,6 @@ public class iuInformeSalidasTest {
         iuInformeSalidasDulceGuijo screen = Robolectric.buildActivity(iuInformeSalidasDulceGuijo.class, intent).setup().get();
         screen.findViewById(R.id.btn_iu_informe_salida_aceptar).performClick();
         assertEquals(2, ((ListView) screen.findViewById(R.id.list_iu_informe_salida_datos)).getAdapter().getCount());
+        assertTrue(MenuMaestros.enVentana(screen.findViewById(R.id.list_iu_informe_salida_datos))); // on a 360x740 dp screen
     }
 }

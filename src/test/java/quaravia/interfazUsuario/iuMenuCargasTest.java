@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import quaravia.sistema.Parametros;
@@ -55,17 +56,20 @@ public class iuMenuCargasTest {
 
     private void cargar(String descri, String cajas) {
         MenuMaestros.elegirArticulo(screen.getSupportFragmentManager(), "Busquedaarticulo", descri);
+        assertTrue(MenuMaestros.enVentana(screen.findViewById(R.id.ly_iumenucargas_datosArticulo)));
         ((TextView) screen.findViewById(R.id.txt_iumenucargas_unid1)).setText(cajas);
         screen.findViewById(R.id.btn_iumenucargas_aceptarArticulo).performClick();
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     public void loadOfTwoArticlesIsAddedToStock() {
         abrir(0); // nueva carga
         screen.findViewById(R.id.btn_iumenucargas_buscar).performClick();
         cargar("AGUA", "5");
         cargar("LECHE", "2"); // the search opens again after each article
         assertEquals("2", AppFixture.scalar("select count(*) from ccargas where numdocumento = 'CA00000008' and tipo = 'C'"));
+        assertEquals(60.0, Double.parseDouble(AppFixture.scalar("select unid2 from ccargas where codigo = 'A1'")), 0);
 
         screen.findViewById(R.id.btn_iumenucargas_finalizar).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnAfirmative).performClick();

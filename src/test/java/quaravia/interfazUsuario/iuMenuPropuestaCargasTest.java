@@ -1,6 +1,7 @@
 package quaravia.interfazUsuario;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -49,5 +50,17 @@ public class iuMenuPropuestaCargasTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnAfirmative).performClick();
         esperar("select count(*) from ccargas where numdocumento = 'CA00000001' and tipo = 'C'", "2");
         assertEquals("2", AppFixture.scalar("select count(*) from ccargas where numdocumento = 'CA00000001' and tipo = 'C'"));
+    }
+
+    @Test
+    public void backOnTheChooserStartsANewProposal() {
+        MenuMaestros.baseDeDatos();
+        AppFixture.sql("insert into cseries (serie, tipo, contador, descri, desde, hasta) values ('PC', 'p', '0', 'PROPUESTAS', 20000101, 29991231)");
+        iuMenuPropuestaCargas screen = Robolectric.buildActivity(iuMenuPropuestaCargas.class, MenuMaestros.abrir(6)).setup().get();
+        MenuMaestros.atras(screen.getSupportFragmentManager(), "listado");
+        screen.findViewById(R.id.btn_iumenupropuestacargas_buscar).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("Busquedaarticulo"));
+        assertEquals("1", AppFixture.scalar("select contador from cseries where serie = 'PC'"));
     }
 }

@@ -1,6 +1,8 @@
 package quaravia.interfazUsuario;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -12,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import quaravia.sistema.Parametros;
@@ -22,8 +25,7 @@ import overlay.quaravia.interfazUsuario.R;
 @RunWith(RobolectricTestRunner.class)
 public class iuMenuRecuentoTest {
 
-    @Test
-    public void countIsSavedAndBecomesTheStock() {
+    private iuMenuRecuento abrir() {
         MenuMaestros.baseDeDatos();
         MenuMaestros.articulo("A1", "AGUA", 12);
         MenuMaestros.articulo("L1", "LECHE", 6);
@@ -31,16 +33,24 @@ public class iuMenuRecuentoTest {
         AppFixture.sql("insert into cseries (serie, tipo, contador, descri, desde, hasta) values ('RE', 'R', '0', 'RECUENTOS', 20000101, 29991231)",
                 "insert into cexis (codart, codalm, lote, exis1, exis2) values ('A1', '" + almacen + "', '', 3, 36)",
                 "insert into cexis (codart, codalm, lote, exis1, exis2) values ('L1', '" + almacen + "', '', 2, 12)");
-        iuMenuRecuento screen = Robolectric.buildActivity(iuMenuRecuento.class, MenuMaestros.abrir(11)).setup().windowFocusChanged(true).get();
+        return Robolectric.buildActivity(iuMenuRecuento.class, MenuMaestros.abrir(11)).setup().windowFocusChanged(true).get();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void countIsSavedAndBecomesTheStock() {
+        iuMenuRecuento screen = abrir();
         ListView opciones = screen.getSupportFragmentManager().findFragmentByTag("listado").getView().findViewById(R.id.grid_iulistadogeneral);
         opciones.performItemClick(null, 0, 0); // nuevo
         shadowOf(Looper.getMainLooper()).idle();
 
         screen.findViewById(R.id.btn_iumenurecuentos_buscar).performClick();
         MenuMaestros.elegirArticulo(screen.getSupportFragmentManager(), "Busquedaarticulo", "AGUA");
+        assertTrue(MenuMaestros.enVentana(screen.findViewById(R.id.ly_iumenurecuentos_datosArticulo)));
         ((TextView) screen.findViewById(R.id.txtUnid1)).setText("4");
         screen.findViewById(R.id.btn_iumenurecuentos_aceptarArticulo).performClick();
         assertEquals(4.0, Double.parseDouble(AppFixture.scalar("select cantidad1 from crecu where documento = 'RE00000001' and codigo = 'A1'")), 0);
+        assertEquals(48.0, Double.parseDouble(AppFixture.scalar("select cantidad2 from crecu where documento = 'RE00000001' and codigo = 'A1'")), 0);
 
         ((CheckBox) screen.findViewById(R.id.chk_iumenurecuentos_dejarA0)).setChecked(true);
         ((CheckBox) screen.findViewById(R.id.chk_iumenurecuentos_modifStock)).setChecked(true);
@@ -50,5 +60,15 @@ public class iuMenuRecuentoTest {
         assertEquals(4.0, Double.parseDouble(AppFixture.scalar("select exis1 from cexis where codart = 'A1'")), 0);
         assertEquals(0.0, Double.parseDouble(AppFixture.scalar("select exis1 from cexis where codart = 'L1'")), 0);
         assertEquals("s", AppFixture.scalar("select incorporado from crecu where codigo = 'A1'"));
+    }
+
+    @Test
+    public void backOnTheChooserStartsANewCount() {
+        iuMenuRecuento screen = abrir();
+        MenuMaestros.atras(screen.getSupportFragmentManager(), "listado");
+        screen.findViewById(R.id.btn_iumenurecuentos_buscar).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("Busquedaarticulo"));
+        assertEquals("1", AppFixture.scalar("select contador from cseries where serie = 'RE'"));
     }
 }
