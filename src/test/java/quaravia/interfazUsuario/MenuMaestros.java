@@ -3,6 +3,7 @@ package quaravia.interfazUsuario;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -124,5 +125,22 @@ public final class MenuMaestros {
         int[] xy = new int[2];
         vista.getLocationInWindow(xy);
         return vista.getHeight() > 0 && xy[1] + vista.getHeight() <= vista.getRootView().getHeight();
+    }
+
+    /**
+     * Whether a user can reach the view: it is shown with a size and, once the parents that scroll have
+     * brought it in, its top (a touch target's 48 dp, or all of it where it is smaller) lies inside its
+     * window.
+     */
+    public static boolean alcanzable(View vista) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        int alto = Math.min(vista.getHeight(), (int) (48 * vista.getResources().getDisplayMetrics().density));
+        vista.requestRectangleOnScreen(new Rect(0, 0, vista.getWidth(), alto), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] xy = new int[2];
+        vista.getLocationInWindow(xy);
+        View ventana = vista.getRootView();
+        return vista.isShown() && alto > 0 && vista.getWidth() > 0 && xy[1] >= 0 && xy[1] + alto <= ventana.getHeight()
+                && xy[0] >= 0 && xy[0] < ventana.getWidth();
     }
 }
