@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import overlay.quaravia.interfazUsuario.R;
 import quaravia.interfazUsuario.DialogIncidencias;
 import quaravia.interfazUsuario.DialogPresupuesto;
+import quaravia.interfazUsuario.MenuMaestros;
 import quaravia.sistema.Sistema;
 import quaravia.sistema.componentes.MHintEditText;
 import quaravia.sistema.componentes.mEditText;
@@ -89,6 +92,28 @@ public class iuMenuVentaTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void onAPhoneTheArticleFieldTheHistorysSearchAndTheThumbnailsOptionsCanBeReached() throws Exception {
+        iuMenuVenta venta = VentasTestData.venta('A');
+        assertTrue(MenuMaestros.alcanzable(venta.findViewById(R.id.txt_MenuVenta_codigoArticulo)));
+        // the history drawer, opened by its handle
+        venta.findViewById(R.id.handler).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(MenuMaestros.alcanzable(venta.findViewById(R.id.txt_iumenuhistoricos_buscar)));
+        venta.findViewById(R.id.handler).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // a line of A1 open: its thumbnails panel dragged up from its strip
+        VentasTestData.linea(venta, "A1", "");
+        View panel = venta.findViewById(R.id.sliding_layout);
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {panel.getHeight() - 30, panel.getHeight() - 130, 10, 10};
+        int[] acciones = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < 4; i++) panel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * i, acciones[i], 100, ys[i], 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(MenuMaestros.alcanzable(venta.findViewById(R.id.img_ly_catalogo_miniaturas_opciones)));
+    }
+
+    @Test
     public void aQuoteIsSavedWithItsRecipientAndSharedAsAPdf() throws Exception {
         iuMenuVenta venta = VentasTestData.venta('O');
         VentasTestData.linea(venta, "A1", "2");
@@ -112,6 +137,7 @@ public class iuMenuVentaTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     public void twoQuotesFromAnOrdersPostponedLinesTakeConsecutiveNumbers() throws Exception {
         // an order series; A1 has an image, A2 has none
         AppFixture.sql("insert into cseries (serie, tipo, contador, descri, desde, hasta) values ('P', 'P', '1', 'Pedidos', '0', '0')",
@@ -127,6 +153,8 @@ public class iuMenuVentaTest {
             pospuestos.findViewById(R.id.btn_dialog_pospuestos_presupuesto).performClick();
             ShadowLooper.idleMainLooper();
             View datos = venta.getSupportFragmentManager().findFragmentByTag("DialogPresupuesto").getView();
+            for (int campo : new int[]{R.id.txt_dialog_presupuesto_cliente, R.id.txt_dialog_presupuesto_email, R.id.txt_dialog_presupuesto_telefono})
+                assertTrue(MenuMaestros.alcanzable(datos.findViewById(campo)));
             ((MHintEditText) datos.findViewById(R.id.txt_dialog_presupuesto_cliente)).setText(cliente);
             ((MHintEditText) datos.findViewById(R.id.txt_dialog_presupuesto_email)).setText("compras@cliente.example");
             datos.findViewById(R.id.btn_dialog_presupuesto_aceptar).performClick();
