@@ -1,6 +1,7 @@
 package quaravia.interfazUsuario;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -55,6 +57,7 @@ public class iuMenuAdminClienteTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     public void ventasShowsTheRouteClientAndAClientPickedFromTheRoute() {
         iuMenuPrincipal menu = Robolectric.buildActivity(iuMenuPrincipal.class).setup().get();
         menu.findViewById(R.id.btnMainVentas).performClick();
@@ -62,6 +65,7 @@ public class iuMenuAdminClienteTest {
         iuMenuAdminCliente hub = Robolectric.buildActivity(iuMenuAdminCliente.class, ventas).setup().get();
         ShadowLooper.idleMainLooper();
         assertEquals("Bar Pepe", ((TextView) hub.findViewById(R.id.lbNombre)).getText().toString());
+        assertTrue(MenuMaestros.alcanzable(hub.findViewById(R.id.btn_MenuCliente_LLamar)));
 
         ListView ruta = hub.findViewById(R.id.grid_MenuAdminCliente_ClietneRutas);
         assertEquals(2, ruta.getAdapter().getCount());
@@ -121,6 +125,7 @@ public class iuMenuAdminClienteTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     public void theCardsOptionsListDepositsSaveAnIncidenceAndAnEditShowRiskAndSales() {
         AppFixture.param("923", "S");
         AppFixture.sql("insert into ctari (codigo) values ('T1')",
@@ -150,6 +155,9 @@ public class iuMenuAdminClienteTest {
         hub.findViewById(R.id.btn_iumenualtacliente_direnvios).performClick();
         ShadowLooper.idleMainLooper();
         Dialog envio = ShadowDialog.getLatestDialog();
+        for (int campo : new int[]{R.id.txt_dialog_alta_direnvios_nombre, R.id.txt_dialog_alta_direnvios_direccion, R.id.txt_dialog_alta_direnvios_poblacion,
+                R.id.txt_dialog_alta_direnvios_provincia, R.id.txt_dialog_alta_direnvios_cpostal, R.id.txt_dialog_alta_direnvios_telefono})
+            assertTrue(MenuMaestros.alcanzable(envio.findViewById(campo)));
         int[] campos = {R.id.txt_dialog_alta_direnvios_nombre, R.id.txt_dialog_alta_direnvios_direccion,
                 R.id.txt_dialog_alta_direnvios_poblacion, R.id.txt_dialog_alta_direnvios_provincia, R.id.txt_dialog_alta_direnvios_cif};
         for (int campo : campos) ((MHintEditText) envio.findViewById(campo)).setText("Almacen");
