@@ -20,9 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import overlay.quaravia.interfazUsuario.R;
+import quaravia.interfazUsuario.MenuMaestros;
 import quaravia.interfazUsuario.iuMenuAdminCliente;
 import quaravia.sistema.componentes.MHintEditText;
 import quaravia.sistema.componentes.MHintSpinner;
@@ -60,6 +62,7 @@ public class CobrosTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     public void collectingOneOfTwoPendingInvoicesWritesThePaymentAndLowersWhatIsPending() throws Exception {
         iuMenuAdminCliente hub = hub();
         ListView lista = hub.findViewById(R.id.grid_iumenucobrospendientes_cobrosPendientes);
@@ -72,6 +75,7 @@ public class CobrosTest {
         Intent pedido = shadowOf(hub).getNextStartedActivity();
         iuMenuCobros cobros = Robolectric.buildActivity(iuMenuCobros.class, pedido).setup().get();
         assertEquals("100.0", texto(cobros, R.id.lbl_iumenucobros_restoCobrar));
+        assertTrue(MenuMaestros.alcanzable(cobros.findViewById(R.id.txt_iumenucobros_importe)));
         cobros.findViewById(R.id.btn_iumenucobros_aceptarFCobro).performClick();
         assertEquals("0.0", texto(cobros, R.id.lbl_iumenucobros_restoCobrar));
         pausa();
@@ -141,6 +145,17 @@ public class CobrosTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnNegative).performClick();
         assertEquals("F0001|60|02|PG-2|01/06/2030", AppFixture.scalar(
                 "select documento || '|' || cobrado || '|' || formacob || '|' || talon || '|' || vto from ccobros where codigo = '000001'"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void onAPhoneTheDocumentFieldStaysWithinReachUnderTheAccountNumber() throws Exception {
+        AppFixture.sql("insert into cformas (codigo, descri, tipo, venci) values ('02', 'DOMICILIADO', '', 'S')");
+        iuMenuCobros cobros = Robolectric.buildActivity(iuMenuCobros.class, cobrarImporte(hub(), "60")).setup().get();
+        ((MHintSpinner) cobros.findViewById(R.id.cb_iumenucobros_formascobro)).setSelection(1);
+        cobros.findViewById(R.id.btn_iumenucobros_aceptarFCobro).performClick();
+        // the due-date dialog asks for the account number too, above the document
+        assertTrue(MenuMaestros.alcanzable(ShadowDialog.getLatestDialog().findViewById(R.id.txt_iumenuvencimiento_documento)));
     }
 
     @Test
