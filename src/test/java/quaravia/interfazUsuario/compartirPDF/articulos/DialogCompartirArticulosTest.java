@@ -26,6 +26,7 @@ import java.util.List;
 
 import overlay.quaravia.interfazUsuario.R;
 import quaravia.interfazUsuario.catalogo.CatalogoTestData;
+import quaravia.interfazUsuario.MenuMaestros;
 import quaravia.interfazUsuario.catalogo.DialogoCatalogo;
 import quaravia.interfazUsuario.iuMenuPrincipal;
 import quaravia.maestros.catalogopdf.ArticuloPDF;
@@ -44,10 +45,14 @@ import quaravia.tools.FileTools;
 public class DialogCompartirArticulosTest {
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     public void twoArticlesAreWrittenAsAPdfWithTheirPricesAndOfferedToTheShareChooser() throws Exception {
         DialogCompartirArticulos compartir = compartir(0);
         assertEquals("Distribuciones Sur", ((TextView) compartir.getView().findViewById(R.id.lbl_dialogo_compartir_articulo_nombreEmpresa)).getText().toString());
         assertTrue(((CheckBox) compartir.getView().findViewById(R.id.chk_dialogo_compartir_articulo_precios)).isChecked());
+        for (int campo : new int[]{R.id.txt_dialogo_compartir_articulo_emailReceptor, R.id.txt_dialogo_compartir_articulo_nombreReceptor,
+                R.id.txt_dialogo_compartir_articulo_telefono})
+            assertTrue(MenuMaestros.alcanzable(compartir.getView().findViewById(campo)));
         List<ArticuloPDF> articulos = compartir.getArguments().getParcelableArrayList("articulos");
         assertEquals("A1", articulos.get(0).getCodigo());
         assertEquals("1.50€", articulos.get(0).getPrecio().trim());
