@@ -1,6 +1,7 @@
 package quaravia.remoto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -22,12 +23,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import office.OfficeHttpServer;
 import overlay.quaravia.interfazUsuario.R;
+import quaravia.interfazUsuario.MenuMaestros;
 import quaravia.interfazUsuario.iuChatTransparente;
 import quaravia.interfazUsuario.iuMenuPrincipal;
 import quaravia.sistema.App;
@@ -89,6 +92,7 @@ public class DialogChatsTest {
 
     /** With no chat open, a client's message is notified, and the notification opens its chat. */
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     public void aMessageWithNoChatOpenIsNotifiedAndOpensItsChat() throws Exception {
         JsonObject mensaje = server.addMensajeChat("000001|00", "Bar Pepe", "000001|00|cliente", "Bar Pepe", "Necesito agua");
         RemoteFixture.login();
@@ -100,6 +104,8 @@ public class DialogChatsTest {
         iuChatTransparente pantalla = Robolectric.buildActivity(iuChatTransparente.class, shadowOf(aviso.contentIntent).getSavedIntent()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         DialogChat chat = (DialogChat) pantalla.getSupportFragmentManager().findFragmentByTag("DialogChat");
+        assertTrue(MenuMaestros.alcanzable(chat.getView().findViewById(R.id.txt_activity_chat_llamar)));
+        assertTrue(MenuMaestros.alcanzable(chat.getView().findViewById(R.id.txt_activity_chat_mensaje)));
         RecyclerView mensajes = chat.getView().findViewById(R.id.list_activity_chat_mensajes);
         RemoteFixture.esperar(() -> textos(mensajes, R.id.lbl_row_chat_text).contains("Necesito agua"));
     }

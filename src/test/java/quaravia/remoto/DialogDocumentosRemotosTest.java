@@ -16,9 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import office.OfficeHttpServer;
 import overlay.quaravia.interfazUsuario.R;
+import quaravia.interfazUsuario.MenuMaestros;
 import quaravia.interfazUsuario.iuMenuPrincipal;
 import quaravia.testing.AppFixture;
 import quaravia.tools.DateTools;
@@ -67,6 +69,7 @@ public class DialogDocumentosRemotosTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     public void aRemoteOrderIsListedSavedAsALocalOrderAndOpenedAsASale() throws Exception {
         server.addDocumento(pedido());
         RemoteFixture.login();
@@ -74,6 +77,7 @@ public class DialogDocumentosRemotosTest {
         RemoteFixture.maestro(menu, menu.getString(R.string.pedidos_remotos));
         DialogDocumentosRemotos dialogo = (DialogDocumentosRemotos) menu.getSupportFragmentManager().findFragmentByTag("DialogDocumentosRemotos");
         RecyclerView lista = dialogo.getView().findViewById(R.id.list_dialog_documentos_remotos_documentos);
+        assertTrue(MenuMaestros.alcanzable(dialogo.getView().findViewById(R.id.txt_dialog_documentos_remotos_busqueda)));
         RemoteFixture.esperar(() -> lista.getAdapter().getItemCount() == 1);
 
         // saved with the series' next number, the office told the new number and state 1 (en tramite)
