@@ -68,6 +68,9 @@ public class iuMenuCargasTest {
         screen.findViewById(R.id.btn_iumenucargas_buscar).performClick();
         cargar("AGUA", "5");
         cargar("LECHE", "2"); // the search opens again after each article
+        // on a phone the loaded lines, the lots and their buttons are reached under the article panel
+        for (int id : new int[]{R.id.grid_iumenucargas_articulos, R.id.grid_iumenucargas_lotes, R.id.btn_iumenucargas_lotes, R.id.btn_iumenucargas_salir})
+            assertTrue(screen.getResources().getResourceEntryName(id), MenuMaestros.alcanzable(screen.findViewById(id)));
         assertEquals("2", AppFixture.scalar("select count(*) from ccargas where numdocumento = 'CA00000008' and tipo = 'C'"));
         assertEquals(60.0, Double.parseDouble(AppFixture.scalar("select unid2 from ccargas where codigo = 'A1'")), 0);
 

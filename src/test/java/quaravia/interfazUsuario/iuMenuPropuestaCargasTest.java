@@ -2,6 +2,7 @@ package quaravia.interfazUsuario;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -11,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import quaravia.testing.AppFixture;
@@ -27,6 +29,7 @@ public class iuMenuPropuestaCargasTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     public void proposalBuiltFromTheSalesBecomesAPendingLoad() {
         MenuMaestros.baseDeDatos();
         MenuMaestros.articulo("A1", "AGUA", 12);
@@ -40,6 +43,9 @@ public class iuMenuPropuestaCargasTest {
         ListView opciones = screen.getSupportFragmentManager().findFragmentByTag("listado").getView().findViewById(R.id.grid_iulistadogeneral);
         opciones.performItemClick(null, 0, 0); // nueva propuesta
         shadowOf(Looper.getMainLooper()).idle();
+        // on a phone the lot, the units and the lots list of a line typed by hand are reached
+        for (int id : new int[]{R.id.txt_iumenupropuestacargas_lote, R.id.txt_iumenupropuestacargas_unid1, R.id.txt_iumenupropuestacargas_unid2, R.id.grid_iumenupropuestacargas_lotes})
+            assertTrue(screen.getResources().getResourceEntryName(id), MenuMaestros.alcanzable(screen.findViewById(id)));
 
         screen.findViewById(R.id.btn_iumenupropuestacargas_generar).performClick();
         esperar("select count(*) from ccargas where numdocumento = 'PC00000001' and tipo = 'P'", "2");
