@@ -1,6 +1,7 @@
 package quaravia.interfazUsuario;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import quaravia.testing.AppFixture;
 
@@ -28,6 +30,7 @@ public class iuMenuArticulosTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     public void lookUpArticleShowsDataAndTariffs() {
         AppFixture.sql("insert into cexis (codart, codalm, exis1, exis2) values ('A1', '01', 3, 36)",
                 "insert into ccabtari (codigo, descripcion) values ('T1', 'TARIFA UNO')",
@@ -39,6 +42,8 @@ public class iuMenuArticulosTest {
         screen.findViewById(R.id.btn_articulo_Aceptar).performClick();
         assertEquals("AGUA", ((TextView) screen.findViewById(R.id.lbMenuArticulo_Descripcion)).getText().toString());
         assertEquals("3", ((TextView) screen.findViewById(R.id.lbArticuloDetalle_cajas)).getText().toString());
+        // on a phone the code field is still reached under the article's data, for the next one
+        assertTrue(MenuMaestros.alcanzable(screen.findViewById(R.id.txtMenuArticulo_Codigo)));
         screen.findViewById(R.id.btn_articulo_Tarifas).performClick();
         ListView tarifas = screen.findViewById(R.id.grid_articuloTarifa);
         assertEquals(1, tarifas.getAdapter().getCount());

@@ -25,6 +25,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -121,6 +122,7 @@ public class iuMenuOLDLiquidacionTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     public void vehicleChosenAndItsKilometresSaved() {
         AppFixture.sql("insert into cvehiculos (matricula, descri, kilometros) values ('1234ABC', 'FURGONETA', '1000'), ('5678DEF', 'CAMION', '20000')");
         iuMenuOLDLiquidacion liquidacion = abrir();
@@ -131,6 +133,9 @@ public class iuMenuOLDLiquidacionTest {
         ListView lista = vehiculos.findViewById(R.id.grid_iulistadogeneral);
         lista.performItemClick(null, 1, 1);
         assertEquals("20000", ((EditText) vehiculos.findViewById(R.id.txt_iumenuvehiculos_klmactual)).getText().toString());
+        // on a phone the vehicle's fields are reached below the drawer of the list
+        for (int id : new int[]{R.id.handler, R.id.txt_iumenuvehiculos_desripcion, R.id.txt_iumenuvehiculos_matricula, R.id.txt_iumenuvehiculos_klmactual, R.id.txt_iumenuvehiculos_klmnuevo})
+            assertTrue(vehiculos.getResources().getResourceEntryName(id), MenuMaestros.alcanzable(vehiculos.findViewById(id)));
         ((EditText) vehiculos.findViewById(R.id.txt_iumenuvehiculos_klmnuevo)).setText("20350");
         vehiculos.findViewById(R.id.btn_iumenuvehiculos_aceptar).performClick();
 
