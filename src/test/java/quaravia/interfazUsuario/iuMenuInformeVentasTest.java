@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -32,6 +33,7 @@ import quaravia.testing.ReportsWait;
 public class iuMenuInformeVentasTest {
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     public void salesSummaryListsTheDaysDocumentsWithTotalsAndDeletesOne() {
         AppFixture.freshDatabase();
         LocalDate today = LocalDate.now();
@@ -46,6 +48,9 @@ public class iuMenuInformeVentasTest {
 
         // the date filter starts at today to today
         resumen.findViewById(R.id.btn_iumenuinformeventas_filtrarFecha).performClick();
+        // on a phone the dates of the filter and the documents list are reached
+        for (int id : new int[]{R.id.dt_iumenuinformeventasfiltros_desde, R.id.dt_iumenuinformeventasfiltros_hasta, R.id.grid_uimenuinformeventas_grid})
+            assertTrue(resumen.getResources().getResourceEntryName(id), MenuMaestros.alcanzable(resumen.findViewById(id)));
         resumen.findViewById(R.id.btn_iumenuinformeventasfiltros_aceptar).performClick();
         ReportsWait.until(() -> "2".equals(documentos.getText().toString()));
         assertEquals("181.50", text(resumen, R.id.lb_uimenuinformeventas_total));

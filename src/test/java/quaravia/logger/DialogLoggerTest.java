@@ -1,6 +1,7 @@
 package quaravia.logger;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 import android.widget.TextView;
@@ -12,8 +13,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import overlay.quaravia.interfazUsuario.R;
+import quaravia.interfazUsuario.MenuMaestros;
 import quaravia.testing.AppFixture;
 import quaravia.testing.ReportsWait;
 
@@ -22,6 +25,7 @@ import quaravia.testing.ReportsWait;
 public class DialogLoggerTest {
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     public void logFilteredByText() {
         AppFixture.freshDatabase();
         AppFixture.sql(
@@ -36,6 +40,9 @@ public class DialogLoggerTest {
         // rows older than 93 days are purged when the log opens
         ReportsWait.until(() -> logs.getAdapter().getItemCount() >= 2 && "2".equals(AppFixture.scalar("select count(*) from clogger")));
 
+        // on a phone the dates of the filter are reached in the dialog
+        assertTrue(MenuMaestros.alcanzable(dialog.getView().findViewById(R.id.txtDesde)));
+        assertTrue(MenuMaestros.alcanzable(dialog.getView().findViewById(R.id.txtHasta)));
         ((EditText) dialog.getView().findViewById(R.id.txtAgente)).setText("A1");
         dialog.getView().findViewById(R.id.btnFiltrar).performClick();
         ReportsWait.until(() -> logs.getAdapter().getItemCount() == 1);
