@@ -22,6 +22,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -52,7 +53,7 @@ public class iuMenuBackUPNewTest {
     /** The configuration screen (behind its key) on its backup tab, on the folder the user picks with its root button. */
     private View pestana() {
         iuMenuConfiguracion configuracion = Robolectric.buildActivity(iuMenuConfiguracion.class).setup().get();
-        ((ViewPager) configuracion.findViewById(R.id.pager)).setCurrentItem(2);
+        ((ViewPager) configuracion.findViewById(R.id.pager)).setCurrentItem(2, false); // straight to the tab: the tests draw no frame to end a pager scroll
         shadowOf(Looper.getMainLooper()).idle();
         View tab = configuracion.mAdapter.getItem(2).getView();
         tab.findViewById(R.id.btn_iumenuBackUP_root).performClick();
@@ -72,6 +73,7 @@ public class iuMenuBackUPNewTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     public void aBackupIsWrittenAndRestored() throws Exception {
         AppFixture.freshDatabase();
         AppFixture.sql("insert into cclientes (codigo, nomco) values ('C01', 'UNO')", "insert into cclientes (codigo, nomco) values ('C02', 'DOS')");
@@ -88,7 +90,11 @@ public class iuMenuBackUPNewTest {
         assertTrue(copia[0].getName(), copia[0].getName().endsWith("_cclientes.txt"));
 
         AppFixture.sql("delete from cclientes");
+        assertTrue(MenuMaestros.alcanzable(tab.findViewById(R.id.handler)));
         ((miSlidder) tab.findViewById(R.id.slidder_iumenuBackUP_restore)).open();
+        // on a phone the operation and both lists of the copies are reached on the tab
+        for (int id : new int[]{R.id.spinner_iumenuBackUP_idOperacion, R.id.grid_iumenuBackUP_listaDeCopias, R.id.grid_iumenuBackUP_listaDeCopiasContenidas})
+            assertTrue(tab.getResources().getResourceEntryName(id), MenuMaestros.alcanzable(tab.findViewById(id)));
         ListView copias = tab.findViewById(R.id.grid_iumenuBackUP_listaDeCopias);
         marcar(copias, DateTools.nowHumanDate());
         ListView ficheros = tab.findViewById(R.id.grid_iumenuBackUP_listaDeCopiasContenidas);

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import overlay.quaravia.interfazUsuario.R;
@@ -72,6 +73,7 @@ public class iuMenuConfiguracionTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     public void aSeriesCounterIsEditedAndSavedToCseries() {
         AppFixture.freshDatabase();
         AppFixture.sql("insert into cseries (tipo, serie, contador, descri, desde, hasta) values ('F', 'A1', 7, 'Facturas', '20000101', '29991231')");
@@ -81,6 +83,10 @@ public class iuMenuConfiguracionTest {
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
         MHintEditText contador = series.findViewById(R.id.txt_iumenuseries_contador);
         assertEquals("7", contador.getText());
+        // on a phone the list and every field of the series are reached on the tab
+        for (int id : new int[]{R.id.grid_iumenuseries_series, R.id.spinner_iumenuseries_tipo, R.id.txt_iumenuseries_serie, R.id.txt_iumenuseries_contador,
+                R.id.txt_iumenuseries_descripcion, R.id.txt_iumenuseries_proveedor, R.id.txt_iumenuseries_tarifaDefecto})
+            assertTrue(series.getResources().getResourceEntryName(id), MenuMaestros.alcanzable(series.findViewById(id)));
         contador.setText("42");
         series.findViewById(R.id.btn_iumenuseries_aceptar).performClick();
         assertEquals("42", AppFixture.scalar("select contador from cseries where tipo='F' and serie='A1'"));
