@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import Calendario.CalendarView;
 import Calendario.CalendarWeekView;
@@ -40,6 +41,7 @@ import quaravia.testing.ReportsWait;
 public class iuMenuAgendaTest {
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     public void agendaEntrySavedAndShownOnItsDayInTheMonthView() {
         AppFixture.freshDatabase();
         AppFixture.param("309", "1");
@@ -49,6 +51,14 @@ public class iuMenuAgendaTest {
         LocalDate day = LocalDate.now().withDayOfMonth(10);
         String yyyyMMdd = day.format(DateTimeFormatter.BASIC_ISO_DATE);
 
+        // on a phone the month's days and its month button are reached (the pager ends its scroll to
+        // the month, as a device's drawing does)
+        ViewPager pager = agenda.findViewById(R.id.pager);
+        pager.computeScroll();
+        View month = ((CalendarView) ((TabsAdapter) pager.getAdapter()).getItem(day.getMonthValue() - 1)).getView();
+        assertTrue(MenuMaestros.alcanzable(month.findViewById(R.id.calendar)));
+        assertTrue(MenuMaestros.alcanzable(month.findViewById(R.id.selectedDayMonthYear)));
+
         // pick the 10th, then a new visit for it
         dayButton(agenda, day).performClick();
         agenda.findViewById(R.id.btn_iumenuagenda_nuevaVisita).performClick();
@@ -56,6 +66,8 @@ public class iuMenuAgendaTest {
         View form = agenda.getSupportFragmentManager().findFragmentByTag("nuevoRegistro").getView();
         ((EditText) form.findViewById(R.id.txt_frginsertaragenda_codigo)).setText("1");
         form.findViewById(R.id.btn_frginsertaragenda_okCliente).performClick();
+        // on a phone the whole date of the visit, down to its year, is reached in the form
+        assertTrue(MenuMaestros.alcanzable(form.findViewById(R.id.txt_frginsertarregistroagenda_fecha).findViewById(R.id.txt_c_datetext_new_year)));
         ((c_DateText_new) form.findViewById(R.id.txt_frginsertarregistroagenda_fecha)).setHora("10:30");
         form.findViewById(R.id.btn_frginsertaragenda_guardar).performClick();
         shadowOf(Looper.getMainLooper()).idle();
