@@ -65,6 +65,7 @@ public class DialogChatsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     public void aMessageSentInAClientsChatAndTheAnswerShown() throws Exception {
         server.addMensajeChat("000001|00", "Bar Pepe", "000001|00|cliente", "Bar Pepe", "Necesito agua");
         RemoteFixture.login();
@@ -77,6 +78,9 @@ public class DialogChatsTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         DialogChat chat = (DialogChat) chats.getChildFragmentManager().getFragments().get(0);
+        // on a phone the chat under the list reaches its message field and call button
+        assertTrue(MenuMaestros.alcanzable(chat.getView().findViewById(R.id.txt_activity_chat_mensaje)));
+        assertTrue(MenuMaestros.alcanzable(chat.getView().findViewById(R.id.txt_activity_chat_llamar)));
         RecyclerView mensajes = chat.getView().findViewById(R.id.list_activity_chat_mensajes);
         RemoteFixture.esperar(() -> textos(mensajes, R.id.lbl_row_chat_text).contains("Necesito agua"));
         ((EditText) chat.getView().findViewById(R.id.txt_activity_chat_mensaje)).setText("Mañana os llevo tres cajas");
