@@ -1,5 +1,6 @@
 package quaravia.interfazUsuario;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -142,5 +143,12 @@ public final class MenuMaestros {
         View ventana = vista.getRootView();
         return vista.isShown() && alto > 0 && vista.getWidth() > 0 && xy[1] >= 0 && xy[1] + alto <= ventana.getHeight()
                 && xy[0] >= 0 && xy[0] < ventana.getWidth();
+    }
+
+    /** Fails, naming the first one, unless a user can reach each view of these ids under the piece. */
+    public static void alcanzables(View pieza, int... ids) {
+        for (int id : ids) {
+            assertTrue(pieza.getResources().getResourceEntryName(id), alcanzable(pieza.findViewById(id)));
+        }
     }
 }

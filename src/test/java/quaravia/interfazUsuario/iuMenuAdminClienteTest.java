@@ -155,9 +155,8 @@ public class iuMenuAdminClienteTest {
         hub.findViewById(R.id.btn_iumenualtacliente_direnvios).performClick();
         ShadowLooper.idleMainLooper();
         Dialog envio = ShadowDialog.getLatestDialog();
-        for (int campo : new int[]{R.id.txt_dialog_alta_direnvios_nombre, R.id.txt_dialog_alta_direnvios_direccion, R.id.txt_dialog_alta_direnvios_poblacion,
-                R.id.txt_dialog_alta_direnvios_provincia, R.id.txt_dialog_alta_direnvios_cpostal, R.id.txt_dialog_alta_direnvios_telefono})
-            assertTrue(MenuMaestros.alcanzable(envio.findViewById(campo)));
+        MenuMaestros.alcanzables(envio.getWindow().getDecorView(), R.id.txt_dialog_alta_direnvios_nombre, R.id.txt_dialog_alta_direnvios_direccion, R.id.txt_dialog_alta_direnvios_poblacion,
+                R.id.txt_dialog_alta_direnvios_provincia, R.id.txt_dialog_alta_direnvios_cpostal, R.id.txt_dialog_alta_direnvios_telefono);
         int[] campos = {R.id.txt_dialog_alta_direnvios_nombre, R.id.txt_dialog_alta_direnvios_direccion,
                 R.id.txt_dialog_alta_direnvios_poblacion, R.id.txt_dialog_alta_direnvios_provincia, R.id.txt_dialog_alta_direnvios_cif};
         for (int campo : campos) ((MHintEditText) envio.findViewById(campo)).setText("Almacen");

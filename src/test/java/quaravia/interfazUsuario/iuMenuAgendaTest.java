@@ -56,8 +56,7 @@ public class iuMenuAgendaTest {
         ViewPager pager = agenda.findViewById(R.id.pager);
         pager.computeScroll();
         View month = ((CalendarView) ((TabsAdapter) pager.getAdapter()).getItem(day.getMonthValue() - 1)).getView();
-        assertTrue(MenuMaestros.alcanzable(month.findViewById(R.id.calendar)));
-        assertTrue(MenuMaestros.alcanzable(month.findViewById(R.id.selectedDayMonthYear)));
+        MenuMaestros.alcanzables(month, R.id.calendar, R.id.selectedDayMonthYear);
 
         // pick the 10th, then a new visit for it
         dayButton(agenda, day).performClick();

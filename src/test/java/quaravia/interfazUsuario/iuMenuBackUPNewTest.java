@@ -93,8 +93,7 @@ public class iuMenuBackUPNewTest {
         assertTrue(MenuMaestros.alcanzable(tab.findViewById(R.id.handler)));
         ((miSlidder) tab.findViewById(R.id.slidder_iumenuBackUP_restore)).open();
         // on a phone the operation and both lists of the copies are reached on the tab
-        for (int id : new int[]{R.id.spinner_iumenuBackUP_idOperacion, R.id.grid_iumenuBackUP_listaDeCopias, R.id.grid_iumenuBackUP_listaDeCopiasContenidas})
-            assertTrue(tab.getResources().getResourceEntryName(id), MenuMaestros.alcanzable(tab.findViewById(id)));
+        MenuMaestros.alcanzables(tab, R.id.spinner_iumenuBackUP_idOperacion, R.id.grid_iumenuBackUP_listaDeCopias, R.id.grid_iumenuBackUP_listaDeCopiasContenidas);
         ListView copias = tab.findViewById(R.id.grid_iumenuBackUP_listaDeCopias);
         marcar(copias, DateTools.nowHumanDate());
         ListView ficheros = tab.findViewById(R.id.grid_iumenuBackUP_listaDeCopiasContenidas);

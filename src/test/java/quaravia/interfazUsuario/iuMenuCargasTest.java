@@ -69,8 +69,7 @@ public class iuMenuCargasTest {
         cargar("AGUA", "5");
         cargar("LECHE", "2"); // the search opens again after each article
         // on a phone the loaded lines, the lots and their buttons are reached under the article panel
-        for (int id : new int[]{R.id.grid_iumenucargas_articulos, R.id.grid_iumenucargas_lotes, R.id.btn_iumenucargas_lotes, R.id.btn_iumenucargas_salir})
-            assertTrue(screen.getResources().getResourceEntryName(id), MenuMaestros.alcanzable(screen.findViewById(id)));
+        MenuMaestros.alcanzables(screen.getWindow().getDecorView(), R.id.grid_iumenucargas_articulos, R.id.grid_iumenucargas_lotes, R.id.btn_iumenucargas_lotes, R.id.btn_iumenucargas_salir);
         assertEquals("2", AppFixture.scalar("select count(*) from ccargas where numdocumento = 'CA00000008' and tipo = 'C'"));
         assertEquals(60.0, Double.parseDouble(AppFixture.scalar("select unid2 from ccargas where codigo = 'A1'")), 0);
 

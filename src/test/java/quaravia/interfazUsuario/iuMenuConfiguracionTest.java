@@ -84,9 +84,8 @@ public class iuMenuConfiguracionTest {
         MHintEditText contador = series.findViewById(R.id.txt_iumenuseries_contador);
         assertEquals("7", contador.getText());
         // on a phone the list and every field of the series are reached on the tab
-        for (int id : new int[]{R.id.grid_iumenuseries_series, R.id.spinner_iumenuseries_tipo, R.id.txt_iumenuseries_serie, R.id.txt_iumenuseries_contador,
-                R.id.txt_iumenuseries_descripcion, R.id.txt_iumenuseries_proveedor, R.id.txt_iumenuseries_tarifaDefecto})
-            assertTrue(series.getResources().getResourceEntryName(id), MenuMaestros.alcanzable(series.findViewById(id)));
+        MenuMaestros.alcanzables(series, R.id.grid_iumenuseries_series, R.id.spinner_iumenuseries_tipo, R.id.txt_iumenuseries_serie, R.id.txt_iumenuseries_contador,
+                R.id.txt_iumenuseries_descripcion, R.id.txt_iumenuseries_proveedor, R.id.txt_iumenuseries_tarifaDefecto);
         contador.setText("42");
         series.findViewById(R.id.btn_iumenuseries_aceptar).performClick();
         assertEquals("42", AppFixture.scalar("select contador from cseries where tipo='F' and serie='A1'"));

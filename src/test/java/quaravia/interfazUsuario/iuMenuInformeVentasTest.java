@@ -49,8 +49,7 @@ public class iuMenuInformeVentasTest {
         // the date filter starts at today to today
         resumen.findViewById(R.id.btn_iumenuinformeventas_filtrarFecha).performClick();
         // on a phone the dates of the filter and the documents list are reached
-        for (int id : new int[]{R.id.dt_iumenuinformeventasfiltros_desde, R.id.dt_iumenuinformeventasfiltros_hasta, R.id.grid_uimenuinformeventas_grid})
-            assertTrue(resumen.getResources().getResourceEntryName(id), MenuMaestros.alcanzable(resumen.findViewById(id)));
+        MenuMaestros.alcanzables(resumen.getWindow().getDecorView(), R.id.dt_iumenuinformeventasfiltros_desde, R.id.dt_iumenuinformeventasfiltros_hasta, R.id.grid_uimenuinformeventas_grid);
         resumen.findViewById(R.id.btn_iumenuinformeventasfiltros_aceptar).performClick();
         ReportsWait.until(() -> "2".equals(documentos.getText().toString()));
         assertEquals("181.50", text(resumen, R.id.lb_uimenuinformeventas_total));

@@ -134,8 +134,7 @@ public class iuMenuOLDLiquidacionTest {
         lista.performItemClick(null, 1, 1);
         assertEquals("20000", ((EditText) vehiculos.findViewById(R.id.txt_iumenuvehiculos_klmactual)).getText().toString());
         // on a phone the vehicle's fields are reached below the drawer of the list
-        for (int id : new int[]{R.id.handler, R.id.txt_iumenuvehiculos_desripcion, R.id.txt_iumenuvehiculos_matricula, R.id.txt_iumenuvehiculos_klmactual, R.id.txt_iumenuvehiculos_klmnuevo})
-            assertTrue(vehiculos.getResources().getResourceEntryName(id), MenuMaestros.alcanzable(vehiculos.findViewById(id)));
+        MenuMaestros.alcanzables(vehiculos.getWindow().getDecorView(), R.id.handler, R.id.txt_iumenuvehiculos_desripcion, R.id.txt_iumenuvehiculos_matricula, R.id.txt_iumenuvehiculos_klmactual, R.id.txt_iumenuvehiculos_klmnuevo);
         ((EditText) vehiculos.findViewById(R.id.txt_iumenuvehiculos_klmnuevo)).setText("20350");
         vehiculos.findViewById(R.id.btn_iumenuvehiculos_aceptar).performClick();
 

@@ -2,7 +2,6 @@ package quaravia.interfazUsuario;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -44,8 +43,7 @@ public class iuMenuPropuestaCargasTest {
         opciones.performItemClick(null, 0, 0); // nueva propuesta
         shadowOf(Looper.getMainLooper()).idle();
         // on a phone the lot, the units and the lots list of a line typed by hand are reached
-        for (int id : new int[]{R.id.txt_iumenupropuestacargas_lote, R.id.txt_iumenupropuestacargas_unid1, R.id.txt_iumenupropuestacargas_unid2, R.id.grid_iumenupropuestacargas_lotes})
-            assertTrue(screen.getResources().getResourceEntryName(id), MenuMaestros.alcanzable(screen.findViewById(id)));
+        MenuMaestros.alcanzables(screen.getWindow().getDecorView(), R.id.txt_iumenupropuestacargas_lote, R.id.txt_iumenupropuestacargas_unid1, R.id.txt_iumenupropuestacargas_unid2, R.id.grid_iumenupropuestacargas_lotes);
 
         screen.findViewById(R.id.btn_iumenupropuestacargas_generar).performClick();
         esperar("select count(*) from ccargas where numdocumento = 'PC00000001' and tipo = 'P'", "2");

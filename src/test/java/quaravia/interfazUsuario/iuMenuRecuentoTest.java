@@ -53,8 +53,7 @@ public class iuMenuRecuentoTest {
         assertEquals(48.0, Double.parseDouble(AppFixture.scalar("select cantidad2 from crecu where documento = 'RE00000001' and codigo = 'A1'")), 0);
 
         // on a phone the boxes and the counted lines and lots are reached below the buttons
-        for (int id : new int[]{R.id.chk_iumenurecuentos_dejarA0, R.id.chk_iumenurecuentos_modifStock, R.id.grid_iumenurecuentos_articulos, R.id.grid_iumenurecuentos_lotes})
-            assertTrue(screen.getResources().getResourceEntryName(id), MenuMaestros.alcanzable(screen.findViewById(id)));
+        MenuMaestros.alcanzables(screen.getWindow().getDecorView(), R.id.chk_iumenurecuentos_dejarA0, R.id.chk_iumenurecuentos_modifStock, R.id.grid_iumenurecuentos_articulos, R.id.grid_iumenurecuentos_lotes);
         ((CheckBox) screen.findViewById(R.id.chk_iumenurecuentos_dejarA0)).setChecked(true);
         ((CheckBox) screen.findViewById(R.id.chk_iumenurecuentos_modifStock)).setChecked(true);
         screen.findViewById(R.id.btn_iumenurecuentos_finalizar).performClick();

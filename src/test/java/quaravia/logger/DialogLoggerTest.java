@@ -1,7 +1,6 @@
 package quaravia.logger;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 import android.widget.TextView;
@@ -41,8 +40,7 @@ public class DialogLoggerTest {
         ReportsWait.until(() -> logs.getAdapter().getItemCount() >= 2 && "2".equals(AppFixture.scalar("select count(*) from clogger")));
 
         // on a phone the dates of the filter are reached in the dialog
-        assertTrue(MenuMaestros.alcanzable(dialog.getView().findViewById(R.id.txtDesde)));
-        assertTrue(MenuMaestros.alcanzable(dialog.getView().findViewById(R.id.txtHasta)));
+        MenuMaestros.alcanzables(dialog.getView(), R.id.txtDesde, R.id.txtHasta);
         ((EditText) dialog.getView().findViewById(R.id.txtAgente)).setText("A1");
         dialog.getView().findViewById(R.id.btnFiltrar).performClick();
         ReportsWait.until(() -> logs.getAdapter().getItemCount() == 1);

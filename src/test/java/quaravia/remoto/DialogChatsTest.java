@@ -1,7 +1,6 @@
 package quaravia.remoto;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -79,8 +78,7 @@ public class DialogChatsTest {
 
         DialogChat chat = (DialogChat) chats.getChildFragmentManager().getFragments().get(0);
         // on a phone the chat under the list reaches its message field and call button
-        assertTrue(MenuMaestros.alcanzable(chat.getView().findViewById(R.id.txt_activity_chat_mensaje)));
-        assertTrue(MenuMaestros.alcanzable(chat.getView().findViewById(R.id.txt_activity_chat_llamar)));
+        MenuMaestros.alcanzables(chat.getView(), R.id.txt_activity_chat_mensaje, R.id.txt_activity_chat_llamar);
         RecyclerView mensajes = chat.getView().findViewById(R.id.list_activity_chat_mensajes);
         RemoteFixture.esperar(() -> textos(mensajes, R.id.lbl_row_chat_text).contains("Necesito agua"));
         ((EditText) chat.getView().findViewById(R.id.txt_activity_chat_mensaje)).setText("Mañana os llevo tres cajas");
@@ -108,8 +106,7 @@ public class DialogChatsTest {
         iuChatTransparente pantalla = Robolectric.buildActivity(iuChatTransparente.class, shadowOf(aviso.contentIntent).getSavedIntent()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         DialogChat chat = (DialogChat) pantalla.getSupportFragmentManager().findFragmentByTag("DialogChat");
-        assertTrue(MenuMaestros.alcanzable(chat.getView().findViewById(R.id.txt_activity_chat_llamar)));
-        assertTrue(MenuMaestros.alcanzable(chat.getView().findViewById(R.id.txt_activity_chat_mensaje)));
+        MenuMaestros.alcanzables(chat.getView(), R.id.txt_activity_chat_llamar, R.id.txt_activity_chat_mensaje);
         RecyclerView mensajes = chat.getView().findViewById(R.id.list_activity_chat_mensajes);
         RemoteFixture.esperar(() -> textos(mensajes, R.id.lbl_row_chat_text).contains("Necesito agua"));
     }

@@ -1,6 +1,5 @@
 package quaravia.ventas;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -36,12 +35,6 @@ import overlay.quaravia.interfazUsuario.R;
 @Config(qualifiers = "w360dp-h740dp")
 public class PiezasEnTelefonoTest {
 
-    private static void alcanzables(View pieza, int... ids) {
-        for (int id : ids) {
-            assertTrue(pieza.getResources().getResourceEntryName(id), MenuMaestros.alcanzable(pieza.findViewById(id)));
-        }
-    }
-
     /** A new load: its article search, the keypad over the picked article's boxes, its lot dialog and the lot's date. */
     @Test
     public void loadSearchKeypadLotAndDate() {
@@ -56,17 +49,17 @@ public class PiezasEnTelefonoTest {
         carga.findViewById(R.id.btn_iumenucargas_buscar).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        alcanzables(fm.findFragmentByTag("Busquedaarticulo").getView(), R.id.txtBusquedaTexto, R.id.cb_lyBusquedaBuscar_buscarpor,
+        MenuMaestros.alcanzables(fm.findFragmentByTag("Busquedaarticulo").getView(), R.id.txtBusquedaTexto, R.id.cb_lyBusquedaBuscar_buscarpor,
                 R.id.chk_iumenubusqueda_obviarSinExistencias, R.id.chk_iumenubusqueda_obviarSinTarifaDeCliente,
                 R.id.chk_iumenubusqueda_todosLosAlmacenes, R.id.cb_iumenubusqueda_caracteristica_10, R.id.cb_iumenubusqueda_nuevos, R.id.filtrosCollapsedHeader, R.id.gridBusquedaBusqueda);
 
         MenuMaestros.elegirArticulo(fm, "Busquedaarticulo", "AGUA");
-        alcanzables(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
+        MenuMaestros.alcanzables(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
                 R.id.btn0, R.id.btnDot, R.id.btnDel, R.id.btnEmpty, R.id.btnMin, R.id.btnNext, R.id.btnOk);
 
         carga.findViewById(R.id.btn_iumenucargas_lotes).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        alcanzables(fm.findFragmentByTag(DialogLotes.class.getName()).getView(), R.id.btn_dialog_lotes_aceptar,
+        MenuMaestros.alcanzables(fm.findFragmentByTag(DialogLotes.class.getName()).getView(), R.id.btn_dialog_lotes_aceptar,
                 R.id.txt_dialog_lotes_lote, R.id.txt_dialog_lotes_unid1, R.id.txt_dialog_lotes_unid2,
                 R.id.btn_c_datetext_new_calendario, R.id.txt_c_datetext_new_dia, R.id.txt_c_datetext_new_mes,
                 R.id.txt_c_datetext_new_year, R.id.txt_c_datetext_new_hora, R.id.txt_c_datetext_new_minutos);
@@ -82,7 +75,7 @@ public class PiezasEnTelefonoTest {
         VentasTestData.linea(venta, "A2", "1");
         ShadowDialog.getLatestDialog().findViewById(R.id.btnAfirmative).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        alcanzables(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+        MenuMaestros.alcanzables(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 R.id.btn_inputbox_aceptar, R.id.btn_inputbox_cancelar, R.id.txt_inputbox_texto);
     }
 
@@ -95,14 +88,14 @@ public class PiezasEnTelefonoTest {
         iuMenuAgenda agenda = Robolectric.buildActivity(iuMenuAgenda.class).setup().get();
         agenda.findViewById(R.id.btn_iumenuagenda_nuevaVisita).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        alcanzables(agenda.getSupportFragmentManager().findFragmentByTag("busquedaCliente").getView(),
+        MenuMaestros.alcanzables(agenda.getSupportFragmentManager().findFragmentByTag("busquedaCliente").getView(),
                 R.id.txtBusquedaTexto, R.id.txtBusquedaDirEnvio, R.id.gridBusquedaBusqueda);
 
         MenuMaestros.atras(agenda.getSupportFragmentManager(), "busquedaCliente");
         View visita = agenda.getSupportFragmentManager().findFragmentByTag("nuevoRegistro").getView();
         ((EditText) visita.findViewById(R.id.txt_frginsertaragenda_codigo)).setText("1");
         visita.findViewById(R.id.btn_frginsertaragenda_okCliente).performClick();
-        alcanzables(visita,
+        MenuMaestros.alcanzables(visita,
                 R.id.btn_c_datetext_new_calendario, R.id.txt_c_datetext_new_dia, R.id.txt_c_datetext_new_mes,
                 R.id.txt_c_datetext_new_year, R.id.txt_c_datetext_new_hora, R.id.txt_c_datetext_new_minutos);
     }

@@ -153,8 +153,7 @@ public class iuMenuVentaTest {
             pospuestos.findViewById(R.id.btn_dialog_pospuestos_presupuesto).performClick();
             ShadowLooper.idleMainLooper();
             View datos = venta.getSupportFragmentManager().findFragmentByTag("DialogPresupuesto").getView();
-            for (int campo : new int[]{R.id.txt_dialog_presupuesto_cliente, R.id.txt_dialog_presupuesto_email, R.id.txt_dialog_presupuesto_telefono})
-                assertTrue(MenuMaestros.alcanzable(datos.findViewById(campo)));
+            MenuMaestros.alcanzables(datos, R.id.txt_dialog_presupuesto_cliente, R.id.txt_dialog_presupuesto_email, R.id.txt_dialog_presupuesto_telefono);
             ((MHintEditText) datos.findViewById(R.id.txt_dialog_presupuesto_cliente)).setText(cliente);
             ((MHintEditText) datos.findViewById(R.id.txt_dialog_presupuesto_email)).setText("compras@cliente.example");
             datos.findViewById(R.id.btn_dialog_presupuesto_aceptar).performClick();

@@ -50,9 +50,8 @@ public class DialogCompartirArticulosTest {
         DialogCompartirArticulos compartir = compartir(0);
         assertEquals("Distribuciones Sur", ((TextView) compartir.getView().findViewById(R.id.lbl_dialogo_compartir_articulo_nombreEmpresa)).getText().toString());
         assertTrue(((CheckBox) compartir.getView().findViewById(R.id.chk_dialogo_compartir_articulo_precios)).isChecked());
-        for (int campo : new int[]{R.id.txt_dialogo_compartir_articulo_emailReceptor, R.id.txt_dialogo_compartir_articulo_nombreReceptor,
-                R.id.txt_dialogo_compartir_articulo_telefono})
-            assertTrue(MenuMaestros.alcanzable(compartir.getView().findViewById(campo)));
+        MenuMaestros.alcanzables(compartir.getView(), R.id.txt_dialogo_compartir_articulo_emailReceptor, R.id.txt_dialogo_compartir_articulo_nombreReceptor,
+                R.id.txt_dialogo_compartir_articulo_telefono);
         List<ArticuloPDF> articulos = compartir.getArguments().getParcelableArrayList("articulos");
         assertEquals("A1", articulos.get(0).getCodigo());
         assertEquals("1.50€", articulos.get(0).getPrecio().trim());
