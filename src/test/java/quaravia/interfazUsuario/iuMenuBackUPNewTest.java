@@ -1,6 +1,7 @@
 package quaravia.interfazUsuario;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.widget.ListView;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import androidx.viewpager.widget.ViewPager;
@@ -25,12 +27,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import quaravia.baseDatos.BackUpService;
 import quaravia.baseDatos.NewBackUp;
 import quaravia.sistema.iuDialogAlert;
 import quaravia.sistema.componentes.MHintSpinner;
-import quaravia.sistema.componentes.miSlidder;
 import quaravia.testing.AppFixture;
 import quaravia.tools.DateTools;
 
@@ -90,11 +92,16 @@ public class iuMenuBackUPNewTest {
         assertTrue(copia[0].getName(), copia[0].getName().endsWith("_cclientes.txt"));
 
         AppFixture.sql("delete from cclientes");
-        assertTrue(MenuMaestros.alcanzable(tab.findViewById(R.id.handler)));
-        ((miSlidder) tab.findViewById(R.id.slidder_iumenuBackUP_restore)).open();
+        // the restore drawer's handle shows where to tap, and tapped, lists the copies
+        View handle = tab.findViewById(R.id.handler);
+        assertTrue(MenuMaestros.alcanzable(handle));
+        assertNotNull(handle.getBackground());
+        handle.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         // on a phone the operation and both lists of the copies are reached on the tab
         MenuMaestros.alcanzables(tab, R.id.spinner_iumenuBackUP_idOperacion, R.id.grid_iumenuBackUP_listaDeCopias, R.id.grid_iumenuBackUP_listaDeCopiasContenidas);
         ListView copias = tab.findViewById(R.id.grid_iumenuBackUP_listaDeCopias);
+        assertEquals(1, copias.getCount());
         marcar(copias, DateTools.nowHumanDate());
         ListView ficheros = tab.findViewById(R.id.grid_iumenuBackUP_listaDeCopiasContenidas);
         marcar(ficheros, ".*_cclientes\\.txt");

@@ -12,6 +12,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.itextpdf.text.pdf.PdfReader;
@@ -93,13 +95,23 @@ public class iuMenuVentaTest {
 
     @Test
     @Config(qualifiers = "w360dp-h740dp")
-    public void onAPhoneTheArticleFieldTheHistorysSearchAndTheThumbnailsOptionsCanBeReached() throws Exception {
+    public void onAPhoneTheArticleFieldTheHistorysSearchThePromotionsFilterAndTheThumbnailsOptionsCanBeReached() throws Exception {
+        AppFixture.sql("insert into cpromo (codofer, dcli, hcli, dgru, hgru, dart, hart, dfec, hfec, precio, minimo, hasta, dtos, dtoi, dtoescalado, regalo)"
+                + " values ('P1', '', 'zzzzzz', '', 'zzzzz', 'A1', 'A1', '01/01/2000', '31/12/2099', 1.2, 1, 99, 0, 0, 0, 0)");
         iuMenuVenta venta = VentasTestData.venta('A');
         assertTrue(MenuMaestros.alcanzable(venta.findViewById(R.id.txt_MenuVenta_codigoArticulo)));
         // the history drawer, opened by its handle
         venta.findViewById(R.id.handler).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(MenuMaestros.alcanzable(venta.findViewById(R.id.txt_iumenuhistoricos_buscar)));
+        // the drawer's promotions: the filter reached and set to all clients lists the promotion for all
+        Spinner filtro = venta.findViewById(R.id.spinner_iuclientepromociones_filtros);
+        assertTrue(MenuMaestros.alcanzable(filtro));
+        GridView promociones = venta.findViewById(R.id.grid_iuclientepromociones_promociones);
+        assertEquals(0, promociones.getCount());
+        filtro.setSelection(2);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, promociones.getCount());
         venta.findViewById(R.id.handler).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         // a line of A1 open: its thumbnails panel dragged up from its strip
