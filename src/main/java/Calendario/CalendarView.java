@@ -58,6 +58,9 @@ public class CalendarView extends Fragment {
     }
 
     private Calendar calendar = Calendar.getInstance();
+    {
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
+    }
     private FindNumberEvents findNumberEvents;
     private final ArrayList<RequestNotificationClick> clickListeners = new ArrayList<>();
     private final ArrayList<RequestNotificationMonth> monthListeners = new ArrayList<>();
