@@ -2,6 +2,7 @@ package Calendario;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -82,10 +83,8 @@ public class CalendarWeekView extends RelativeLayout {
     public void setFecha(int dia, int mes, int anio) {
         Calendar cal = Calendar.getInstance();
         cal.setFirstDayOfWeek(Calendar.MONDAY);
-        cal.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
-        cal.set(Calendar.DAY_OF_WEEK_IN_MONTH, dia - 1);
-        cal.set(Calendar.MONTH, mes);
-        cal.set(Calendar.YEAR, anio);
+        cal.set(anio, mes, dia);
+        cal.add(Calendar.DATE, -((cal.get(Calendar.DAY_OF_WEEK) + 5) % 7));
         _calendar = cal;
         inicializarSemana(cal);
 
@@ -315,6 +314,8 @@ public class CalendarWeekView extends RelativeLayout {
      */
     String[] fechas = new String[7];
 
+    private Drawable[] fondos = null;
+
     /**
      * Mutates c: it ends seven days after the date it arrived with.
      */
@@ -360,6 +361,14 @@ public class CalendarWeekView extends RelativeLayout {
         viernes.setOnTouchListener(OnDayClick);
         sabado.setOnTouchListener(OnDayClick);
         domingo.setOnTouchListener(OnDayClick);
+        LyDay[] columnas = {lunes, martes, miercoles, jueves, viernes, sabado, domingo};
+        if (fondos == null) {
+            fondos = new Drawable[7];
+            for (int k = 0; k < 7; k++)
+                fondos[k] = columnas[k].getBackground();
+        }
+        for (int k = 0; k < 7; k++)
+            columnas[k].setBackground(fondos[k]);
         //dia a resaltar
         if (HoyEs > -1) {
             switch (HoyEs) {
