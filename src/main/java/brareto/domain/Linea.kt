@@ -27,7 +27,7 @@ data class Linea(
 
     var isEditingLine = "".isNotEmpty()
 
-    constructor(ean: String) : this(Articulo.buscar(ean)!!) {
+    constructor(ean: String) : this(requireNotNull(Articulo.buscar(ean)) { "Articulo no encontrado: $ean" }) {
         eanReaded = ean
     }
 
