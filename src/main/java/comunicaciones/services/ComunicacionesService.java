@@ -796,18 +796,18 @@ public class ComunicacionesService {
                 if (linea.length() > 35 && usolotes > 0) {
 
 
-                    lote_cabe = linea.substring(32, 52);
+                    lote_cabe = tramo(linea, 32, 52);
                     lote = lote_cabe;
 
-					fcad = linea.substring(52, 62);
+					fcad = tramo(linea, 52, 62);
 				    
 					fcad = fcad.trim();
 					if(fcad.endsWith("1900"))
 						fcad = "";
 
-                    codProvee = linea.substring(62, 67);
+                    codProvee = tramo(linea, 62, 67);
 
-                    documento = linea.substring(67, 77);
+                    documento = tramo(linea, 67, 77);
                     s_chng = "where codart='" + codart + "' and codalm='" + codalm + "' and Lote ='" + lote + "' and CodProveedor ='" + codProvee + "'";
                 } else
                     s_chng = "where codart='" + codart + "' and codalm='" + codalm + "'";
@@ -900,7 +900,7 @@ public class ComunicacionesService {
             sql = sb.toString();
             if (sql.endsWith(",")) sql = sql.substring(0, sql.length() - 1);
             sql = insertHeader + sql;
-            DbService.get().executeNonQuery(sql);
+            (conexionAux != null ? conexionAux : DbService.get()).executeNonQuery(sql);
             lineasInsertar.clear();
         }
     }
@@ -1008,7 +1008,7 @@ public class ComunicacionesService {
                                 DbService.get().executeNonQuery("delete from cactividad");
                             }
 
-                            DbService.get().executeNonQuery(sql.replace("tactividad","cactividad"));
+                            DbService.get().executeNonQuery("INSERT INTO cactividad (" + camposLineas + ") VALUES (" + datos + ")");
                         }
 
                     } else {
@@ -2168,6 +2168,11 @@ public class ComunicacionesService {
         String rutaBase = new File(base).getCanonicalPath();
         String destino = new File(ruta).getCanonicalPath();
         return destino.equals(rutaBase) || destino.startsWith(rutaBase.endsWith(File.separator) ? rutaBase : rutaBase + File.separator);
+    }
+
+    private static String tramo(String s, int inicio, int fin) {
+        if (s.length() <= inicio) return "";
+        return s.substring(inicio, Math.min(fin, s.length()));
     }
 
     private boolean obtenerArchivoRemoto(String nombreArchivoRemoto, String nombreArchivoLocal, boolean absoluta) {
