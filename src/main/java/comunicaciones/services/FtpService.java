@@ -175,7 +175,9 @@ public class FtpService {
             this.responseCode = -1;
             this.result = "";
             this.cancelado = cancelado;
-            commandsPool.remove(this);
+            synchronized (FtpService.class) {
+                commandsPool.remove(this);
+            }
             return this;
         }
 
@@ -270,7 +272,7 @@ public class FtpService {
         if (Parametros.get("STK", 0) == 0) {
             for (Command command : comandos) {
                 Exception e = new Exception("Parametro STK desactivado");
-                if (command.listener.OnError(command, e)) {
+                if (!command.listener.OnError(command, e)) {
                     mHandler.post(() -> {
                         try {
                             if (!command.isContextAlive()) return;
@@ -299,11 +301,10 @@ public class FtpService {
                             inicioEspera = System.nanoTime();
                             // Atiende la cola hasta que pasa el tiempo de espera sin comandos
                             while (true) {
-                                if (commandsPool.size() > 0) {
+                                Command command = pollCommand();
+                                if (command != null) {
                                     sleep(1);
                                     inicioEspera = System.nanoTime();
-                                    Command command = commandsPool.get(0);
-                                    commandsPool.remove(0);
                                     if (command.isCancelado()) continue;
                                     command.responseCode = ftpClient.sendCommand(command.command, command.value);
                                     if ((command.responseCode == 250) ||
@@ -371,8 +372,8 @@ public class FtpService {
                         }
 
                         while (commandsPool.size() > 0) {
-                            Command command = commandsPool.get(0);
-                            commandsPool.remove(0);
+                            Command command = pollCommand();
+                            if (command == null) break;
                             Exception e = new Exception("Can't loging async");
                             command.listener.OnError(command, e);
                             mHandler.post(() -> {
@@ -385,8 +386,8 @@ public class FtpService {
                         }
                     } catch (Exception e) {
                         while (commandsPool.size() > 0) {
-                            Command command = commandsPool.get(0);
-                            commandsPool.remove(0);
+                            Command command = pollCommand();
+                            if (command == null) break;
                             command.listener.OnError(command, e);
                             mHandler.post(() -> {
                                 try {
@@ -527,6 +528,12 @@ public class FtpService {
             Logger.inform(e, Logger.ErrorLevel.Grave);
             OnGlobalError(ERROR_INDETERMINADO, e);
             return false;
+        }
+    }
+
+    private static Command pollCommand() {
+        synchronized (FtpService.class) {
+            return commandsPool.isEmpty() ? null : commandsPool.remove(0);
         }
     }
 
