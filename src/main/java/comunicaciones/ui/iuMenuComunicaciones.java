@@ -466,6 +466,7 @@ public class iuMenuComunicaciones extends BaseDialogFragment implements android.
 												print.getPapel().ancho = NumericTools.parseInt(Parametros.get("917", "60"));
 
 											final String pieFin = "Fin de carga " + DateTools.nowHumanDate();
+											final String documentoCarga = cursor2.getString("documento");
 											final I_Impresora impresora = print;
 											print.setPie(() -> {
 
@@ -501,7 +502,7 @@ public class iuMenuComunicaciones extends BaseDialogFragment implements android.
 														"       " + App.getContext().getString(R.string.pagina) + " : %s \n" +
 														"       A las %s \n";
 
-												content_cabecera = String.format(content_cabecera, cursor2.getString("documento"),
+												content_cabecera = String.format(content_cabecera, documentoCarga,
 														Parametros.getInstance().AGENTE.codigo + "-" + Parametros.getInstance().AGENTE.nombre,
 														impresora.getNumeroPagina(),
 														DateTools.nowHumanDate());
