@@ -460,9 +460,9 @@ public class ImpresionDocumentos {
             if (ped == null || !ped.codPedido.equals(lDoc.getPedidoOrigen())) {
                 if ((ped = Pedido.getPedido(lDoc.getPedidoOrigen())) != null) {
                     ped.fill(lDoc.almacen);
-                    lp = ped.getLineaDeArticulo(lDoc.codigoArticulo);
                 }
             }
+            lp = (ped != null) ? ped.getLineaDeArticulo(lDoc.codigoArticulo) : null;
 
             Articulo art = Articulo.buscar(lDoc.getCodigoArticulo());
 
@@ -594,7 +594,6 @@ public class ImpresionDocumentos {
                     case 232:
                         if (lp != null) {
                             parr.texto = StringTools.redondeaToString(lp.unidad2Pedida, Parametros.getInstance().par074_DecimalesUnidades);
-                            parr.texto = "";
                         }
                         break;
                     case 33:
@@ -1451,6 +1450,7 @@ public class ImpresionDocumentos {
                     if (StringTools.isNotNullOrEmpty(lDoc.getPedidoOrigen())) {
                         if (ped1 == null || !ped1.codPedido.equals(lDoc.getPedidoOrigen())) {
                             if ((ped1 = Pedido.getPedido(lDoc.getPedidoOrigen())) != null) {
+                                ped1.fill(lDoc.almacen);
                                 for (LineaPedido linea : ped1.lineas) {
                                     d1 += linea.unidad2Pedida;
                                 }
@@ -1583,7 +1583,8 @@ public class ImpresionDocumentos {
                     }
                     break;
                 case 125:
-                    texto = StringTools.redondeaToString(pendiente.cobrado.toString(), 2);
+                    if (pendiente != null)
+                        texto = StringTools.redondeaToString(pendiente.cobrado.toString(), 2);
                     break;
                 case 138:
                     if (pendiente != null) {
@@ -2217,7 +2218,7 @@ public class ImpresionDocumentos {
             // Recuperamos el proveedor de la Serie del Documento
             vSerie = DbService.get().executeEscalar("Select codigo from cprove where serie  ='" + escaparTexto(documento.getcodigoDocumento().substring(0, Serie.SizeSerie)) + "'");
 
-            if (!vSerie.equals("")) {
+            if (vSerie != null && !vSerie.equals("")) {
                 // Buscamos el EAN si el prefijo es el establecido en los parametros
                 vEAN = DbService.get().executeEscalar(
                         "Select cod_ean from ccean where cod_ean like '%" + escaparTexto(Parametros.getInstance().parJ88_CodigoBIS + StringTools.Rellena(vSerie, "0", "I", 6)) + "%'" +
