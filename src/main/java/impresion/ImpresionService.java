@@ -114,6 +114,7 @@ public class ImpresionService {
             // connect, then fall to the shared line loop below.
             switch( eImpresora ){
                 case RP4: {
+                    boolean rp4Ok = false;
                     try {
                         String sPath;
                         // Removes BD_PATH wherever it appears and adds it back at the front, so
@@ -180,6 +181,7 @@ public class ImpresionService {
                         isr.close();
                         bufferedReader.close();
                         fis.close();
+                        rp4Ok = true;
                         
                     } catch (Exception e) {
 
@@ -191,10 +193,11 @@ public class ImpresionService {
                             Logger.log("Error usando la impresora PR4 : " + e);
                             e.printStackTrace();
                         }
+                        error(e.toString(), IL);
                     } finally {
-                        // onEnd runs on every RP4 path, including failures; this branch never
-                        // calls onError.
-                        IL.onEnd();
+                        // onEnd runs only when the RP4 job completed; failures report onError.
+                        if (rp4Ok)
+                            IL.onEnd();
                     }
                     return;
                 }
@@ -281,9 +284,11 @@ public class ImpresionService {
 				}
 				catch( Exception h )
 				{
-					
+					error(h.toString(), IL);
+					Logger.inform(h, Logger.ErrorLevel.Advertencia);
+					return;
 				}
-				// Failures above are swallowed, so onEnd is still reported after an error.
+				// Failures above report onError and return, so onEnd follows only a completed job.
 				IL.onEnd();
 				return;
 			} 
