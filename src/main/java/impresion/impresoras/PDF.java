@@ -119,9 +119,12 @@ public class PDF implements I_Impresora {
 
 					//Primero escribo el pie...
 					document.add(paragraph);
+					paragraph = new Paragraph();
 
 					imprimiendoPie = true;
 					if (pie != null) pie.run();
+					document.add(paragraph);
+					paragraph = new Paragraph();
 
 					// The new page comes after the footer, so the header's lines start the next
 					// page.
