@@ -1028,10 +1028,10 @@ public class Articulo implements Parcelable {
 
             Menu menuOption = popup.getMenu();
 
-            // Promotions and discarded-items entries need a client. The chat entry also needs
+            // Promotions, incident and discarded-items entries need a client. The chat entry also needs
             // parRMT remote documents enabled.
             menuOption.findItem(R.id.menu_articulo_opciones_promociones).setVisible(cliente != null && mostrarPromociones);
-            menuOption.findItem(R.id.menu_articulo_opciones_incidencia).setVisible(mostrarIncidencia);
+            menuOption.findItem(R.id.menu_articulo_opciones_incidencia).setVisible(cliente != null && mostrarIncidencia);
             menuOption.findItem(R.id.menu_articulo_opciones_descartado).setVisible(cliente != null && mostrarDescartado);
             menuOption.findItem(R.id.menu_articulo_opciones_enviar_chat).setVisible(Parametros.getInstance().parRMT_DocumentosRemotos && cliente != null);
 
