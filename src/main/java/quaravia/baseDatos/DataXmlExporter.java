@@ -72,11 +72,12 @@ public class DataXmlExporter {
                 filePath += ".xml";
             xmlBuilder = new XmlBuilder();
             xmlBuilder.start(db.BD);
-            // Errors inside the row export are swallowed, so the document is still closed and
-            // written with whatever was built.
+            // Errors inside the row export are logged there, and then no document is written.
             try {
                 exportTable(tabla);
-            } catch (Exception e) { }
+            } catch (Exception e) {
+                return false;
+            }
             String[] txt = xmlBuilder.end();
             writeToFile(txt, filePath);
             return true;
@@ -103,10 +104,10 @@ public class DataXmlExporter {
                     xmlBuilder.openRow();
                     ++linesProcessed;
                     for (int i = 0; i < numColumnas; ++i) {
-                        // & becomes &amp; so the parser reads it back as a literal ampersand.
+                        // & becomes &amp; (and < > become &lt; &gt;) so the parser reads them back literally.
                         xmlBuilder.addColumn(cursor
                                 .getColumnName(i), cursor
-                                .getString(i).replace("&", "&amp;"));
+                                .getString(i).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"));
                     }
                     xmlBuilder.closeRow();
                     // Integer division: with 3 rows, the first row gives 33 and the last gives
@@ -117,6 +118,8 @@ public class DataXmlExporter {
             }
             xmlBuilder.closeTable();
         } catch (Exception e) {
+            Logger.inform(e, Logger.ErrorLevel.Advertencia);
+            throw new IOException(e);
         }
     }
 
