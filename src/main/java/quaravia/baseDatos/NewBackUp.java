@@ -114,6 +114,10 @@ public class NewBackUp {
         WeakReference<BackUpListener> mBackUpListener;
         final String nombreArchivo = "%s_%s_%s";
 
+        private static String sqlValue(String v) {
+            return (v == null) ? "NULL" : "'" + v.replace("'", "''") + "'";
+        }
+
         public BackUpAsynk(Context c, BackUpListener mBackUpListener) {
             this.c = new WeakReference(c);
             this.prefs = c.getSharedPreferences("Quaravia", Context.MODE_PRIVATE);
@@ -170,10 +174,10 @@ public class NewBackUp {
                         do {
                             int ColCuenta = cRegs.getColumnCount();
                             for (j = 0; j < ColCuenta - 1; j++)
-                                oStreamWriter.write("'" + cRegs.getString(j) + "' ,");
-                            oStreamWriter.write("'" + cRegs.getString(j) + "'");
+                                oStreamWriter.write(sqlValue(cRegs.getString(j)) + " ,");
+                            oStreamWriter.write(sqlValue(cRegs.getString(j)));
                             oStreamWriter.write(Sistema.NL);
-                            publishProgress(new Update(tabla, i, RegTotales));
+                            publishProgress(new Update(tabla, i + 1, RegTotales));
                             i++;
                         } while (cRegs.next());
                         oStreamWriter.close();
