@@ -719,7 +719,7 @@ public class BusquedaArticulo extends BaseAutowireDialogFragment implements Cust
                         });
                     }
 
-                    SharedPreferences.Editor edit = getActivity().getSharedPreferences("Quaravia", Context.MODE_PRIVATE).edit();
+                    SharedPreferences.Editor edit = App.getContext().getSharedPreferences("Quaravia", Context.MODE_PRIVATE).edit();
                     Date currentTime = new Date();
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                     String formattedDate = sdf.format(currentTime);
@@ -1502,17 +1502,17 @@ public class BusquedaArticulo extends BaseAutowireDialogFragment implements Cust
                         " group by CARTIC.codigo " + orderBy;
             } else if (tarifaPorUnidadDeMedidaActivo) {
                 // Con tarifa por unidad de medida se toma el precio del formato por defecto
-                sql = "SELECT CARTIC.codigo as codigoarticulo, CARTIC.descri, img.ruta as imagen, CARTIC.bajodemanda, CARTIC.familia, CARTIC.bloqueado, CTARI.precio,  ( select articulo from cartinegociados where gcliente= '123' and articulo=CARTIC.codigo) as bloqueadoporgrupo, CARTIC.codalter, ifnull( CEXIS.exis1, '0') as exis1, ifnull( CEXIS.exis2, '0') as exis2, CTARI.codigo, CDETFORM.codform, CMAEFORM.descrip as descripMaeForm, CMAEFORM.unidades as unidadMaeForm  \n" +
+                sql = "SELECT CARTIC.codigo as codigoarticulo, CARTIC.descri, img.ruta as imagen, CARTIC.bajodemanda, CARTIC.familia, CARTIC.bloqueado, CTARI.precio,  ( select articulo from cartinegociados where gcliente= '" + cliente.grupo + "' and articulo=CARTIC.codigo) as bloqueadoporgrupo, CARTIC.codalter, ifnull( CEXIS.exis1, '0') as exis1, ifnull( CEXIS.exis2, '0') as exis2, CTARI.codigo, CDETFORM.codform, CMAEFORM.descrip as descripMaeForm, CMAEFORM.unidades as unidadMaeForm  \n" +
                         "FROM CARTIC  \n" +
                         "INNER JOIN CTARI ON CTARI.articulo =  CARTIC.codigo \n" +
                         "LEFT JOIN CDETFORM on CARTIC.codigo = CDETFORM.codarti and CTARI.codform = CDETFORM.codform\n" +
                         "LEFT JOIN CMAEFORM on CDETFORM.codform = CMAEFORM.codform\n" +
-                        "LEFT JOIN CEXIS ON CARTIC.codigo = CEXIS.codart and CEXIS.codalm = '4001'\n" +
+                        "LEFT JOIN CEXIS ON CARTIC.codigo = CEXIS.codart " + whereExistencias + "\n" +
                         "left join crelaimagen as r on r.codigo_articulo=CARTIC.codigo and (r.defecto = ' ' or r.defecto = '') \n" +
                         "left join cimagenes as img on img.codigo=r.codigo_imagen \n" +
                         "where " + buscarPor + " like '" + texto.toUpperCase(Locale.getDefault()) + "' " + where_emparentador + buscar_composicion + this.getFiltros() +
                         "and (CTARI.CODIGO = '" + cliente.tarifaDefecto + "' or CTARI.CODIGO='" + Parametros.getInstance().par503_TarifaDefecto + "')  and (CDETFORM.defecto='S' or CDETFORM.defecto is null)\n" +
-                        " group by CARTIC.codigo order by descri";
+                        " group by CARTIC.codigo " + orderBy;
             } else {
                 sql = "SELECT CARTIC.codigo as codigoarticulo, CARTIC.descri, img.ruta as imagen, CARTIC.bajodemanda, CARTIC.familia, CARTIC.bloqueado, CTARI.precio,  ( select articulo from cartinegociados where gcliente= '" + cliente.grupo + "' and articulo=CARTIC.codigo) as bloqueadoporgrupo, CARTIC.codalter, total (CEXIS.exis1) as exis1, total(CEXIS.exis2) as exis2 FROM CARTIC " +
                         " LEFT JOIN CTARI ON (  CTARI.articulo =  CARTIC.codigo and (CTARI.CODIGO = '" + this.cliente.tarifaDefecto + "' or CTARI.CODIGO='" + Parametros.getInstance().par503_TarifaDefecto + "') )" +
@@ -1727,7 +1727,7 @@ public class BusquedaArticulo extends BaseAutowireDialogFragment implements Cust
             unid2 = in.readString();
         }
 
-        public final Creator<BusquedaArticulo.ArticuloPropuestaManual> CREATOR = new Creator<ArticuloPropuestaManual>() {
+        public static final Creator<BusquedaArticulo.ArticuloPropuestaManual> CREATOR = new Creator<ArticuloPropuestaManual>() {
             @Override
             public ArticuloPropuestaManual createFromParcel(Parcel in) {
                 return new ArticuloPropuestaManual(in);
@@ -2217,7 +2217,7 @@ public class BusquedaArticulo extends BaseAutowireDialogFragment implements Cust
 
                             BusquedaArticulo.shouldProcessTextChange = true;
 
-                            if (!txt_unid1.toString().equals("0.0") && !txt_unid2.toString().equals("0.0")) {
+                            if (!txt_unid1.getText().equals("0.0") || !txt_unid2.getText().equals("0.0")) {
                                 if (!articulosSeleccionadosManualmente.contains(objArticuloPropuestoManual)) {
                                     articulosSeleccionadosManualmente.add(objArticuloPropuestoManual);
                                 }
@@ -2248,7 +2248,7 @@ public class BusquedaArticulo extends BaseAutowireDialogFragment implements Cust
 
                             BusquedaArticulo.shouldProcessTextChange = true;
 
-                            if (!txt_unid1.toString().equals("0.0")) {
+                            if (!txt_unid1.getText().equals("0.0") || !txt_unid2.getText().equals("0.0")) {
                                 if (!articulosSeleccionadosManualmente.contains(objArticuloPropuestoManual)) {
                                     articulosSeleccionadosManualmente.add(objArticuloPropuestoManual);
                                 }
