@@ -1027,7 +1027,7 @@ public class BusquedaClientes extends BaseAutowireDialogFragment {
 
                 // The client's own address comes first as "00". Shipping addresses are then
                 // queried on every click. In search-by "3" and "4", shipping rows are added only
-                // when the client's own direc or poblacion contains the typed text, ignoring case.
+                // when their own direc or poblacion contains the typed text, ignoring case.
                 // If the dialog is gone, no shipping rows are added.
                 DbService.get().executeCursor("select coddir, nombre, direc, poblac, provincia, telefono, cif, cpostal from cdirenv where codcli='" + item.codigo + "'", (cr, i, count) -> {
                     DirecClienteBusqueda d = new DirecClienteBusqueda();
@@ -1042,8 +1042,8 @@ public class BusquedaClientes extends BaseAutowireDialogFragment {
 
                     if (dialogo.get() != null) {
                         BusquedaClientes menu = dialogo.get();
-                        if (!("3".equals(menu.idBuscarPor) && !item.direc.toUpperCase().contains(menu.txtBusquedaTexto.getText().toUpperCase())) &&
-                                !("4".equals(menu.idBuscarPor) && !item.poblacion.toUpperCase().contains(menu.txtBusquedaTexto.getText().toUpperCase()))
+                        if (!("3".equals(menu.idBuscarPor) && !d.direccion.toUpperCase().contains(menu.txtBusquedaTexto.getText().toUpperCase())) &&
+                                !("4".equals(menu.idBuscarPor) && !d.poblacion.toUpperCase().contains(menu.txtBusquedaTexto.getText().toUpperCase()))
                         ) {
                             dirs.add(d);
                         }
