@@ -79,10 +79,12 @@ public class frgTopVentas extends BaseAutowireDialogFragment{
                     // The inner joins drop articles with no cartic row, image relation or
                     // cimagenes row, so only articles with an image are listed. Rows are grouped
                     // per article code and ordered by occurrence count, with at most 20. When an
-                    // article has several images, grouping keeps one row for it.
+                    // article has several images, one image is picked per article before joining.
                     final c_Cursor c = DbService.get().executeCursor("select chisto.codart, cartic.descri, crelaimagen.codigo_imagen, cimagenes.ruta from chisto \n" +
                             "inner join cartic on cartic.codigo == chisto.codart\n" +
-                            "inner join crelaimagen on crelaimagen.codigo_articulo == chisto.codart\n" +
+                            "inner join (select cr.codigo_articulo, min(cr.codigo_imagen) as codigo_imagen from crelaimagen cr " +
+                            "inner join cimagenes ci on ci.codigo == cr.codigo_imagen group by cr.codigo_articulo) crelaimagen " +
+                            "on crelaimagen.codigo_articulo == chisto.codart\n" +
                             "inner join cimagenes on cimagenes.codigo == crelaimagen.codigo_imagen\n" +
                             "group by chisto.codart \n" +
                             "order by count(codart) desc \n" +
