@@ -66,6 +66,7 @@ public class frgTotalVentasUltimoMes extends BaseAutowireDialogFragment
                 ImageView view = (ImageView)v;
                 // Toggling edits the line list inside the current chart data in place, and
                 // startDataAnimation redraws the chart.
+                if( linePedido == null ) return;
                 List<Line> lines = ((LineChartData) chartMensualSales.getChartData()).getLines();
                 int index = lines.indexOf( linePedido );
                 // A line that is in the list is visible, so it is removed and the cancel icon is
@@ -88,6 +89,7 @@ public class frgTotalVentasUltimoMes extends BaseAutowireDialogFragment
             @Override
             public void onClick(View v) {
                 ImageView view = (ImageView) v;
+                if (lineFactura == null) return;
                 List<Line> lines = ((LineChartData) chartMensualSales.getChartData()).getLines();
                 int index = lines.indexOf(lineFactura);
                 if (index > -1) {
@@ -105,6 +107,7 @@ public class frgTotalVentasUltimoMes extends BaseAutowireDialogFragment
             @Override
             public void onClick(View v) {
                 ImageView view = (ImageView) v;
+                if (lineAlbaran == null) return;
                 List<Line> lines = ((LineChartData) chartMensualSales.getChartData()).getLines();
                 int index = lines.indexOf(lineAlbaran);
                 if (index > -1) {
