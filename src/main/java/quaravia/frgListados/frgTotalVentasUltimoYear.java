@@ -70,7 +70,7 @@ public class frgTotalVentasUltimoYear extends BaseAutowireDialogFragment
 				if (lines.indexOf(linePedido) > -1) {
 					lines.remove(linePedido);
 					image.setImageDrawable(getContext().getResources().getDrawable(R.drawable.cancel_icon));
-				}else{
+				}else if (linePedido != null){
 					lines.add(linePedido);
 					image.setImageDrawable(null);
 				}
@@ -89,7 +89,7 @@ public class frgTotalVentasUltimoYear extends BaseAutowireDialogFragment
 				if (lines.indexOf(lineFactura) > -1) {
 					lines.remove(lineFactura);
 					image.setImageDrawable(getContext().getResources().getDrawable(R.drawable.cancel_icon));
-				}else{
+				}else if (lineFactura != null){
 					lines.add(lineFactura);
 					image.setImageDrawable(null);
 				}
@@ -108,7 +108,7 @@ public class frgTotalVentasUltimoYear extends BaseAutowireDialogFragment
 				if (lines.indexOf(lineAlbaran) > -1) {
 					lines.remove(lineAlbaran);
 					image.setImageDrawable(getContext().getResources().getDrawable(R.drawable.cancel_icon));
-				}else{
+				}else if (lineAlbaran != null){
 					lines.add(lineAlbaran);
 					image.setImageDrawable(null);
 				}
@@ -167,6 +167,7 @@ public class frgTotalVentasUltimoYear extends BaseAutowireDialogFragment
 					final String nombresMes[] = new String[]{"Jan","Feb","Mar","Apr","May","Jun","Jul","Aug","Sep","Oct","Nov","Dec"};
 					List<AxisValue> axisXql;
 					axisXql = new ArrayList<AxisValue>();
+					final List<String> mesesP = new ArrayList<String>();
 
 					String sql = "";
 					List<PointValue> dataPedidos = new ArrayList<PointValue>();
@@ -188,9 +189,10 @@ public class frgTotalVentasUltimoYear extends BaseAutowireDialogFragment
 							float x = contador;
 							String mesStr = nombresMes[Integer.parseInt(mes)-1];
 							// X-axis labels come only from the pedido rows. The factura and
-							// albarán points below are placed by row order 0, 1, 2... and share
-							// these positions whatever their own month.
+							// albarán points below are placed at the position of the pedido row
+							// with the same month; other months are not plotted.
 							axisXql.add(new AxisValue(x).setLabel(mesStr));
+							mesesP.add(d.getString(1));
 							// Pedido and albarán amounts are read as int, factura amounts as
 							// float.
 							dataPedidos.add(new PointValue(x, (int) d.getInt(0)));
@@ -216,7 +218,8 @@ public class frgTotalVentasUltimoYear extends BaseAutowireDialogFragment
 						int contador = 0;
 						do {
 							String mes = d.getString(1).substring(4,6);
-							dataFactura.add(new PointValue(contador, (float) d.getFloat(0)));
+							int idx = mesesP.indexOf(d.getString(1));
+							if (idx > -1) dataFactura.add(new PointValue(idx, (float) d.getFloat(0)));
 
 							contador++;
 						}while (d.next());
@@ -236,7 +239,8 @@ public class frgTotalVentasUltimoYear extends BaseAutowireDialogFragment
 						int contador = 0;
 						do {
 							String mes =d.getString(1).substring(4,6);
-							dataAlbaran.add(new PointValue(contador, (int) d.getInt(0)));
+							int idx = mesesP.indexOf(d.getString(1));
+							if (idx > -1) dataAlbaran.add(new PointValue(idx, (int) d.getInt(0)));
 							contador++;
 						}while (d.next());
 						d.close();
