@@ -44,7 +44,7 @@ public abstract class BaseDialogFragment extends DialogFragment
 	{
 		super.onCreate(savedInstanceState);
 
-		setStyle(STYLE_NO_TITLE, R.style.Theme2_NewDialog);
+		setStyle(STYLE_NO_TITLE, style);
 	}
 
 	public int show (FragmentTransaction transaction, String tag, boolean fullScreen)
@@ -64,7 +64,7 @@ public abstract class BaseDialogFragment extends DialogFragment
 		super.show(manager, tag);
 	}
 
-	private int style = android.R.style.Theme_Translucent_NoTitleBar;
+	private int style = R.style.Theme2_NewDialog;
 
 
 	@Override
@@ -256,9 +256,7 @@ public abstract class BaseDialogFragment extends DialogFragment
 	 */
 	public void waitForAllBackgroundTaskEndAsynk (BackgroundTaskListener listener)
 	{
-		if (waitBackground != null) {
-			waitBackground.interrupt();
-		}
+		Thread anterior = waitBackground;
 
 		waitBackground = new Thread()
 		{
@@ -295,7 +293,8 @@ public abstract class BaseDialogFragment extends DialogFragment
 					if (listener != null)
 						listener.onEnd();
 				} catch (InterruptedException e) {
-					stopAllBackgroundTask();
+					if (waitBackground == this)
+						stopAllBackgroundTask();
 
 					e.printStackTrace();
 				} catch (Exception ex) {
@@ -305,6 +304,10 @@ public abstract class BaseDialogFragment extends DialogFragment
 			}
 		};
 
+		// The earlier waiter is interrupted only once it is no longer waitBackground, so it
+		// leaves the running tasks to the new one.
+		if (anterior != null)
+			anterior.interrupt();
 		waitBackground.start();
 	}
 
