@@ -268,8 +268,8 @@ public class DialogRechazados extends BaseAutowireDialogFragment implements View
 
 			if (holder instanceof RechazadoViewholder){
 
-				// The position is captured at bind time and used for the removal notice. The list
-				// itself is searched for the same object.
+				// The position is used at bind time to fetch the row. On removal the list is
+				// searched for the same object and its current index is notified.
 				final int pos = holder.getAdapterPosition();		
 				final RechazadoViewholder h = (RechazadoViewholder) holder;
 				final ArticuloRechazado r = (ArticuloRechazado) datos.get(pos);
@@ -279,8 +279,11 @@ public class DialogRechazados extends BaseAutowireDialogFragment implements View
 				h.btnBorrar.setOnClickListener(v->{
 					// The row is removed only when borrar() reports success.
 					if (r.borrar()){
-						datos.remove(r);
-						notifyItemRemoved(pos);
+						int actual = datos.indexOf(r);
+						if (actual >= 0){
+							datos.remove(actual);
+							notifyItemRemoved(actual);
+						}
 					}
 				});
 			}
