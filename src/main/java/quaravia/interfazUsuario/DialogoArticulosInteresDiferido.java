@@ -270,9 +270,10 @@ public class DialogoArticulosInteresDiferido extends BaseDialogFragment
 						_tmp.codArticulo = articulo.codigo;
 						_tmp.descripcion = articulo.descri;
 						_tmp.precio = articulo.costo;
-						// Any exception, including one from an empty image array, ends the whole
+						// An article with no images is kept without one. Any exception ends the whole
 						// loop. Only the items collected before it are kept.
-						_tmp.img = Articulo.getImagenes(articulo.codigo)[0];
+						String[] imagenes = Articulo.getImagenes(articulo.codigo);
+						_tmp.img = imagenes.length > 0 ? imagenes[0] : null;
 
 						items.add(_tmp);
 					}
