@@ -321,9 +321,9 @@ public class DialogoCatalogo extends BaseAutowireDialogFragment {
                     tarifaSeleccionada = position == 0 ? null : adaptadorTarifas.getItem(position);
 
                     updateTarifasTask = new UpdateTarifasTask();
-                    // The adapter's own list is passed, and the task rewrites prices on those same
-                    // row objects.
-                    updateTarifasTask.execute(adapter.getItems());
+                    // A copy of the adapter's list is passed, and the task rewrites prices on the
+                    // same row objects.
+                    updateTarifasTask.execute(new ArrayList<>(adapter.getItems()));
                 }
 
                 @Override
@@ -542,7 +542,8 @@ public class DialogoCatalogo extends BaseAutowireDialogFragment {
 
     /**
      * Keeps rows in step with sale line edits. The first row whose line equals the notified one
-     * takes the new object as both item and saved line, and only that row is redrawn.
+     * takes the new object as item and, unless the line was deleted, as saved line, and only that
+     * row is redrawn.
      */
     final RequestNotificationLinea requestNotificationLinea = new RequestNotificationLinea() {
         @Override
@@ -551,7 +552,7 @@ public class DialogoCatalogo extends BaseAutowireDialogFragment {
                 LineaCatalogo lcat = adapter.items.get(i);
                 if (lcat.item.equals(item)) {
                     lcat.item = item;
-                    lcat.itemGuardado = item;
+                    lcat.itemGuardado = accion == ACCION.POST_BORRADO ? null : item;
                     adapter.notifyItemChanged(i);
                     break;
                 }
@@ -799,9 +800,11 @@ public class DialogoCatalogo extends BaseAutowireDialogFragment {
 
                 itemGuardado = item;
 
-                // When addLinea returns false, the row stops here without showing the saved
+                // When addLinea returns false, the row forgets the line and hides the saved
                 // amount.
                 if (!Venta.getInstance().getDocumento().addLinea(itemGuardado)) {
+                    itemGuardado = null;
+                    ((ViewGroup) holder.lblImporteVenta2.getParent()).setVisibility(View.INVISIBLE);
                     return;
                 }
 
