@@ -98,6 +98,10 @@ public class DialogoCategorias extends BaseAutowireDialogFragment {
             FrgCatalogos fc = new FrgCatalogos();
             fc.setGrupo("00000");
             fc.setTitulo("General");
+            fc.setOnItemClick(id -> {
+                mOnItemClick.OnClick(id);
+                dismiss();
+            });
             subCatcalogos[0] = fc;
         }
 
