@@ -118,7 +118,7 @@ public class EmptyPage extends Fragment {
         // A non-empty stored url takes precedence over stored data.
         if (!"".equals(url))
         {  loadUrl(url);}
-        else if ("".equals(baseUrl))
+        else if (data != null)
         {  loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);}
 
         return  v;
