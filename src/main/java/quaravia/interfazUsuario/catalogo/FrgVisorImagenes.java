@@ -695,7 +695,8 @@ public class FrgVisorImagenes extends Fragment {
 							if (c.length == 1) {
 								f.html = "";
 							} else {
-								f.html = new String(c).substring(0, c.length - 1);
+								String s = new String(c);
+								f.html = s.substring(0, s.length() - 1);
 							}
 						} catch (Exception ex) {
 						}
@@ -709,7 +710,7 @@ public class FrgVisorImagenes extends Fragment {
 			cursorOrden.close();
 		}
 
-		inicializarDatos(filas);
+		inicializarDatos(new ArrayList<ArticuloCatalogo>(filas));
 		filas.clear();
 
 	}
@@ -785,7 +786,8 @@ public class FrgVisorImagenes extends Fragment {
 								if (c.length == 1) {
 									f.html = "";
 								} else {
-									f.html = new String(c).substring(0, c.length - 1);
+									String s = new String(c);
+									f.html = s.substring(0, s.length() - 1);
 								}
 							} catch (Exception ex) {
 							}
@@ -850,9 +852,10 @@ public class FrgVisorImagenes extends Fragment {
 
 	public void inicializarDatos(final ArrayList<ArticuloCatalogo> filas) {
 
-		if (frgVenta == null) {
+		if (frgVenta == null && getFragmentManager() != null) {
 			frgVenta = (frgVentaLinea) getFragmentManager().findFragmentById(R.id.fragmentVentaLinea);
-			frgVenta.NoPosicinarFocoAutomaticamente = true;
+			if (frgVenta != null)
+				frgVenta.NoPosicinarFocoAutomaticamente = true;
 		}
 
 		// catalogo is replaced before the old adapter is disposed, so getCount of any new adapter
@@ -928,6 +931,7 @@ public class FrgVisorImagenes extends Fragment {
 
 				gridMiniaturas.setAdapter(tablaMiniaturas);
 
+				lastPage = -100;
 				IniciaVentaArticulo();
 
 			}
@@ -1073,14 +1077,11 @@ public class FrgVisorImagenes extends Fragment {
 	}
 
 	/**
-	 * Any load still running is interrupted first. Passing the article already shown returns
-	 * without reloading.
+	 * Passing the article already shown or being loaded returns without reloading; otherwise any
+	 * load still running is interrupted.
 	 */
 	public void setArticulo(Articulo art) {
 		try{
-		if (th_carga != null)
-			th_carga.interrupt();
-
 		if(art!=null){
 			if (art.equals(articulo))
 				return;	
@@ -1097,6 +1098,9 @@ public class FrgVisorImagenes extends Fragment {
 		}
 		
 		
+		if (th_carga != null)
+			th_carga.interrupt();
+
 		// articulo is set before the thread starts, so a repeated call with the same article is
 		// ignored even while loading.
 		articulo = art;
