@@ -355,8 +355,8 @@ public class PendienteDeCobro implements Parcelable {
 		String var;
 		String from = " CPENDIENTE ";
 
-		// With no documento, where begins with a bare " where ". The first added condition then
-		// uses the empty conectorAnd.
+		// With no documento, where begins with " where 1=1 ", so every added condition is joined
+		// with " and ".
 		if (documento != null && !documento.equals("")) {
 			if (Parametros.getInstance().par619_docAdicional)
 				var = " where  docadicional = '";
@@ -364,8 +364,10 @@ public class PendienteDeCobro implements Parcelable {
 				var = " where  documento = '";
 			where = where + var + escapaComillas(documento) + "'";
 			conectorAnd = " and ";
-		} else
-			where += " where ";
+		} else {
+			where += " where 1=1 ";
+			conectorAnd = " and ";
+		}
 		if (tipo != null && !tipo.equals(' ')) {
 			where += conectorAnd + " tipo = '" + escapaComillas(String.valueOf(tipo)) + "'";
 			conectorAnd = " and ";
@@ -391,8 +393,11 @@ public class PendienteDeCobro implements Parcelable {
 			}
 
 			for (int i = 0; i < listaClientes.length; i++) {
-				where += conectorAnd + " codigo = '" + escapaComillas(listaClientes[i]) + "'";
-				conectorAnd = " or ";
+				where += (i == 0 ? conectorAnd + " (" : " or ") + " codigo = '" + escapaComillas(listaClientes[i]) + "'";
+			}
+			if (listaClientes.length > 0) {
+				where += ")";
+				conectorAnd = " and ";
 			}
 		}
 
@@ -696,9 +701,9 @@ public class PendienteDeCobro implements Parcelable {
 			Double aux_devuelto = 0.0;
 			PendienteDeCobro pendiente = this;
 			
-			if ((pendiente.importe - pendiente.cobrado) > importeACobrar) {
-				aux_devuelto = pendiente.importe - pendiente.cobrado;
-				importeACobrar = pendiente.importe;
+			if (importeACobrar > (pendiente.importe - pendiente.cobrado)) {
+				aux_devuelto = importeACobrar - (pendiente.importe - pendiente.cobrado);
+				importeACobrar = pendiente.importe - pendiente.cobrado;
 			}
 			Cobro aux_cobro = new Cobro(pendiente, importeACobrar, formaDeCobro);
 			aux_cobro.recibo=recibo;
