@@ -652,7 +652,7 @@ public class iuMenuCobros extends FragmentActivity implements View.OnClickListen
                 if (positivoYnegativo) {
                     Double importeyCobrado = NumericTools.redondea(pendiente.importe - pendiente.cobrado, Parametros.getInstance().par029_DecimalesImportes);
                     if (importeyCobrado == 0)
-                        return importe;
+                        continue;
                     Cobro cobro = new Cobro(pendiente, importeyCobrado, fCobro);
 
                     // Valores para gestionar con formas de cobro
