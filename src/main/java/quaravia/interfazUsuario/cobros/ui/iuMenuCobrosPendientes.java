@@ -406,9 +406,9 @@ public class iuMenuCobrosPendientes extends Fragment implements View.OnClickList
                 // This local client, looked up from the first document's client code, shadows the
                 // field for the printout.
                 Cliente cliente = Cliente.buscar(pendientes[0].cliente);
-                // The company file text becomes part of the format pattern, so any % in it is
-                // interpreted by String.format.
-                final String cabecera = String.format(cabeceraEmpresa + "____________________________________________________________\n" +
+                // The company file text is prepended to the formatted header, so it is printed
+                // as it is.
+                final String cabecera = cabeceraEmpresa + String.format("____________________________________________________________\n" +
                                 "    Documentos Pendientes     //      Vendedor: %s          \n"
                                 + "____________________________________________________________\n" +
                                 "\n" +
@@ -676,8 +676,9 @@ public class iuMenuCobrosPendientes extends Fragment implements View.OnClickList
                 impresora.close();
 
                 {
-                    // esperarImpresion is static and shared by every instance. The loop holds the
-                    // caller, polling once a second, until onEnd or onError clears the flag.
+                    // esperarImpresion is static and shared by every instance. A background thread
+                    // polls once a second, keeping the print button disabled, until onEnd or
+                    // onError clears the flag.
                     esperarImpresion = true;
                     ImpresionService is = new ImpresionService();
                     // The printer type is sent as an ordinal through getTipo(), so it must index
@@ -708,9 +709,24 @@ public class iuMenuCobrosPendientes extends Fragment implements View.OnClickList
                             esperarImpresion = false;
                         }
                     }, 0);
-                    while (esperarImpresion) {
-                        Thread.sleep(1000);
-                    }
+                    btnImprimir.setEnabled(false);
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                while (esperarImpresion) {
+                                    Thread.sleep(1000);
+                                }
+                            } catch (InterruptedException e) {
+                            }
+                            btnImprimir.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    btnImprimir.setEnabled(true);
+                                }
+                            });
+                        }
+                    }).start();
                 }
 
 
@@ -988,7 +1004,7 @@ public class iuMenuCobrosPendientes extends Fragment implements View.OnClickList
 
         return;
     }
-    static boolean esperarImpresion=false;
+    static volatile boolean esperarImpresion=false;
 
     @Override
     public String getTitulo() {
