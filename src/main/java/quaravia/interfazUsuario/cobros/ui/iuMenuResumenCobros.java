@@ -49,6 +49,10 @@ public class iuMenuResumenCobros extends Fragment implements CustomFragment {
     Button btnVolver, btnBorrar, btnEditar;
     private Cliente cliente;
     private AsyncTask<Void, String, Void> task;
+    private boolean ultimoCobroBorrado;
+
+    public iuMenuResumenCobros() {
+    }
 
     public iuMenuResumenCobros(CobrosListener cobrosListener) {
         this.mCobrosListener = cobrosListener;
@@ -249,6 +253,7 @@ public class iuMenuResumenCobros extends Fragment implements CustomFragment {
             // Nothing is removed unless the cobro's own delete reports success. The list entry and
             // its table row are then removed together, and the listener gets the removed cobro.
             if (cobros.get(position).borrarCobro(false)) {
+                ultimoCobroBorrado = true;
                 Cobro c = cobros.get(position);
                 cobros.remove(position);
                 tabla.getRows().remove(tabla.getItem(position));
@@ -278,7 +283,9 @@ public class iuMenuResumenCobros extends Fragment implements CustomFragment {
             double importeActualDelCobro = c.cobrado;
             Cliente cliente = Cliente.buscar(c.cliente);
             /**Antes de editar se borra el cobro como tal*/
+            ultimoCobroBorrado = false;
             borrarCobro(position);
+            if (!ultimoCobroBorrado) return;
             /**Aqui se recoge el pendiente nuevo obtenido al borrar el cobro.*/
             pdc = PendienteDeCobro.getPendienteByID(pdc._ID);
             // The pending item is read again by ID after the delete, so the editor gets the state
