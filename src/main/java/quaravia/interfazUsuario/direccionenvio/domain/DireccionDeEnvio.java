@@ -204,9 +204,7 @@ public class DireccionDeEnvio implements Parcelable {
         boolean correcto = DbService.get().executeCursor(
                 String.format("Select * from cdirenv where codcli='%s' and coddir='%s'", sql(codigoCliente), sql(codigoDireccion)),
                 (cursor, i, max) -> {
-                    // Every row the callback receives overwrites the same object. longitud,
-                    // latitud and tarifa are not read and keep the empty values set by the
-                    // constructor.
+                    // Every row the callback receives overwrites the same object.
                     resultado.codigoCliente = codigoCliente;
                     resultado.nombre = cursor.getString("nombre");
                     resultado.direccion = cursor.getString("direc");
@@ -216,6 +214,9 @@ public class DireccionDeEnvio implements Parcelable {
                     resultado.cif = cursor.getString("cif");
                     resultado.telefono = cursor.getString("telefono");
                     resultado.modificado = "";
+                    resultado.longitud = cursor.getString("longitud");
+                    resultado.latitud = cursor.getString("latitud");
+                    resultado.tarifa = cursor.getString("tarifa");
                     resultado.facility_id = cursor.getString("facility_id");
                     resultado.proximoReparto = cursor.getString("proximoreparto");
                     resultado.apertura = cursor.getString("horaini");
@@ -242,7 +243,7 @@ public class DireccionDeEnvio implements Parcelable {
 
         // When cif is set, a row in cdirenv with the same cif counts as existing even if it has
         // another code.
-        if (!cif.isEmpty()) {
+        if (StringTools.isNotNullOrEmpty(cif)) {
             where += String.format(" or cif='%1$s'", sql(cif));
         }
 
@@ -250,7 +251,7 @@ public class DireccionDeEnvio implements Parcelable {
         boolean consulta1 = DbService.get().alMenosUnRegistro("cdirenv", where);
 
         // Consulta en la tabla clientes
-        if (!cif.isEmpty()) {
+        if (StringTools.isNotNullOrEmpty(cif)) {
             // A client in cclientes with the same cif also makes the address count as existing.
             boolean consulta2 = DbService.get().alMenosUnRegistro("cclientes", "where cif='" + sql(cif) + "'");
 
