@@ -371,8 +371,8 @@ public class Existencia implements Parcelable {
         if (StringTools.isNotNullOrEmpty(codigoMovimiento)){
             // Stock movement is blocked when parameter 576 and the line's movement code are both
             // "A" or both "D", compared ignoring case.
-            if (codigoMovimiento.equalsIgnoreCase("A") &&   _linea.getTipoMovimiento().codigoMovimiento.equalsIgnoreCase("A"))return true;
-            if (codigoMovimiento.equalsIgnoreCase("D") &&   _linea.getTipoMovimiento().codigoMovimiento.equalsIgnoreCase("D"))return true;
+            if (codigoMovimiento.equalsIgnoreCase("A") &&   "A".equalsIgnoreCase(_linea.getTipoMovimiento().codigoMovimiento))return true;
+            if (codigoMovimiento.equalsIgnoreCase("D") &&   "D".equalsIgnoreCase(_linea.getTipoMovimiento().codigoMovimiento))return true;
         }
         return false;
     }
