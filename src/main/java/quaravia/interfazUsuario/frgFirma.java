@@ -71,8 +71,12 @@ public class frgFirma extends BaseDialogFragment {
 				
 				try {
 					
-					// The pad's current bitmap is written to the signature file before the checks
-					// below. The existence check therefore looks at the file just written.
+					// A required signature is checked on the pad before its bitmap is written to the
+					// signature file. The existence check below looks at the file just written.
+					if (ImpedirSalirSinFirmar_341>2 && signPad.isEmpty()) {
+						Sistema.showMessage("Firma obligatoria", "Debe firmarse antes de finalizar.");
+						return;
+					}
 					Bitmap img = signPad.getSignatureBitmap();
 					File imgF = documento.getFileFirma();
 					if (imgF.exists()) imgF.delete();
