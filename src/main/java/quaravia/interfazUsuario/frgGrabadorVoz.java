@@ -138,6 +138,7 @@ public class frgGrabadorVoz extends BaseDialogFragment {
 									Thread.sleep( 1000);
 								} catch (InterruptedException e) {
 									e.printStackTrace();
+									break;
 								}
 								if (interrupted()) break;
 							}
@@ -200,6 +201,9 @@ public class frgGrabadorVoz extends BaseDialogFragment {
             mRecorder.prepare();
         } catch (IOException e) {
             Log.e("Quaravia", "prepare() failed");
+            mRecorder.release();
+            mRecorder = null;
+            return;
         }
 
         mRecorder.start();
@@ -208,6 +212,8 @@ public class frgGrabadorVoz extends BaseDialogFragment {
     private void stopRecording() {
     	try {
 	        mRecorder.stop();
+    	} catch (Exception e) {}
+    	try {
 	        mRecorder.release();
 	        mRecorder = null;
     	} catch (Exception e) {}
