@@ -160,9 +160,9 @@ public class frgInformePresupuestoZambu  extends DialogFragment {
                 String order=" ";
                 switch (orden){
                     // Subtotals are emitted when the client code changes, so each client's rows
-                    // must be contiguous; ordering by nomfi keeps them together as long as no two
-                    // clients share a nomfi.
-                    case cliente: order = " order by cclientes.nomfi "; break;
+                    // must be contiguous; ordering by nomfi and then by client code keeps them
+                    // together even when two clients share a nomfi.
+                    case cliente: order = " order by cclientes.nomfi, cclieventas.cliente "; break;
                 }
 
                 // The always-true condition lets every filter be appended with a leading "and".
