@@ -511,6 +511,8 @@ public class frgMenuAltaCliente extends BaseDialogFragment {
             // shows the currently active route.
             if (!AltaCliente){
                 cliente.getRutaYOrden();
+                rutaOriginal=cliente.def_ruta;
+                rutaSeleccionada=cliente.def_ruta;
                 lbRuta.setText(Rutas.CREATOR.getNombreRuta(cliente.def_ruta));
                 txtOrden.setText(cliente.def_orden_visita);
             }else {
@@ -708,7 +710,7 @@ public class frgMenuAltaCliente extends BaseDialogFragment {
             String Op_economico = txtOpEconomico.getText().toString().toLowerCase(Locale.ROOT);
 
             if(!StringTools.isNullOrEmpty(Facilityid)){
-                boolean ccliente= DbService.get().alMenosUnRegistro(" CCLIENTES ","where facility_id="+sqlLiteral(Facilityid));
+                boolean ccliente= DbService.get().alMenosUnRegistro(" CCLIENTES ","where facility_id="+sqlLiteral(Facilityid)+" and codigo!="+sqlLiteral(txtCodigo.getText().toString()));
                 if (ccliente) {
                     Sistema.showMessage("Imposible guardar", "El facility id ya se encuentra asignado a un cliente");
                     return;
@@ -722,7 +724,7 @@ public class frgMenuAltaCliente extends BaseDialogFragment {
                 txtFacilityid.setError(null);
             }
             if(!StringTools.isNullOrEmpty(Op_economico)) {
-                boolean ccliente = DbService.get().alMenosUnRegistro(" CCLIENTES ", "where op_economico=" + sqlLiteral(Op_economico));
+                boolean ccliente = DbService.get().alMenosUnRegistro(" CCLIENTES ", "where op_economico=" + sqlLiteral(Op_economico) + " and codigo!=" + sqlLiteral(txtCodigo.getText().toString()));
                 if (ccliente) {
                     Sistema.showMessage("Imposible guardar", "El operador economico ya se encuentra asignado a un cliente");
                     return;
@@ -842,7 +844,9 @@ public class frgMenuAltaCliente extends BaseDialogFragment {
         mQuery.Inserta("docump", documentos, c_CreaQuerys.TiposDatos.STR);
         mQuery.Inserta("valora", Valorar, c_CreaQuerys.TiposDatos.STR);
         mQuery.Inserta("dtolin", "", c_CreaQuerys.TiposDatos.STR);
-        mQuery.Inserta("notas","",c_CreaQuerys.TiposDatos.STR);
+        if (!Cliente.existeCliente(txtCodigo.getText().toString())) {
+            mQuery.Inserta("notas","",c_CreaQuerys.TiposDatos.STR);
+        }
         mQuery.Inserta("op_economico",txtOpEconomico.getText().toString(), c_CreaQuerys.TiposDatos.STR);
         mQuery.Inserta("facility_id",txtFacilityid.getText().toString(), c_CreaQuerys.TiposDatos.STR);
         mQuery.Inserta("Estado", "N", c_CreaQuerys.TiposDatos.STR);
@@ -865,8 +869,8 @@ public class frgMenuAltaCliente extends BaseDialogFragment {
             else
                 mQuery.Inserta("modif", "M", c_CreaQuerys.TiposDatos.STR);
             DbService.get().update(mQuery);
-            // mQuery is reinitialised for CRUTAS, and the row is found by the route active when
-            // the form opened. A blank order is written as 0, and a time of 0000 is stored empty.
+            // mQuery is reinitialised for CRUTAS, and the row is found by the client's route
+            // captured when the form opened. A blank order is written as 0, and a time of 0000 is stored empty.
             // nuevo becomes E only when the route or the order differs from the values captured at
             // open.
             if (Parametros.getInstance().par051_adminitrarRutas>0&& !rutaSeleccionada.equals("")){
