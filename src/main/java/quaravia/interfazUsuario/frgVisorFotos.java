@@ -99,8 +99,9 @@ public class frgVisorFotos extends BaseAutowireDialogFragment {
 			@Override
 			public void onPageSelected(int arg0)
 			{
-				// Dot x is the indicator's child x, which assumes there is one dot per page.
-				int count = ((ViewPager) pager).getAdapter().getCount();
+				// Dot x is the indicator's child x. Pages past the dots built in postCreate have
+				// no dot.
+				int count = Math.min(((ViewPager) pager).getAdapter().getCount(), ly_pager_imagenes_indicador.getChildCount());
 				for (int x = 0; x < count; x++)
 				{
 					if (arg0 == x)
