@@ -40,6 +40,7 @@ class InformeRecuentoViewModel : ViewModel()
             // on the main thread, where setValue must be called.
             val listaRecuentos = withContext(Dispatchers.IO){ repo.listRecuentos() }
             // Keep the unfiltered list so the filter can be switched off without querying again.
+            _originalItems.clear()
             _originalItems.addAll(listaRecuentos)
             _items.value = listaRecuentos
             _loading.value = false
