@@ -40,6 +40,7 @@ public class iuDesbloqueoCliente extends FragmentActivity {
 	Button	btnNo;
 	EditText txtComentario;
 	c_Mensajes	mensaje;
+	private Thread tEnvioEnCurso;
 
 	 Thread tEnviarRespuesta = new Thread()
 	{
@@ -128,11 +129,14 @@ public class iuDesbloqueoCliente extends FragmentActivity {
 			@Override
 			public void onClick(View v) {
 				// "RSG:S" means yes and "RSG:N" means no, and the comment replaces the message
-				// body. Both buttons start the same Thread object, and a Thread can be started
-				// only once.
+				// body. Both buttons run the same Runnable on a new Thread, and a tap is ignored
+				// while a send is in progress.
+				if (tEnvioEnCurso != null && tEnvioEnCurso.isAlive())
+					return;
 				mensaje.tipoMensaje = "RSG:S";
 				mensaje.mensaje = txtComentario.getText().toString();
-				tEnviarRespuesta.start();
+				tEnvioEnCurso = new Thread(tEnviarRespuesta);
+				tEnvioEnCurso.start();
 			}
 		});
 
@@ -140,9 +144,12 @@ public class iuDesbloqueoCliente extends FragmentActivity {
 		this.btnNo.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (tEnvioEnCurso != null && tEnvioEnCurso.isAlive())
+					return;
 				mensaje.tipoMensaje = "RSG:N";
 				mensaje.mensaje = txtComentario.getText().toString();
-				tEnviarRespuesta.start();
+				tEnvioEnCurso = new Thread(tEnviarRespuesta);
+				tEnvioEnCurso.start();
 			}
 		});
 
