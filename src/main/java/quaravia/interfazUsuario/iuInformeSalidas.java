@@ -419,8 +419,8 @@ public class iuInformeSalidas extends BaseAutowireActivity implements Observable
                 if (iuInformeSalidas.this.list.getAdapter() == null || iuInformeSalidas.this.list.getAdapter().getCount() == 0)
                     return;
 
-                // The button is enabled again only from the print service callbacks, onError or
-                // onEnd.
+                // The button is enabled again from the print service callbacks, onError or
+                // onEnd, or when an exception is caught below.
                 Sistema.setEnabled(vista, false);
                 String cabecera = iuInformeSalidas.this.getString(R.string.informe_de_salidas) + " ";
                 // The header has five %s slots: date, time, agent, from, to. They are filled in
@@ -723,7 +723,8 @@ public class iuInformeSalidas extends BaseAutowireActivity implements Observable
                 },0);
             } catch (Exception e
                     ) {
-
+                Sistema.setEnabled(vista, true);
+                Sistema.showMessage("Error", e.toString());
             }
         }
     };
