@@ -612,6 +612,8 @@ public class iuInformeSalidasDulceGuijo extends BaseAutowireActivity implements 
                 i.putExtra("IMPRESORA", impresora.getTipo());
                 startActivityForResult(i, 22);
             } catch (Exception e) {
+                Sistema.setEnabled(v, true);
+                Sistema.showMessage(getString(R.string.error), String.valueOf(e.getMessage()));
             }
         }
     };
