@@ -35,8 +35,7 @@ public class iuListadoGeneral extends BaseDialogFragment {
 		TextView lbl = (TextView) v.findViewById(R.id.lbl_iulistadogeneral);
 		lbl.setText(this.titulo);
 		
-		if(this.grid == null)
-			this.grid = (ListView) v.findViewById(R.id.grid_iulistadogeneral);
+		this.grid = (ListView) v.findViewById(R.id.grid_iulistadogeneral);
         this.grid.setAdapter(this.tabla);
         
         
