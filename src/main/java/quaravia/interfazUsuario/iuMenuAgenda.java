@@ -22,6 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.Locale;
 
@@ -299,6 +300,10 @@ public class iuMenuAgenda extends FragmentActivity
 				public HashMap FillEventsMap(Integer year, Integer month) 
 				{
 					int[] diasMes= {31,28,31,30,31,30,31,31,30,31,30,31};				
+					if(new GregorianCalendar().isLeapYear(year))
+					{
+						diasMes[1]=29;
+					}
 			        HashMap eventos = new HashMap();
 					// month is 1-based here (index month-1); one COUNT query runs per day of the
 					// month.
@@ -378,6 +383,7 @@ public class iuMenuAgenda extends FragmentActivity
 				cliente.codigo = c.getString("cliente");
 				// Only the first physical shipping address is shown.
 				cliente.dirEnvio = Cliente.getDireccionesFisicasDeEnvio(cliente.codigo)[0];
+				cliente.dirEnvioCodigo = c.getString("direnvio");
 				cliente.fecha = c.getString("fecha");
 				cliente.hora = DateTools.getHoraAsHumano(c.getString("hora"));
 				String[] dir=Cliente.getNombreCliente(cliente.codigo);
