@@ -311,6 +311,7 @@ public class iuMenuArticulos extends FragmentActivity implements View.OnClickLis
             // With the alternative-code filter checked, only codalter is searched.
             if(FiltrarCodigoAlternativo) sql = "Select descri from cartic where codalter like '%"+filtro+"%' order by descri limit 20";
             c_Cursor c = DbService.get().executeCursor(sql);
+            try {
             if(isCancelled()) return null;
 
             // An empty result still returns an empty adapter rather than null, so stale
@@ -322,7 +323,9 @@ public class iuMenuArticulos extends FragmentActivity implements View.OnClickLis
                     }
                    ret.add(c.getString(0));
                 } while (c.next());
-                c.close();
+            }
+            } finally {
+                if (c != null) c.close();
             }
             if(isCancelled()) return null;
             return ret;
