@@ -65,6 +65,7 @@ public class iuMenuBackUP extends Fragment implements View.OnClickListener , Cus
     private ListView gridTablas;
     private ChkListAdapter adapter;
     private BackUpService backUP;
+    private Handler handler;
     private ChkListAdapter adapterTablasRestaurar;
     private ListView gridTablasEnCopias;
     private Button btnRestaurar;
@@ -96,6 +97,7 @@ public class iuMenuBackUP extends Fragment implements View.OnClickListener , Cus
                 SharedPreferences.Editor editor = getActivity().getSharedPreferences("BACKUP", Context.MODE_PRIVATE).edit();
                 MHintEditText txt=root.findViewById(R.id.txt_iumenuBackUP_ruta);
                 Sistema.BACKUP_PATH=txt.getText();
+                backUP = new BackUpService(Sistema.BACKUP_PATH, handler);
                 editor.putString("BACKUP", Sistema.BACKUP_PATH);
                 editor.commit();
                 File dir = new File(Sistema.BACKUP_PATH);
@@ -253,7 +255,7 @@ public class iuMenuBackUP extends Fragment implements View.OnClickListener , Cus
         // The handler runs on the thread that builds the view, here the UI thread. It is driven by
         // text messages from BackUpService: "Progreso : " carries a 0-100 value in arg1, "BackUP
         // finalizado" ends the process, and "Comenzando : " is followed by the item name.
-        Handler handler = new Handler() {
+        handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 String texto = "";
@@ -303,7 +305,7 @@ public class iuMenuBackUP extends Fragment implements View.OnClickListener , Cus
         final View view = layoutInflater.inflate(R.layout.inputbox, (ViewGroup) getActivity().findViewById(R.id.layout_root));
         final mEditText txtInput = view.findViewById(R.id.txt_inputbox_texto);
         txtInput.setText("");
-        txtInput.setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        txtInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         TextView titulo = view.findViewById(R.id.lbl_inputbox_titulo);
         titulo.setText("Copias");
         ImageView img = (ImageView) view.findViewById(com.afollestad.assent.R.id.image);
@@ -387,6 +389,8 @@ public class iuMenuBackUP extends Fragment implements View.OnClickListener , Cus
                     .setPositiveButton(R.string.si, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
+                            if (adapterTablasRestaurar == null)
+                                return;
                             actualizacion.show(getActivity().getSupportFragmentManager(),null);
                             actualizacion.setCancelable(false);
                             // The selected names are file names from the chosen copy, resolved
@@ -435,16 +439,19 @@ public class iuMenuBackUP extends Fragment implements View.OnClickListener , Cus
         }
 
         /**
-         * Updates only the check flags, not tablas. tablas catches up as rows are bound in
-         * getView. notifyDataSetChanged is called only if at least one key matched.
+         * Updates the check flags and rebuilds tablas from the matched keys.
+         * notifyDataSetChanged is called only if at least one key matched.
          */
         public void select(String[] arrSelect) {
             boolean refresh = false;
+            tablas.clear();
             for (int i = 0; i < itemSelection.length; i++) {
                 itemSelection[i] = false;
                 for (int i2 = 0; i2 < arrSelect.length; i2++) {
                     if (items.get(i).toString().equals(arrSelect[i2])) {
                         itemSelection[i] = true;
+                        if (!tablas.contains(getItem(i)))
+                            tablas.add(getItem(i));
                         refresh = true;
                     }
 
