@@ -122,9 +122,9 @@ public class iuMenuCalendarioWeek extends FragmentActivity {
 	        	
 	        	//Mes
 	            try {
-					// Reads the month from the pager's second child view; any failure, such as
-					// fewer than two children, leaves the label as it is.
-					int actualMonth = ((CalendarWeekView)pager.getChildAt(1)).getCalendar().get(Calendar.MONTH);
+					// Reads the month from the current page's view; any failure, such as
+					// the view not being found, leaves the label as it is.
+					int actualMonth = ((CalendarWeekView)pager.findViewWithTag(pager.getCurrentItem())).getCalendar().get(Calendar.MONTH);
 					// The label animates only when the visible month actually changes, not on
 					// every settled swipe.
 					if(lastMonth == actualMonth) return;
@@ -258,6 +258,7 @@ public class iuMenuCalendarioWeek extends FragmentActivity {
 			weekview.setOnDayClickListener(onDayClick);
 			weekview.setOnEventChangeListener(onEventChange);
 			withCalendar = weekview;
+			withCalendar.setTag(position);
 
 			inicializarDatosSemana(((CalendarWeekView) withCalendar));
 
