@@ -1121,7 +1121,7 @@ public class iuMenuCargas extends FragmentActivity {
 
     /**
      * The article in the entry panel. It is cleared after accept, finish, print and exit, and also
-     * written by the scan thread and the proposal generator.
+     * written by the proposal generator.
      */
     private Articulo ArticuloActual;
 
@@ -1192,7 +1192,7 @@ public class iuMenuCargas extends FragmentActivity {
                                 Sistema.ShowInputMessage(iuMenuCargas.this, getString(R.string.introduce_clave_seguridad)
                                         , text -> {
                                             String clave = ((mEditText) text).getRawText();
-                                            boolean clave_correcta = clave.equals((String) Parametros.get("571", "")) || clave.equalsIgnoreCase("MASTER_PASSWORD_PLACEHOLDER");
+                                            boolean clave_correcta = clave.equals((String) Parametros.get("571", ""));
                                             if (clave_correcta) {
                                                 if (incorporarCarga(carga)) {
                                                     LoggerService.get().V(getString(R.string.incorporando_carga) + carga);
@@ -1896,9 +1896,8 @@ public class iuMenuCargas extends FragmentActivity {
                                 linea.ubicacion = "";
                                 linea.unid1 = unid1String;
                                 linea.unid2 = unid2String;
-                                // This is cleared from the worker thread, even if the entry panel
-                                // currently shows another article.
-                                ArticuloActual = null;
+                                // ArticuloActual is left as it is, since the entry panel may
+                                // currently show another article.
 
 
                                 // Si hay lectura ...
