@@ -229,7 +229,7 @@ public class iuMenuDatosCliente extends Fragment implements CustomFragment {
 							// si el cliente a insertar, es igual al que ha vuelto del menu, realmente no ha entrado dentro, y por lo tanto, no hace falta dar de alta el temporal!
 							// pudiendo entrar en un bucle infinito. Ojo.
 							if (Parametros.getInstance().par017_AltaClientes == 2) {
-								if (cliente.equals(c))
+								if (cliente != null && cliente.equals(c))
 									return;
 
 								//cliente residual del menu alta del presupuesto.
@@ -800,9 +800,9 @@ public class iuMenuDatosCliente extends Fragment implements CustomFragment {
 		case ID_ALTACLIENTE_OVERLAY :
 		case ID_EDITARCLIENTE_OVERLAY :
 			Logger.log("Recibido cliente desde App de altas");
-			// data is read without a null check; the external app returns the client code in the
-			// "cliente" extra.
-			cliente = data.getStringExtra("cliente");
+			// data may be null when the external app is left without a result; the external app
+			// returns the client code in the "cliente" extra.
+			cliente = data != null ? data.getStringExtra("cliente") : null;
 			if (resultCode == Activity.RESULT_OK) {
 				Logger.log("Se grabó correctamente");
 					
