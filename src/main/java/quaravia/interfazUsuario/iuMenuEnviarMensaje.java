@@ -99,10 +99,10 @@ public class iuMenuEnviarMensaje extends BaseDialogFragment
 			messageAdapter.add(agente);
 
 			// Comprobamos si estamos respondiendo a un usuario en concreto
-			if (mensaje != null && agente.nombre.equalsIgnoreCase(mensaje.autorNombre)) selected = i;
+			if (mensaje != null && agente.nombre.equalsIgnoreCase(mensaje.autorNombre)) selected = messageAdapter.getCount() - 1;
 
 			// Comprobamos si estamos respondiendo a OVERLINK (OFICINA)
-			if (mensaje != null && agente.nombre.equalsIgnoreCase("OFICINA") && mensaje.autorNombre.equalsIgnoreCase("OVERLINK")) selected = i;
+			if (mensaje != null && agente.nombre.equalsIgnoreCase("OFICINA") && mensaje.autorNombre.equalsIgnoreCase("OVERLINK")) selected = messageAdapter.getCount() - 1;
 
 		}
 
