@@ -35,8 +35,14 @@ public class iuMenuFragments extends FragmentActivity {
     }
 
     setContentView(R.layout.iumenufragment);
-    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-    transaction.add(R.id.root_fragment, frgmnt).commit();
+    Fragment restaurado = savedInstanceState != null
+            ? getSupportFragmentManager().findFragmentById(R.id.root_fragment) : null;
+    if (restaurado == null) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.root_fragment, frgmnt).commit();
+    } else {
+        frgmnt = restaurado;
+    }
 
     }
 
