@@ -302,9 +302,10 @@ public class iuMenuIncidencia extends FragmentActivity implements View.OnClickLi
                 }
             }catch (Exception e){
                 Logger.inform(e, Logger.ErrorLevel.Advertencia);
+                Sistema.showMessage("Error", "No se pudo guardar la incidencia");
+                return;
             }
-            // The result is returned even if filling or saving failed above. Failures are only
-            // logged.
+            // The result is returned only if filling and saving succeeded above.
             Intent i = new Intent();
             i.putExtra("INCIDENCIA", incidencia);
             setResult(RESULT_OK, i);
