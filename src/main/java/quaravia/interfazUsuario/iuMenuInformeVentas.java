@@ -709,6 +709,8 @@ public class iuMenuInformeVentas extends MActivity implements ObservableScrollVi
                     // documentos and the grid rows come from the same response, so positions in
                     // both stay in step.
                     documentos = response.documentos;
+                    marcados.clear();
+                    lyMarcados.setVisibility(View.INVISIBLE);
                     ((TextView) findViewById(R.id.lb_uimenuinformeventas_total)).setText(StringTools.redondeaToString(response.total, Parametros.getInstance().par029_DecimalesImportes));
                     ((TextView) findViewById(R.id.lb_uimenuinformeventas_totalBases)).setText(StringTools.redondeaToString(response.totalBases, Parametros.getInstance().par029_DecimalesImportes));
                     ((TextView) findViewById(R.id.lb_uimenuinformeventas_totalDocumentos)).setText(String.valueOf(documentos.size()));
