@@ -428,7 +428,8 @@ public class iuMenuInformes extends FragmentActivity {
 				if (txt.trim().equals(""))
 					txt=campo.campo.defecto;
 			}else if (ListaCampos.get(i).getClass() == Spinner.class){
-				txt=((Spinner) ListaCampos.get(i)).getSelectedItem().toString();
+				Object seleccionado=((Spinner) ListaCampos.get(i)).getSelectedItem();
+				txt=seleccionado==null?"":seleccionado.toString();
 				if (txt.trim().equals(""))
 					txt=campo.campo.defecto;
 			}
@@ -440,6 +441,8 @@ public class iuMenuInformes extends FragmentActivity {
 			}
 			if (campo.campo.size>0)
 				texto=StringTools.Rellena(txt, campo.campo.relleno, campo.campo.donde, campo.campo.size);
+			else
+				texto=txt;
 			if (campo.campo.tipoDato.equals("C"))
 				texto="'"+texto.replace("'", "''")+"'";
 			sql_final[pos]=texto;
