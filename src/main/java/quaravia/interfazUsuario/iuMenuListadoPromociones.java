@@ -31,6 +31,7 @@ import quaravia.tools.dbtools.DataRow;
 import quaravia.tools.dbtools.DataTable;
 import quaravia.tools.dbtools.c_Cursor;
 import quaravia.ventas.LineaDocumento;
+import quaravia.ventas.RequestNotificationLinea;
 import quaravia.ventas.Venta;
 import quaravia.ventas.dialog_duplicates_articles_in_document.DialogDuplicatesArticlesInDocument;
 import quaravia.ventas.frgVentaLinea;
@@ -49,6 +50,8 @@ public class iuMenuListadoPromociones extends Fragment implements CustomFragment
 	private GridView grid;
 	private Spinner cbFiltros;
 	private DataTable tablaPromociones;
+	private Venta ventaConListener;
+	private RequestNotificationLinea escuchaLinea;
 	int row_promocionado;
 	int  row_no_promocionado;
 	{
@@ -74,9 +77,12 @@ public class iuMenuListadoPromociones extends Fragment implements CustomFragment
 		Venta venta = Venta.getInstance();
 		if (venta != null && venta.getCliente() != null) {
 			this.inicializar(venta.getCliente());
+			if (this.ventaConListener == venta)
+				return;
+			this.ventaConListener = venta;
 			// Recolors the grid row for a changed document line. Lines without a promotion are
 			// ignored, and only the first row matching both offer code and article is updated.
-			venta.addRequestNotificationLinea((operation, data, action) -> {
+			venta.addRequestNotificationLinea(this.escuchaLinea = (operation, data, action) -> {
 				if (data.getPromocion() == null)
 					return;
 				double[] unidadesPromocionadas = getUnidadesDeArticuloPromocionadas(data.codigoArticulo, data.codigoPromocion);
@@ -95,6 +101,15 @@ public class iuMenuListadoPromociones extends Fragment implements CustomFragment
 
 			});
 		}
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// The line listener added in onStart is removed so the sale no longer holds this fragment.
+		if (this.ventaConListener != null)
+			this.ventaConListener.removeRequestNotificationLinea(this.escuchaLinea);
+		this.ventaConListener = null;
 	}
 	/**
 	 * Buscamos en el documento, el articulo con la promocion y si ya existe devolvemos su cantidad promocionada
