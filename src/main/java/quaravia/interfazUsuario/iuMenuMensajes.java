@@ -282,6 +282,9 @@ public class iuMenuMensajes extends FragmentActivity {
                 // Expects a message to have been selected first. RSG:Q messages open the unblock
                 // screen with the message as an extra, and every other type opens the reply
                 // dialog.
+                if (msjSeleccionado == null)
+                    return;
+
                 if (msjSeleccionado.tipoMensaje.equals("RSG:Q")){
                     Intent intent=new Intent(iuMenuMensajes.this, iuDesbloqueoCliente.class);
                     intent.putExtra("MENSAJE", msjSeleccionado);
