@@ -143,7 +143,9 @@ public class iuMenuParametros extends Fragment implements CustomFragment {
 
         public void add(Collection<Parametro> parametros){
             // addAll returns false only for an empty collection, and then nothing is notified.
-            if(originalData.addAll(parametros)){
+            boolean added;
+            synchronized (originalData) { added = originalData.addAll(parametros); }
+            if(added){
                 filteredData.addAll(parametros);
                 notifyDataSetChanged();
             }
@@ -180,7 +182,7 @@ public class iuMenuParametros extends Fragment implements CustomFragment {
 
         public void clear() {
             filteredData.clear();
-            originalData.clear();
+            synchronized (originalData) { originalData.clear(); }
             notifyDataSetChanged();
         }
 
@@ -209,15 +211,17 @@ public class iuMenuParametros extends Fragment implements CustomFragment {
             protected FilterResults performFiltering(CharSequence constraint) {
                 final String filterText = constraint.toString().trim().toLowerCase(java.util.Locale.ROOT);
                 final FilterResults results = new FilterResults();
+                final List<Parametro> snapshot;
+                synchronized (originalData) { snapshot = new ArrayList<>(originalData); }
                 // A blank or whitespace-only search shows all rows. A copy is published, so the
                 // result does not share the list that holds every row.
                 if(filterText.length() == 0){
-                    final List<Parametro> copy  = new ArrayList<>(originalData);
+                    final List<Parametro> copy  = snapshot;
                     results.values              = copy;
                     results.count               = copy.size();
                     return results;
                 }else{
-                    final List<Parametro> list  = originalData;
+                    final List<Parametro> list  = snapshot;
                     final List<Parametro> out   = new ArrayList<>(list.size());
                     int count                   = list.size();
                     Parametro parametro;
