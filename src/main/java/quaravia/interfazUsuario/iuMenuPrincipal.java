@@ -414,8 +414,7 @@ public class iuMenuPrincipal extends FragmentActivity implements OnClickListener
                 } catch (Exception ignored) {
                 }
 
-                if (!(im.getText().toString().equalsIgnoreCase(Parametros.getInstance().par508_ClaveGeneralQuaravia))
-                        && ! (im.getText().toString().equalsIgnoreCase("ovh653"))) {
+                if (!(im.getText().toString().equalsIgnoreCase(Parametros.getInstance().par508_ClaveGeneralQuaravia))) {
                     im.setError(getString(R.string.clave_no_valida));
                 } else {
                     // abrir menu
@@ -517,7 +516,7 @@ public class iuMenuPrincipal extends FragmentActivity implements OnClickListener
                             ImageButton btnAceptar = (ImageButton) layout.findViewById(R.id.btn_inputbox_aceptar);
                             btnAceptar.setOnClickListener(v1 -> {
 
-                                if (im.getText().toString().equalsIgnoreCase((String) Parametros.get("537", "")) || im.getText().toString().equalsIgnoreCase("ovh653")) {
+                                if (im.getText().toString().equalsIgnoreCase((String) Parametros.get("537", ""))) {
                                     preguntarFechaInicioDia();
                                 } else {
                                     Sistema.showMessage("Error", getString(R.string.clave_no_valida));
