@@ -241,11 +241,12 @@ public class iuMenuPropuestaCargas extends FragmentActivity {
                             detalle.unid2 = _unid2;
 
 
-                            ArticuloActual = null;
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     try {
+                                        if (lyDatosArticulo.getVisibility() != View.VISIBLE)
+                                            ArticuloActual = null;
                                         carga.addLinea(detalle, articulo);
                                     } catch (Exception ex) {
                                         // Any failure while adding the line discards this scan
@@ -680,9 +681,9 @@ public class iuMenuPropuestaCargas extends FragmentActivity {
                         .setCancelable(false);
 
                 builder.show();
-                ArticuloActual = null;
+                if (lyDatosArticulo.getVisibility() != View.VISIBLE) ArticuloActual = null;
             } else if (v == btnImprimirCarga) {
-                ArticuloActual = null;
+                if (lyDatosArticulo.getVisibility() != View.VISIBLE) ArticuloActual = null;
                 frgCargaFiltroImpresion impresiones;
                 FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                 // Any previous "filtros" dialog is removed first so only one filter dialog exists.
@@ -712,7 +713,7 @@ public class iuMenuPropuestaCargas extends FragmentActivity {
                         final Object[] params = (Object[]) result;
                         String articulos = params[0].toString();
                         I_Impresora impresora;
-                        ArticuloActual = null;
+                        if (lyDatosArticulo.getVisibility() != View.VISIBLE) ArticuloActual = null;
                         String groupBy = "";
                         String cumulo = "";
                         // ARTICULO_LOTE sums units per article and lot, ARTICULO sums per article,
@@ -922,8 +923,8 @@ public class iuMenuPropuestaCargas extends FragmentActivity {
                         final ArrayList<LineaDetalleCarga> temp = new ArrayList<LineaDetalleCarga>();
                         if (c_Cursor.moveToFirst(cursor)) {
                             Articulo actual = Articulo.buscar(cursor.getString(0));
-                            float unidades1 = 0;
-                            float unidades2 = 0;
+                            double unidades1 = 0;
+                            double unidades2 = 0;
                             boolean hayFila;
                             do {
                                 hayFila = !cursor.isAfterLast();
@@ -947,8 +948,8 @@ public class iuMenuPropuestaCargas extends FragmentActivity {
                                 }
                                 if (hayFila) {
                                     actual = Articulo.buscar(cursor.getString(0));
-                                    unidades1 += cursor.getInt(1);
-                                    unidades2 += cursor.getInt(2);
+                                    unidades1 += NumericTools.parseDouble(cursor.getString(1));
+                                    unidades2 += NumericTools.parseDouble(cursor.getString(2));
                                     cursor.next();
                                 }
                             } while (hayFila);
@@ -1225,8 +1226,8 @@ public class iuMenuPropuestaCargas extends FragmentActivity {
                     linea.idlinea = cursor.getString("idlinea");
                     linea.tipo = cursor.getString("tipo");
                     result.tipo = linea.tipo;
-                    linea.unid1 = String.format(Parametros.getInstance().FormatoUnidades, NumericTools.parseDouble(cursor.getString("unid1")));
-                    linea.unid2 = String.format(Parametros.getInstance().FormatoUnidades, NumericTools.parseDouble(cursor.getString("unid2")));
+                    linea.unid1 = String.format(Locale.US, Parametros.getInstance().FormatoUnidades, NumericTools.parseDouble(cursor.getString("unid1")));
+                    linea.unid2 = String.format(Locale.US, Parametros.getInstance().FormatoUnidades, NumericTools.parseDouble(cursor.getString("unid2")));
                     Articulo articulo = Articulo.buscar(linea.codigo);
                     result.addLinea(linea, articulo, false);
                 } while (cursor.next());
@@ -1331,11 +1332,12 @@ public class iuMenuPropuestaCargas extends FragmentActivity {
 
         /**
          * Inserts one detail row. The form data comes from the spinner's current selection at save
-         * time, whichever article the spinner was last filled for.
+         * time, only when the spinner is shown for the same article as the detail.
          */
         private void GuardarEnBD(LineaDetalleCarga detalle) {
             //prepara datos del combo para guardar en linea...
-            if (cbRelacionUnidades.getAdapter() != null && cbRelacionUnidades.getAdapter().getCount() > 0) {
+            if (ArticuloActual != null && ArticuloActual.codigo.equals(detalle.codigo) && cbRelacionUnidades.getVisibility() == View.VISIBLE
+                    && cbRelacionUnidades.getAdapter() != null && cbRelacionUnidades.getAdapter().getCount() > 0) {
                 detalle.idForma = ((DataTable) cbRelacionUnidades.getAdapter()).getItem(cbRelacionUnidades.getSelectedItemPosition()).getValue("identificador").get(0).toString();
                 detalle.codForma = ((DataTable) cbRelacionUnidades.getAdapter()).getItem(cbRelacionUnidades.getSelectedItemPosition()).getValue("codform").get(0).toString();
                 detalle.descrForma = ((DataTable) cbRelacionUnidades.getAdapter()).getItem(cbRelacionUnidades.getSelectedItemPosition()).getValue("descrip").get(0).toString();
@@ -1388,7 +1390,12 @@ public class iuMenuPropuestaCargas extends FragmentActivity {
                     linea.unid1 -= NumericTools.parseDouble(detalle.unid1);
                     linea.unid2 -= NumericTools.parseDouble(detalle.unid2);
 
-                    linea.detalle.remove(detalle);
+                    for (int j = 0; j < linea.detalle.size(); j++) {
+                        if (linea.detalle.get(j) == detalle) {
+                            linea.detalle.remove(j);
+                            break;
+                        }
+                    }
                     break;
                 }
             }
@@ -1502,8 +1509,8 @@ public class iuMenuPropuestaCargas extends FragmentActivity {
 
 
         /**
-         * Equality uses codigo only, ignoring case, so the list removal in deleteLinea takes the
-         * first detail of that article.
+         * Equality uses codigo only, ignoring case; deleteLinea removes the detail by identity
+         * instead.
          */
         @Override
         public boolean equals(Object object) {
