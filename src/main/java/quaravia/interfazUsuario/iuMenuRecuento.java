@@ -986,13 +986,14 @@ public class iuMenuRecuento extends FragmentActivity
                             linea.unid1 = unidad1;
                             linea.unid2 = unidad2;
 
-                            ArticuloActual = null;
                             final Articulo getArtic = articulo;
                             final LineaDetalleRecuento getLinea = linea;
 
                             runOnUiThread( () -> {
                                 try
                                 {
+                                    if (lyDatosArticulo.getVisibility() != View.VISIBLE)
+                                        ArticuloActual = null;
                                     recuento.addLinea(getLinea,getArtic);
                                 }catch(Exception e){}
                             });
