@@ -459,7 +459,7 @@ public class iuMenuRiesgo extends FragmentActivity implements View.OnClickListen
 					enviar.mensaje.cliente = cliente.codigo;
 					enviar.show(getSupportFragmentManager(), "iuMenuEnviarMensaje");
 					resultCode = Activity.RESULT_CANCELED;
-					salir();
+					setResult(resultCode, new Intent());
 				} else {
 					resultCode = Activity.RESULT_OK;
 					salir();
