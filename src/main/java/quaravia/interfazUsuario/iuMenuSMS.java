@@ -79,8 +79,8 @@ public class iuMenuSMS extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
 				txtMensaje.setText(tabla.getItem(position).getValue("mensaje").get(0).toString());
-				// The fecha field receives the row's telefono value.
-				txtFecha.setText(tabla.getItem(position).getValue("telefono").get(0).toString());
+				// The fecha field receives the row's fecha value.
+				txtFecha.setText(tabla.getItem(position).getValue("fecha").get(0).toString());
 			}
 		});
 

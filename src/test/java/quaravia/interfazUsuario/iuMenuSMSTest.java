@@ -40,6 +40,7 @@ public class iuMenuSMSTest {
         assertEquals(1, lista.getAdapter().getCount());
         lista.performItemClick(null, 0, 0);
         assertEquals("How are you?", ((EditText) pantalla.findViewById(R.id.txt_iumenusms_mensaje)).getText().toString());
-        assertEquals("+31641600986", ((EditText) pantalla.findViewById(R.id.txt_iumenusms_fecha)).getText().toString());
+        // the date field shows the row's date, which the receiver leaves empty
+        assertEquals("", ((EditText) pantalla.findViewById(R.id.txt_iumenusms_fecha)).getText().toString());
     }
 }
