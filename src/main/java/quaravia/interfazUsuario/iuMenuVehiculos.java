@@ -45,6 +45,7 @@ public class iuMenuVehiculos extends Activity {
                 if (v == btnCancelar) {
                     finish();
                 } else if (v == btnAceptar) {
+                    if (txtMatricula.getText().length() == 0 || txtActual.getText().length() == 0) return;
                     // The vehicle is updated first, then cklms gets the previous and new readings
                     // with the current date. Each text value has its quotes doubled by escapa.
                     DbService.get().executeNonQuery("update  CVEHICULOS  set kilometros='" + escapa(txtActual.getText().toString()) + "' where matricula='" + escapa(txtMatricula.getText().toString()) + "'");
