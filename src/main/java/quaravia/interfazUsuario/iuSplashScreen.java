@@ -493,8 +493,8 @@ public class iuSplashScreen extends FragmentActivity {
                     break;
                 }
             }
+            new ProgressThread(handler).start();
         }
-        establecerPermisos();
     }
 
     @Override
