@@ -86,7 +86,7 @@ class DialogSimpleDocumentList : DialogFragment() {
 	private fun setUpViewModel() {
 		// Every emission builds a new adapter over a mutable copy of the list, so deletions made
 		// in the adapter do not touch the view model's list, and any expanded rows collapse.
-		viewModel.documents.observe(requireActivity()) { res: List<SimpleDocument> ->
+		viewModel.documents.observe(viewLifecycleOwner) { res: List<SimpleDocument> ->
 			documentosAdapter = SimpleDocumentListAdapter(
 				res.toMutableList(), this::onItemOptionClick,
 				{ document, container, trigger ->
@@ -97,16 +97,16 @@ class DialogSimpleDocumentList : DialogFragment() {
 				})
 			documentlist.adapter = documentosAdapter
 		}
-		viewModel.loading.observe(requireActivity()) {
+		viewModel.loading.observe(viewLifecycleOwner) {
 			loading.visibility = if (it) View.VISIBLE else View.GONE
 		}
-		viewModel.numDocumentos.observe(requireActivity()) {
+		viewModel.numDocumentos.observe(viewLifecycleOwner) {
 			documentosTotales.text = "Documentos: $it"
 		}
-		viewModel.importeDocumentos.observe(requireActivity()) {
+		viewModel.importeDocumentos.observe(viewLifecycleOwner) {
 			importesTotales.text = "Importe acumulado: $it"
 		}
-		viewModel.basesDocumentos.observe(requireActivity()) {
+		viewModel.basesDocumentos.observe(viewLifecycleOwner) {
 			basesTotales.text = "Bases acumuladas $it"
 		}
 	}
