@@ -45,6 +45,14 @@ public class ExpansionLayout extends FrameLayout {
         if (listener != null) indicatorListeners.add(listener);
     }
 
+    public void removeListener(Listener listener) {
+        listeners.remove(listener);
+    }
+
+    public void removeIndicatorListener(IndicatorListener listener) {
+        indicatorListeners.remove(listener);
+    }
+
     public boolean isExpanded() {
         return expanded;
     }

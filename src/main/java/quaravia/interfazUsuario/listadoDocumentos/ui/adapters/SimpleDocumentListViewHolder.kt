@@ -23,6 +23,8 @@ class SimpleDocumentListViewHolder(itemView: View) : RecyclerView.ViewHolder(ite
     private val lblImporte: TextView = itemView.findViewById(R.id.lblImporte)
     private val btnOpciones: ImageButton = itemView.findViewById(R.id.btnOpciones)
     private val expansionLayout: ExpansionLayout = itemView.findViewById(R.id.content)
+    private var expansionListener: ExpansionLayout.Listener? = null
+    private var indicatorListener: ExpansionLayout.IndicatorListener? = null
 
 
     fun getItemView(): View {
@@ -47,18 +49,24 @@ class SimpleDocumentListViewHolder(itemView: View) : RecyclerView.ViewHolder(ite
         // setOnClickListener replaces the previous listener, so a recycled holder reports only the
         // document bound last.
         btnOpciones.setOnClickListener { onOptionsClick(document,btnOpciones) }
-        expansionLayout.addListener(object : ExpansionLayout.Listener {
+        expansionListener?.let { expansionLayout.removeListener(it) }
+        indicatorListener?.let { expansionLayout.removeIndicatorListener(it) }
+        val listener = object : ExpansionLayout.Listener {
             override fun onExpansionChanged(expansionLayout: ExpansionLayout?, expanded: Boolean) {
                 // The expansion layout's first child must be a ViewGroup, or this cast throws
                 // ClassCastException.
                 val container = expansionLayout!!.getChildAt(0)
                 onExpanderChange(document, container as ViewGroup, expanded)
             }
-        })
+        }
+        expansionListener = listener
+        expansionLayout.addListener(listener)
         // Uses the same first-child container, so the same ViewGroup requirement applies.
-        expansionLayout.addIndicatorListener { layout, expanded ->
+        val indicator = ExpansionLayout.IndicatorListener { layout, expanded ->
             val container = layout!!.getChildAt(0)
             onWillExpand(document, container as ViewGroup, expanded)
         }
+        indicatorListener = indicator
+        expansionLayout.addIndicatorListener(indicator)
     }
 }
