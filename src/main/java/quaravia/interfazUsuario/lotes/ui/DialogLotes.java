@@ -124,8 +124,9 @@ public class DialogLotes extends BaseAutowireDialogFragment {
         btnAceptar.setOnClickListener(view -> {
 
             Lote loteActual = LoteRepository.Companion.getInstance().getLote(txtNuevoLote.getText(), articulo.codigo);
-            if (loteActual != null) {
+            if (loteActual.existe) {
                 Sistema.showMessage("Error", "El lote indicado ya existe");
+                return;
             }
 
             // Checks run in order and stop at the first failure, so later fields keep their
@@ -182,7 +183,7 @@ public class DialogLotes extends BaseAutowireDialogFragment {
                     escaparSql(txtNuevoLote.getText()),
                     escaparSql(txtNuevaFecha.getDateAsHuman()));
 
-            if (DbService.get().executeNonQuery(sql) > -1) {
+            if (DbService.get().executeNonQuery(sql) < 0) {
                 Sistema.showMessage("Error", "No se ha podido guardar el nuevo lote");
             } else {
                 result = lote;
