@@ -226,9 +226,10 @@ public class DialogPromocionesPorAgrupacionRegalos extends BaseDialogFragment im
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        // Runs on every close, including Cancel. An invalid selection, with its message, zeroes
-        // all gifted quantities so nothing partial is kept.
-        if (!comprobarValidezDeArticulosRegalados()) {
+        // Runs on every close, including Cancel, but not on a configuration change. An invalid
+        // selection, with its message, zeroes all gifted quantities so nothing partial is kept.
+        if (!(getActivity() != null && getActivity().isChangingConfigurations())
+                && !comprobarValidezDeArticulosRegalados()) {
             // Si lo indicado no es valido, se resetea el valor
             resetearCantidadesEstablecidas();
         }
