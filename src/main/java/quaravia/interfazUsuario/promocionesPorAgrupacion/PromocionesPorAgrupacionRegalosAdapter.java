@@ -6,6 +6,9 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 import quaravia.maestros.grupopromociones.ArticuloRegalo;
 import quaravia.maestros.grupopromociones.ArticulosRegalo;
 import quaravia.tools.NumericTools;
@@ -21,6 +24,7 @@ public class PromocionesPorAgrupacionRegalosAdapter extends RecyclerView.Adapter
 
     private OnItemHandler onItemHandler;
     private final ArticulosRegalo articulosRegalo;
+    private final Map<PromocionesPorAgrupacionRegalosViewHolder, SimpleTextWatcher> watchers = new WeakHashMap<>();
 
     public PromocionesPorAgrupacionRegalosAdapter(ArticulosRegalo articulosRegalo) {
         // Both handlers do nothing by default, so clicks and edits made before setOnItemHandler
@@ -50,10 +54,14 @@ public class PromocionesPorAgrupacionRegalosAdapter extends RecyclerView.Adapter
     @Override
     public void onBindViewHolder(PromocionesPorAgrupacionRegalosViewHolder holder, int position) {
         ArticuloRegalo articulo = (ArticuloRegalo) articulosRegalo.list().get(position);
+        SimpleTextWatcher anterior = watchers.remove(holder);
+        if (anterior != null) {
+            holder.txtNumRegalos.removeTextChangedListener(anterior);
+        }
         holder.render(articulo);
 
 
-        holder.txtNumRegalos.addTextChangedListener(new SimpleTextWatcher() {
+        SimpleTextWatcher watcher = new SimpleTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 try {
@@ -70,7 +78,9 @@ public class PromocionesPorAgrupacionRegalosAdapter extends RecyclerView.Adapter
                     holder.txtNumRegalos.setError("La cantidad indicada no es un numero válido");
                 }
             }
-        });
+        };
+        holder.txtNumRegalos.addTextChangedListener(watcher);
+        watchers.put(holder, watcher);
         // Reports the article bound at this position, which is replaced on each bind.
         holder.itemView.setOnClickListener(view -> onItemHandler.onClickRegalo(this, articulo));
     }
