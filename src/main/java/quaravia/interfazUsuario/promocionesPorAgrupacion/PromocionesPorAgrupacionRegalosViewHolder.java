@@ -49,7 +49,7 @@ public class PromocionesPorAgrupacionRegalosViewHolder extends RecyclerView.View
     }
 
     private void renderCodigo(ArticuloRegalo regalo) {
-        String texto = String.format("[ %s }", DateTools.toFechaHumano(regalo.getCodigoArticulo()));
+        String texto = String.format("[ %s }", regalo.getCodigoArticulo());
         lblCodigo.setText(texto);
     }
 
