@@ -183,8 +183,8 @@ public class SeriesRepository
     }
 
     public boolean contieneSeriesConFechaValidez() {
-        // True when at least one series has no desde value.
-        return  DbService.get().alMenosUnRegistro( "cseries", "where desde is null");
+        // True when at least one series has a desde value.
+        return  DbService.get().alMenosUnRegistro( "cseries", "where desde is not null");
     }
 
     public boolean haySerieParaElSiguienteAnio(char tipo) {
@@ -198,9 +198,8 @@ public class SeriesRepository
         // (N + 1).
         int fechaSiguienteAnio = DateTools.fecha(DateTools.toFechaHumano("01/01/" + (DateTools.nowYear() + 1)));
 
-        // findAll() already keeps only series valid today, so a series must cover both today and
-        // next January 1 to count.
-        SeriesList series = findAll();
+        // findAll(false) keeps every series, so a series counts when it covers next January 1.
+        SeriesList series = findAll(false);
         series = series.filtrarByTipo(tipo).filtrarEnFecha(fechaSiguienteAnio);
         return series.size() > 0;
     }
