@@ -57,7 +57,7 @@ public class DialogSeries extends BaseDialogFragment {
                     // With exactly one series and autoCloseIfOne true, the dialog closes without
                     // waiting for a click.
                     if (result.size() == 1 && getArguments().getBoolean("autoCloseIfOne", false)) {
-                        DialogSeries.this.result = result;
+                        DialogSeries.this.result = result.get(0);
                         dismiss();
                     }
                 }
