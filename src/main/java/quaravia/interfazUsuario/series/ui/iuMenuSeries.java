@@ -204,6 +204,9 @@ public class iuMenuSeries extends BaseDialogFragment implements CustomFragment {
             case 6:
                 tipo = 'p';
                 break;
+            case 7:
+                tipo = '_';
+                break;
             case 8:
                 tipo = 'R';
                 break;
@@ -393,6 +396,7 @@ public class iuMenuSeries extends BaseDialogFragment implements CustomFragment {
         txtDescripcion.setText("");
         txtSinCif.setText("");
         txtProveedor.setText("");
+        txtProveedor.setEnabled(true);
         txtArticuloPorte.setText("");
         txtGrupoFacturacion.setText("");
         txtBloqueoDeCondiciones.setText("");
