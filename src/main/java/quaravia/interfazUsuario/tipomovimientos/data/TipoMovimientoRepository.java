@@ -60,7 +60,7 @@ public class TipoMovimientoRepository {
             try {
                 do {
                     TipoMovimiento ttmm = getTipoMovimiento(cursor);
-                    movimientos.add(ttmm);
+                    if (ttmm != null) movimientos.add(ttmm);
                 }while (cursor.next());
 
                 cursor.close();
@@ -205,7 +205,7 @@ public class TipoMovimientoRepository {
                 // Runs a second query per id to load the full row while this cursor is still open.
                 TipoMovimiento ttmm = getTipoMovimiento(IDMovimiento);
                 // con la opción 365 a 1 se excluyen los tipos de movimiento de regalo, si no se incluyen todos
-                if (!soloregalos || !ttmm.regalo) Tmmcolection.add(ttmm);
+                if (ttmm != null && (!soloregalos || !ttmm.regalo)) Tmmcolection.add(ttmm);
             }while (cursor.next());
             cursor.close();
         }
