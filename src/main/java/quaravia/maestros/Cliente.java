@@ -263,6 +263,12 @@ public class Cliente extends Object implements Parcelable,iBindable {
             cierre = src.readString();
             env_apertura = src.readString();
             env_cierre = src.readString();
+            String docs = src.readString();
+            documentosPermitidos = new ArrayList<>();
+            for (char c : docs.toCharArray()) documentosPermitidos.add(c);
+            documDefecto = (char) src.readInt();
+            longitud = src.readString();
+            latitud = src.readString();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -922,14 +928,16 @@ public class Cliente extends Object implements Parcelable,iBindable {
     }
 
     /**
-     * Returns MAX(coddir) as a number, or -1 when the cursor has no row. A non-numeric code makes
-     * Double.parseDouble throw out of this method.
+     * Returns MAX(coddir) as a number, or -1 when the client has no shipping addresses. A
+     * non-numeric code makes Double.parseDouble throw out of this method.
      */
     public double UltimoNumeroRegistroDirEnvio(String codigoCliente) {
         c_Cursor cursor = (c_Cursor) DbService.get().executeCursor("SELECT MAX(coddir) as NRegistros FROM  CDIRENV  where codcli='"+literalSql(codigoCliente)+"'");
         if (c_Cursor.init(cursor)){
-            double num=Double.parseDouble(cursor.getString(cursor.getColumnIndex("nregistros")));
+            String max=cursor.getString(cursor.getColumnIndex("nregistros"));
             cursor.close();
+            if (max==null || max.trim().isEmpty()) return -1;
+            double num=Double.parseDouble(max);
             return num;
         } else
             return -1;
@@ -1247,9 +1255,9 @@ public class Cliente extends Object implements Parcelable,iBindable {
         dest.writeString(trans);
         dest.writeString(DireccionDeEnvioPorDefecto);
         dest.writeString(modificado);
-        // Written as the enum name, such as "NORMAL", and read back through ObtenerEstado, which
-        // only matches "N", "P" and "B" and returns NORMAL for anything else.
-        dest.writeString(estado.toString());
+        // Written as the first letter of the enum name, such as "N", and read back through
+        // ObtenerEstado, which only matches "N", "P" and "B" and returns NORMAL for anything else.
+        dest.writeString(estado.toString().substring(0,1));
         dest.writeString(diaDeReparto);
         dest.writeString(rentabilidadMaxima);
         dest.writeString(rentabilidadMinima);
@@ -1295,6 +1303,12 @@ public class Cliente extends Object implements Parcelable,iBindable {
         dest.writeString(cierre);
         dest.writeString(env_apertura);
         dest.writeString(env_cierre);
+        StringBuilder docs = new StringBuilder();
+        for (Character c : documentosPermitidos) docs.append(c);
+        dest.writeString(docs.toString());
+        dest.writeInt(documDefecto);
+        dest.writeString(longitud);
+        dest.writeString(latitud);
     }
 
     /**
