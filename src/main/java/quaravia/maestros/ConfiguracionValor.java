@@ -110,7 +110,7 @@ public class ConfiguracionValor implements MSelectable.MSelectableObject {
 	@Override
 	public void onItemDeleted ()
 	{
-		unidad1=2;
+		unidad1=0;
 	}//onItemDeleted
 	
 	
