@@ -106,7 +106,7 @@ class EAN (val ean:String) : Serializable {
             // substring(2, 16), i becomes 15, and the i++ at the end moves to 16.
             while (i < eanLength) {
                 IALenghtBuilder.append(ean[i]) // Type of IA
-                var IA = IA_Map[IALenghtBuilder.toString()]
+                var IA = IA_Map[IALenghtBuilder.toString()]?.let { EAN.IA(it.codgo, it.size) }
                 if (IA == null) {
                     i++
                     continue
@@ -129,8 +129,9 @@ class EAN (val ean:String) : Serializable {
 
                     } while (IAValueBuilder.isNotEmpty())
                 } else {// Fixed values
-                    // Throws StringIndexOutOfBoundsException when fewer than size characters
+                    // Throws DataFormatException when fewer than size characters
                     // remain. Afterwards i points at the last value character.
+                    if (i + 1 + IA.size > eanLength) throw DataFormatException("Longitud insuficiente para el IA ${IA.codgo}")
                     IA.setValor(ean.substring(i + 1, i + 1 + IA.size))
                     i += IA.size
                 }
