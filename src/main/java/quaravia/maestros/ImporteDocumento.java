@@ -457,6 +457,7 @@ public class ImporteDocumento implements Parcelable {
 		SumaLineasBruto = 0.0;
 		SumaDescuentoLineas = 0.0;
 		ImporteRentabilidad = 0.0;
+		ImportePrecioBruto = 0.0;
 		return this;
 	}
 
@@ -502,7 +503,7 @@ public class ImporteDocumento implements Parcelable {
 				pedidoComp.setUnidad2(StringTools.redondeaToString(NumericTools.parseDouble(pedidoComp.unid2Pedido) * NumericTools.parseDouble(pedido.getUnidad2()), Parametros.getInstance().par074_DecimalesUnidades));
 				ImporteDocumento importes = pedidoComp.getObjetoImporteLinea();
 				ImporteLineaActual = NumericTools.redondea(ImporteLineaActual + importes.ImporteLineaActual, Parametros.getInstance().par030_DecimalesTotalesLinea);
-				ImporteDtosLineaActual = NumericTools.redondea(ImporteDtosLineaActual + importes.ImporteDtosLineaActual + ImporteDtoTpcLineaActual, 3);
+				ImporteDtosLineaActual = NumericTools.redondea(ImporteDtosLineaActual + importes.ImporteDtosLineaActual, 3);
 				// If one of these sums fails, the rest of that component's sums are skipped.
 				// ImporteLineaActual and the discounts above have already been added.
 				try {
@@ -1083,7 +1084,7 @@ public class ImporteDocumento implements Parcelable {
 		out.writeByte((byte) (TenemosIIEE ? 1 : 0));
 		out.writeInt(filas);
 		out.writeByte((byte) (precioSobreComposicion ? 1 : 0));
-		out.writeDouble(PrecioBrutoLinea);
+		out.writeDouble(PrecioBrutoLinea == null ? 0.0 : PrecioBrutoLinea);
 		out.writeDouble(ImportePrecioBruto);
 	}
 	
