@@ -6,7 +6,9 @@ import android.os.Parcelable;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import quaravia.baseDatos.DbService;
 import quaravia.interfazUsuario.cobros.domain.Cobro;
@@ -415,16 +417,17 @@ public class Incidencia implements Parcelable {
         }
         ArrayList<Incidencia> todas = new ArrayList<>();
         Incidencia incUltimoDocCliente = null;
+        Set<String> docsConsultados = new HashSet<>();
         // Rows arrive with type 01 before 03 and document incidents grouped by coddoc. The first
-        // document incident is remembered. Each later document incident with a different coddoc is
-        // followed at once by that document's line incidents (type 02).
+        // document incident is remembered. The first incident of each later document with a
+        // different coddoc is followed at once by that document's line incidents (type 02).
         for (Incidencia inc : incidencias) {
             todas.add(inc);
             if (inc.miTipo == Tipos.DOCUMENTO) {
                 if (incUltimoDocCliente == null) {
                     incUltimoDocCliente = inc;
                 } else {
-                    if (!incUltimoDocCliente.codigoDocumento.equals(inc.codigoDocumento)) {
+                    if (!incUltimoDocCliente.codigoDocumento.equals(inc.codigoDocumento) && docsConsultados.add(inc.codigoDocumento)) {
                         q.Inicilaiza(" CINCIDENCIAS ");
                         q.CampoSelect("*");
 
