@@ -31,7 +31,7 @@ public class LineasAdapter extends RecyclerAdapter<LineaDocumento, LineasAdapter
 
     public void addLinea(LineaDocumento linea){
         this.lineas.add(linea);
-        notifyItemInserted(lineas.size());
+        notifyItemInserted(lineas.size() - 1);
     }
 
     /**
