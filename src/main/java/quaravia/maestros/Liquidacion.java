@@ -1912,6 +1912,14 @@ public class Liquidacion {
             public void proccess(c_Cursor cursor, int position, int max) {
 
                 try {
+                    Cobrado =  NumericTools.parseDouble(cursor.getString("COBRADO"));
+
+                } catch (Exception ex) {
+
+                    Cobrado = 0;
+                }
+
+                try {
                     fechadocu = DateTools.fecha(cursor.getString("fecha"));
 
                     if ((fechadocu >= NumericTools.parseInt(Fecha1)) && fechadocu <= NumericTools.parseInt(Fecha2)) {
