@@ -219,7 +219,7 @@ public class Promocion implements Parcelable {
             }
             p.promocion_serie = cursor.getString(14);
             // 'S' in either case means only complete lots count.
-            p.soloUnidadesCompletas = cursor.getString(15).equalsIgnoreCase("S");
+            p.soloUnidadesCompletas = "S".equalsIgnoreCase(cursor.getString(15));
             cursor.close();
         } else {
             return null;
@@ -758,6 +758,7 @@ public class Promocion implements Parcelable {
             if (UsoDeTarifasEnPromociones_033 == 1) {
                 sql += " and dtar<='" + sqlTexto(tarifa) + "' and htar>='" + sqlTexto(tarifa) + "'";
             }
+            cur = DbService.get().executeCursor(sql);
             if (c_Cursor.init(cur)) {
                 todas.addAll(getPromocionesArticulo(articulo, DateTools.fecha(fecha), cur, primera, null, false, codformIn));
                 cur.close();
@@ -925,6 +926,7 @@ public class Promocion implements Parcelable {
                                 if (c_Cursor.init(cur)) {
                                     todas.addAll(getPromocionesArticulo(articulo, DateTools.fecha(fecha), cur, primera, TipoPromocion.CLIENTE_TODOS, false, codformIn));
                                     cur.close();
+                                    evitaOta = true;
                                 }
                                 if (todas.size() > 0 && canalGoogle) {
                                     break;
