@@ -188,8 +188,14 @@ class Rutas : Parcelable {
 
         // Ejecutar la tarea de forma asíncrona
         executor.execute {
-            val clientes = getClientesRutaDetalleInternal(ruta)
-            callback.onComplete(clientes)
+            var clientes = emptyArray<Cliente>()
+            try {
+                clientes = getClientesRutaDetalleInternal(ruta)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            } finally {
+                callback.onComplete(clientes)
+            }
         }
     }
 
