@@ -80,7 +80,7 @@ public class TEST_Existencias
   {
     final List discrepancias = new ArrayList();
 
-    DbService.get().executeCursor("select distinct(articulo+lote), articulo, lote, unid1Origen, unid2Origen from movimientos limit 1", new c_Cursor.IProcess() {
+    DbService.get().executeCursor("select id, articulo, lote, unid1Origen, unid2Origen from movimientos where id in (select min(id) from movimientos group by articulo, lote)", new c_Cursor.IProcess() {
       @Override
       public void proccess(c_Cursor c, int row, int rowCount) {
         String articulo = c.getString(1);
@@ -103,6 +103,7 @@ public class TEST_Existencias
         if (exist.length != 1) {
           Sistema.showMessage("Error", "No pueden haber mas de 1 registro de existencias del articulo " + articulo + " y lote " + lote);
           Logger.log("No pueden haber mas de 1 registro de existencias del articulo " + articulo + " y lote " + lote);
+          return;
         }
         double finalUnid1 = exist[0].unidad1;
         double finalUnid2 = exist[0].unidad2;
