@@ -199,7 +199,7 @@ public class Cliente implements Serializable, iBindable {
 			if (EvitaBlqAutVentas) this.motivoDesbloqueo = "2";
 			this.EvitaBlqDiasFras = (c.readInt() != 0);
 			try {
-				c.readStringArray(tarifasAlternativas);
+				this.tarifasAlternativas = c.createStringArray();
 			} catch (Exception e) {
 				this.tarifasAlternativas = new String[0];
 			}
@@ -747,7 +747,7 @@ public class Cliente implements Serializable, iBindable {
 	}
 
 	/**
-	 * The value stays -1 only when the cursor has no first row.
+	 * The value stays -1 when the cursor has no first row or the client has no addresses.
 	 */
 	public double UltimoNumeroRegistroDirEnvio(String codCli) {
 		double nreg = -1.00;
@@ -755,7 +755,8 @@ public class Cliente implements Serializable, iBindable {
 		String Sql = "SELECT MAX(coddir) as NRegistros FROM  CDIRENV  where codcli='" + literal(codCli) + "'";
 		c_Cursor cDirec = DbService.get().executeCursor(Sql);
 		if (c_Cursor.moveToFirst(cDirec)) {
-			nreg = Double.parseDouble(cDirec.getString(cDirec.getColumnIndex("nregistros")));
+			String valor = cDirec.getString(cDirec.getColumnIndex("nregistros"));
+			if (valor != null) nreg = Double.parseDouble(valor);
 			cDirec.close();
 		}
 		return nreg;
@@ -1034,7 +1035,7 @@ public class Cliente implements Serializable, iBindable {
 		parcel.writeString(this.provincia);
 		parcel.writeString(this.DireccionDeEnvioPorDefecto);
 		parcel.writeString(this.modificado);
-		parcel.writeString(this.estado.toString());
+		parcel.writeString(this.estado.toString().substring(0, 1));
 		parcel.writeString(this.diaDeReparto);
 		parcel.writeString(this.rentabilidadMaxima);
 		parcel.writeString(this.rentabilidadMinima);
