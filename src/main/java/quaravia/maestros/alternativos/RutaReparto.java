@@ -110,9 +110,11 @@ public class RutaReparto implements Serializable
 				else
 					{//Si se especifica dir. envío...
 					c_Cursor c2;
-					// The row is looked up by coddir alone, not by route, and the first matching
+					// The row is looked up by coddir, client and route, and the first matching
 					// row is used.
-					String query = ("SELECT codcli, coddir, nobre, direc, poblac, provincia, telefono, cif, cpostal, longitud, latitud from crutas where coddir = '" + codigoDirenv.replace("'", "''") + "'");
+					String query = ("SELECT codcli, coddir, nobre, direc, poblac, provincia, telefono, cif, cpostal, longitud, latitud from crutas where coddir = '" + codigoDirenv.replace("'", "''") + "'"
+							+ " and codcli = '" + String.valueOf(codigoCliente).replace("'", "''") + "'"
+							+ " and ruta = '" + String.valueOf(codigo).replace("'", "''") + "'");
 					c2 = DbService.get().executeCursor(query);
 					if (c_Cursor.moveToFirst(c2))
 						{
