@@ -58,10 +58,13 @@ public class CabeceraCatalogoPDF implements Parcelable {
     /**
      * A URL logo is downloaded on the calling thread, which blocks until the download ends. logo
      * is then replaced by the file name even if the download failed, so later calls only build the
-     * path. A null logo throws. A URL ending in "/img/logo.png" is saved and returned as
+     * path. A null logo gives "". A URL ending in "/img/logo.png" is saved and returned as
      * Sistema.BD_PATH + "logo.png".
      */
     public String getLogo() {
+        if (logo == null) {
+            return "";
+        }
         if (logo.startsWith("http")) {
             downloadImage(logo);
             logo = getLogoNameFromUrl(logo);
