@@ -66,13 +66,13 @@ class ProveedorDividerProvider {
     }
 
     /**
-     * Removes from the original every line that was grouped under a provider, including lines
-     * whose provider code is empty.
+     * Removes from the original every line that was grouped under a provider. Lines whose
+     * provider code is empty stay in the original.
      */
     private fun cleanLinesWithProvider(document: Documento) {
         document.tablaLineas.listItems<LineaDocumento>().forEach { lineaDoc ->
             linesOfProvider.forEach { (prove, lines) ->
-                if(lines.contains(lineaDoc)) {
+                if(prove.isNotEmpty() && lines.contains(lineaDoc)) {
                     document.borrarLinea(lineaDoc)
                 }
             }
