@@ -233,6 +233,7 @@ public class PromocionesPorAgrupacion {
 							"where codigo='" + escapeSql(promoCode) + "'"
 			);
 
+			try {
 			if (c_Cursor.init(cursor)) {
 				return new PromocionPorAgrupacion(
 						cursor.getString(0),
@@ -246,7 +247,9 @@ public class PromocionesPorAgrupacion {
 				);
 			}
 
-			cursor.close();
+			} finally {
+				cursor.close();
+			}
 		} catch (Exception e) {
 		}
 
