@@ -237,7 +237,7 @@ public class DialogChat extends BaseAutowireDialogFragment implements ChatInstan
     /**
      * Instances come from newInstance, so arguments are always set.
      */
-    private DialogChat() {
+    public DialogChat() {
 
     }
 
@@ -345,9 +345,9 @@ public class DialogChat extends BaseAutowireDialogFragment implements ChatInstan
                 Sistema.showMessage("Imposible", "El documento remoto se ha descargado pero no parece estar localmente. Puede que otro terminal con el mismo agente lo haya consumido antes.\nPruebe a reiniciar el chat.");
                 return;
             }
-            // The document opens only when no sale is in progress and the document exists locally.
-            // Otherwise the click does nothing.
-            if (Venta.getInstance() == null && six != null) {
+            // Nothing happens while a sale is in progress. The document opens only when it exists
+            // locally.
+            if (Venta.getInstance() == null) {
 
                 // State "0" starts a download of remote documents instead of opening the document.
                 // The user has to tap again afterwards.
@@ -369,7 +369,7 @@ public class DialogChat extends BaseAutowireDialogFragment implements ChatInstan
                             }
                         }
                     });
-                } else {
+                } else if (six != null) {
                     DialogChat.this.abridMenuDeVenta(six);
                 }
             }
@@ -542,6 +542,7 @@ public class DialogChat extends BaseAutowireDialogFragment implements ChatInstan
         // The listener is active only between onResume and onPause. Each resume also requests
         // another page of older messages.
         ChatInstance.getInstance().addListener(this);
+        if (inicializado) obtenerMensajesPosteriores();
         obtenerMensajesAnteriores();
         inicializado = true;
     }
