@@ -264,6 +264,8 @@ public class DialogDocumentosRemotos extends BaseAutowireDialogFragment implemen
             public void onTextChanged (CharSequence s, int start, int before, int count) {
                 // An empty or blank query drops the filter and starts no search.
                 if (txtBusqueda.getText().toString().trim().length() == 0) {
+                    if (thBuscar != null && thBuscar.isAlive())
+                        thBuscar.interrupt();
                     documentosAdapter.removeFiltrados();
                     return;
                 }
@@ -321,11 +323,12 @@ public class DialogDocumentosRemotos extends BaseAutowireDialogFragment implemen
     public void onDocumentoClick (Documento item) {
         // Looks up the client by code and shipping address; if none is found, an error shows and
         // the selection and labels stay as they were.
-        clienteSeleccionado = Cliente.buscar(item.getCodigoCliente(), item.getCodigoDirEnvio());
-        if (clienteSeleccionado == null) {
+        final Cliente clienteEncontrado = Cliente.buscar(item.getCodigoCliente(), item.getCodigoDirEnvio());
+        if (clienteEncontrado == null) {
             Sistema.showMessage(getString(R.string.error), getString(R.string.cliente_no_localizado));
             return;
         }
+        clienteSeleccionado = clienteEncontrado;
         lblNombreComercial.setText(clienteSeleccionado.nombreComercial);
         lblNombreFiscal.setText(clienteSeleccionado.nombreFiscal);
         lblFecha.setText(DateTools.toFechaHumano(item.getFecha()));
