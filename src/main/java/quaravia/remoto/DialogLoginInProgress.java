@@ -86,15 +86,24 @@ public class DialogLoginInProgress extends BaseAutowireDialogFragment {
                         App.mHanler.postDelayed(new Runnable() {
                             @Override
                             public void run () {
-                                DialogLoginInProgress.this.dismiss();
+                                if (DialogLoginInProgress.this.isAdded())
+                                    DialogLoginInProgress.this.dismissAllowingStateLoss();
                             }
                         }, min_millis - hs_tarda_el_login);
-                    } else
-                        DialogLoginInProgress.this.dismiss();
+                    } else if (DialogLoginInProgress.this.isAdded())
+                        DialogLoginInProgress.this.dismissAllowingStateLoss();
                 }
             });
         } catch (Exception ex) {
-
+            result = false;
+            LoggerService.get().E("Error en login remoto : " + ex.getMessage(), Sistema.getStackTrace());
+            App.mHanler.post(new Runnable() {
+                @Override
+                public void run () {
+                    if (DialogLoginInProgress.this.isAdded())
+                        DialogLoginInProgress.this.dismissAllowingStateLoss();
+                }
+            });
         }
     }
 
