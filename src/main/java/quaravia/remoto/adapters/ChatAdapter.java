@@ -373,6 +373,7 @@ public class ChatAdapter extends RecyclerAdapterWithLoader<RecyclerView.ViewHold
                 lblUsuario.setText(mensaje.userName);
 
                 lyAttachment.setVisibility(View.GONE);
+                imgAttach.setVisibility(View.VISIBLE);
 
                 if (mensaje.hasAttachment()) {
                     lyAttachment.setVisibility(View.VISIBLE);
@@ -522,6 +523,7 @@ public class ChatAdapter extends RecyclerAdapterWithLoader<RecyclerView.ViewHold
 
                 lblAttachTitulo.setBackgroundColor(Color.TRANSPARENT);
                 lyAttachment.setVisibility(View.GONE);
+                imgAttach.setVisibility(View.VISIBLE);
 
                 if (mensaje.hasAttachment()) {
                     lyAttachment.setVisibility(View.VISIBLE);
