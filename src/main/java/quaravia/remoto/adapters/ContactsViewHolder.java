@@ -143,7 +143,6 @@ public class ContactsViewHolder extends RecyclerView.ViewHolder implements View.
             popupMenu.getMenuInflater().inflate(R.menu.chat_option_menu,popupMenu.getMenu());
             popupMenu.getMenu().findItem(R.id.menu_chat_ficha).setVisible(true);
 
-            popupMenu.show();
             popupMenu.setOnMenuItemClickListener(item -> {
                 if (item.getItemId()==R.id.menu_chat_ficha){
                     // The client card opens only from screens other than iuMenuVenta and
