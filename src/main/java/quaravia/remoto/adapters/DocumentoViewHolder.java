@@ -51,14 +51,14 @@ public class DocumentoViewHolder extends RecyclerView.ViewHolder implements View
     }
 
     public DocumentoViewHolder render(Documento item) {
-        // Names come from the client master, not the document; the client must be found, since its
-        // fields are read directly.
+        // Names come from the client master, not the document; they are left blank when the client
+        // is not found.
         Cliente cli = Cliente.buscar(item.getCodigoCliente());
 
         this.item = item;
 
-        lblNomFiscal.setText(cli.nombreFiscal);
-        lblNomCom.setText(cli.nombreComercial);
+        lblNomFiscal.setText(cli != null ? cli.nombreFiscal : "");
+        lblNomCom.setText(cli != null ? cli.nombreComercial : "");
         lblFecha.setText(DateTools.toFechaHumano(item.getFecha()));
         // Amount rounded to par029_DecimalesImportes decimals, followed by the currency string.
         lblImporte.setText(StringTools.redondeaToString(item.importe, Parametros.getInstance().par029_DecimalesImportes)+ App.getContext().getString(R.string.moneda));
