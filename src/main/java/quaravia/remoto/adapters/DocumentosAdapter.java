@@ -32,6 +32,9 @@ public class DocumentosAdapter extends RecyclerView.Adapter<DocumentoViewHolder>
     public DocumentosAdapter setDocumentos(ArrayList<Documento> items) {
 
         int previusSize = documentos.size();
+        if (docsOriginales != null) {
+            documentos = docsOriginales;
+        }
         documentos.clear();
         // Removal is reported with the old size before the new rows are inserted, so the counts
         // given to RecyclerView match the list at each step.
