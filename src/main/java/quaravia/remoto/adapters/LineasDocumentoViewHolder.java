@@ -180,6 +180,7 @@ public class LineasDocumentoViewHolder extends RecyclerView.ViewHolder {
         {
             lyEscalonado.setVisibility(View.GONE);
         }
+        else lyEscalonado.setVisibility(View.VISIBLE);
 
         // unid 2 regalo
         lblUnidadRegalo.setText(linea.getUnid2regalo());
@@ -187,6 +188,7 @@ public class LineasDocumentoViewHolder extends RecyclerView.ViewHolder {
         {
             lyUnidadRegalo.setVisibility(View.GONE);
         }
+        else lyUnidadRegalo.setVisibility(View.VISIBLE);
 
         // cargar pedido origen
         String pedidoOrigen= linea.isDePedido ? linea.getPedidoOrigen() : "";
@@ -201,6 +203,14 @@ public class LineasDocumentoViewHolder extends RecyclerView.ViewHolder {
                     lblTituloPedido.setVisibility(View.GONE);
                 if( lblTituloServido!=null )
                     lblTituloServido.setVisibility(View.GONE);
+            }
+            else
+            {
+                lyDatosPedido.setVisibility(View.VISIBLE);
+                if( lblTituloPedido!=null )
+                    lblTituloPedido.setVisibility(View.VISIBLE);
+                if( lblTituloServido!=null )
+                    lblTituloServido.setVisibility(View.VISIBLE);
             }
             lblPediUnid2.setText(linea.unid2Pedido);
             lblPediUnid1.setText(linea.unid1Pedido);
@@ -246,6 +256,7 @@ public class LineasDocumentoViewHolder extends RecyclerView.ViewHolder {
         if( btnOpciones!=null )
             if( linea.editable || linea.isDePedido || TipoMovimientoRepository.get().isDevolucion_343(linea.getTipoMovimiento().id) )
         {
+            btnOpciones.setVisibility(View.VISIBLE);
             btnOpciones.setOnClickListener(OnOpcionesClick);
             btnOpciones.setOnLongClickListener(OnOpcionesLongClick);
         }
@@ -258,6 +269,7 @@ public class LineasDocumentoViewHolder extends RecyclerView.ViewHolder {
         {
             lyAlmacen.setVisibility(View.GONE);
         }
+        else lyAlmacen.setVisibility(View.VISIBLE);
 
         // unidad de medida y formato
         if( linea.tarifa!=null && !"".equals(linea.tarifa.UM) )
@@ -269,17 +281,13 @@ public class LineasDocumentoViewHolder extends RecyclerView.ViewHolder {
                 linea.descrForma=  DbService.get().executeEscalar("select descrip from cmaeform where codform='"+String.valueOf(linea.codForma).replace("'","''")+"' and identificador='"+String.valueOf(linea.idForma).replace("'","''")+"' ");
 
             lblUmyFormato.setText( "Unidad de medida: " + linea.tarifa.UM + "            Formato: " + linea.descrForma );
+            lblUmyFormato.setVisibility(View.VISIBLE);
         }
         else lblUmyFormato.setVisibility(View.GONE);
 
-        lblTarifa.setText(linea.tarifa.codigo + " - " + linea.tarifa.precio + App.getContext().getString(R.string.moneda));
+        lblTarifa.setText(linea.tarifa==null ? "" : linea.tarifa.codigo + " - " + linea.tarifa.precio + App.getContext().getString(R.string.moneda));
         // The amounts block depends only on the evaluarTarifasEnVenta parameter, not on the line.
         lyImportes.setVisibility(Parametros.getInstance().evaluarTarifasEnVenta  ? View.VISIBLE : View.GONE );
-
-        if( linea.rentabilidadSobreMaxima )
-            itemView.setBackgroundColor( App.getInstance().getResources().getColor(R.color.ROJO));
-        else if( linea.rentabilidadBajoMinima )
-            itemView.setBackgroundColor( App.getInstance().getResources().getColor(R.color.ROJO_OSCURO));
 
         // campo reserva
         if( linea.tipoMovimiento.reserva.equals("S"))
@@ -288,6 +296,7 @@ public class LineasDocumentoViewHolder extends RecyclerView.ViewHolder {
             lblMedi1Reserva.setText(linea.articulo.medi1);
             lblReserva2.setText( linea.unid2res );
             lblReserva1.setText( linea.unid1res );
+            lyReserva.setVisibility(View.VISIBLE);
         }
         else lyReserva.setVisibility(View.GONE);
 
@@ -295,6 +304,7 @@ public class LineasDocumentoViewHolder extends RecyclerView.ViewHolder {
         lblTallas.setText( linea.getTallaColorAsString() );
         if(  "".equals( lblTallas.getText() ) )
             lblTallas.setVisibility(View.GONE);
+        else lblTallas.setVisibility(View.VISIBLE);
 
         //cargar scanner
         if( imgScanner!=null )
@@ -310,6 +320,11 @@ public class LineasDocumentoViewHolder extends RecyclerView.ViewHolder {
         if ( linea.composicion.size()>0 )
             itemView.setBackgroundColor( App.getInstance().getResources().getColor(R.color.CIAN));
         else itemView.setBackgroundColor( App.getInstance().getResources().getColor(R.color.FondoBlanco));
+
+        if( linea.rentabilidadSobreMaxima )
+            itemView.setBackgroundColor( App.getInstance().getResources().getColor(R.color.ROJO));
+        else if( linea.rentabilidadBajoMinima )
+            itemView.setBackgroundColor( App.getInstance().getResources().getColor(R.color.ROJO_OSCURO));
 
 
         // For lines from an order, the background steps run in order and the last match wins.
