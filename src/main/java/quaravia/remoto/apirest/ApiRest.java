@@ -369,7 +369,7 @@ public class ApiRest {
         RemoteRequest request = new RemoteRequest(HOST,
                 String.format("/api/chatn/mensaje/%1$s?mensaje=%2$s",
                         mensaje.groupId,
-                        mensaje.mensaje));
+                        Uri.encode(mensaje.mensaje)));
         new Thread() {
             @Override
             public void run() {
