@@ -47,7 +47,7 @@ public class Mensaje implements Parcelable {
 
     /**
      * Reads in the order writeToParcel writes. The last two strings are the attachment as Gson
-     * JSON and then its class name. fecha is not part of the parcel.
+     * JSON and then its class name. fecha follows mensaje.
      */
     protected Mensaje(Parcel in) {
         id = in.readInt();
@@ -55,6 +55,7 @@ public class Mensaje implements Parcelable {
         userName = in.readString();
         userId = in.readString();
         mensaje = in.readString();
+        fecha = in.readString();
         tipo_adjunto = in.readString();
         auxiliar = in.readString();
         // Any failure rebuilding the attachment is only printed. adjunto stays null and the rest
@@ -90,6 +91,7 @@ public class Mensaje implements Parcelable {
         dest.writeString(userName);
         dest.writeString(userId);
         dest.writeString(mensaje);
+        dest.writeString(fecha);
         dest.writeString(tipo_adjunto);
         dest.writeString(auxiliar);
         // Gson writes a null attachment as the text "null". The null class name written next stops
