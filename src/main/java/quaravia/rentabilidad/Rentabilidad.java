@@ -71,6 +71,10 @@ public class Rentabilidad implements Serializable{
 		// price of a tariff; R only does so when par828 is longer than one character.
 		double precioMinimo =  NumericTools.parseDouble(documento.getArticulo().costo);			// costo
 
+		// Sin control de precio minimo configurado no se comprueba la rentabilidad.
+		if (Parametros.getInstance().par828_ControlPrecioMinimo.isEmpty())
+			return true;
+
 		// Solo se permite vender si el precio es mayor que cero.
 		if (Parametros.getInstance().par828_ControlPrecioMinimo.equalsIgnoreCase("CostoNoBajoCero"))
 		{
@@ -111,7 +115,7 @@ public class Rentabilidad implements Serializable{
 				}
 			}
 			
-			precioMinimo = Double.parseDouble(t.precio);
+			precioMinimo = NumericTools.parseDouble(t.precio);
 		}
 	
 		{
