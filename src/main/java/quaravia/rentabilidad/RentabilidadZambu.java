@@ -148,7 +148,7 @@ public class RentabilidadZambu extends Rentabilidad {
 						// Relative deviation from the real rentability. For example, real 20 and
 						// client 18 give |90 - 100| = 10, which is accepted if it is below
 						// c.margen.
-						auxRtb = Math.abs(((rtbCliente*100) / c.RentabilidadReal())-100);
+						auxRtb = c.RentabilidadReal() == 0 ? 0.0 : Math.abs(((rtbCliente*100) / c.RentabilidadReal())-100);
 					} catch (Exception e) {
 						auxRtb = 0.0;
 					}
