@@ -203,7 +203,7 @@ public class App extends MultiDexApplication implements ApiListener {
                     .getSharedPreferences("Quaravia", MODE_PRIVATE)
                     .edit()
                     .putBoolean("ErrorGlobalQuaravia", true)
-                    .apply();
+                    .commit();
 
             LoggerService.get().E(throwable.getMessage(), script);
 
