@@ -421,7 +421,9 @@ public class MKeyBoard extends PopupWindow {
                         return;
 
                     // Dot with the caret at the start prefixes "0.", so "5" becomes "0.5" with the
-                    // caret at 2. Otherwise only one dot is allowed in the text.
+                    // caret at 2. Only one dot is allowed in the text.
+                    if (mCaja.getText().toString().contains("."))
+                        return;
                     if (mCaja.getSelectionStart() == 0) {
                         int pos = mCaja.getSelectionStart();
                         mCaja.setText("0." + mCaja.getText().toString());
@@ -439,6 +441,8 @@ public class MKeyBoard extends PopupWindow {
                     if (!mCaja.isEnabled())
                         return;
 
+                    if (mCaja.getText().contains("."))
+                        return;
                     if (mCaja.getEditText().getSelectionStart() == 0) {
                         mCaja.setText("0." + mCaja.getText());
                         mCaja.setSelection(2);
