@@ -215,7 +215,7 @@ public class Parametros {
             par331_VentaPrecio0Catalogo = NumericTools.parseInt(get("331", "0"));
             par540_IdentificadorEAN = get("540", "]C1");
 
-            par573_VerificaRelacionUnidadesHistorico = NumericTools.parseInt(get("773", "0"));
+            par573_VerificaRelacionUnidadesHistorico = NumericTools.parseInt(get("573", "0"));
             par336_RegaloAplica100x100Dto = NumericTools.parseInt(get("336", "0"));
             par337_MostrarPVP = NumericTools.parseInt(get("337", "0")) == 1;
 
