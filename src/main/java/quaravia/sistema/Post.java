@@ -77,6 +77,8 @@ public class Post {
     }
 
     public JSONArray getServerData(ArrayList params, String URL){
+        is = null;
+        respuesta = "";
         conectaPost(params,URL);
 
         if (is != null){
