@@ -82,12 +82,12 @@ public class AndroidAutowire {
 						if (autoWireView.id().equals("")) {
 							name = field.getName();
 						}
-						id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+						id = activity.getResources().getIdentifier(name, "layout", activity.getPackageName());
 					}
 					try {
 						// With a null root the view is detached, and the layout params of the
 						// inflated root are not generated.
-						View view = activity.getLayoutInflater().inflate(id, null);
+						View view = id == 0 ? null : activity.getLayoutInflater().inflate(id, null);
 						if (view == null) {
 							if (autoWireView.required()) {
 								throw new AndroidAutowireException("No view resource with the id of " + id
