@@ -150,6 +150,12 @@ public class ConfiguracionView extends LinearLayout {
 											getContext());
 									builder.setIcon(com.honeywell.do_androidsdk.R.drawable.ic_launcher);
 									builder.setTitle(configuracion.val1Titulo);
+									builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+										@Override
+										public void onCancel(DialogInterface dialog) {
+											valorElegido = -1;
+										}
+									});
 		
 									arrayAdapter = new ArrayAdapter<String>(
 											getContext(),
@@ -210,6 +216,12 @@ public class ConfiguracionView extends LinearLayout {
 											getContext());
 									builder.setIcon(com.honeywell.do_androidsdk.R.drawable.ic_launcher);
 									builder.setTitle(configuracion.val2Titulo);
+									builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+										@Override
+										public void onCancel(DialogInterface dialog) {
+											valorElegido = -1;
+										}
+									});
 		
 									arrayAdapter = new ArrayAdapter<String>(
 											getContext(),
