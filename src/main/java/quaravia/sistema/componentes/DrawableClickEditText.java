@@ -41,6 +41,10 @@ public class DrawableClickEditText extends AppCompatEditText {
         int side = touchedDrawable(this, event);
         if (clickListener != null && side >= 0) {
             clickListener.onClick(side == 0 ? DrawableClickListener.DrawablePosition.LEFT : DrawableClickListener.DrawablePosition.RIGHT);
+            MotionEvent cancel = MotionEvent.obtain(event);
+            cancel.setAction(MotionEvent.ACTION_CANCEL);
+            super.onTouchEvent(cancel);
+            cancel.recycle();
             return true;
         }
         return super.onTouchEvent(event);
