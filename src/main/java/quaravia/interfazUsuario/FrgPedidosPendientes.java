@@ -154,7 +154,6 @@ public final class FrgPedidosPendientes extends BaseAutowireDialogFragment imple
             cbAlmacen.setVisibility(View.VISIBLE);
         }
 
-        expansionHeader.setOnCustomClickListener(v -> expansionFiltros.toggle(true));
         // When nothing is stored yet, the checkbox starts checked exactly when parameter 372 is
         // above 0.
         chkMostrarLineasSoloUnidadesPositivas.setChecked(App.getInstance().getQuaraviaSharedPreferences().getBoolean("chkMostrarLineasSoloUnidadesPositivas", par372_ModoServirPedidoClasico > 0 ? true : false));

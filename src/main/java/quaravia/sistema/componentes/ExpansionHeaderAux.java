@@ -16,7 +16,17 @@ public class ExpansionHeaderAux extends ExpansionHeader {
         super(context, attrs);
     }
 
+    private View.OnClickListener customClickListener;
+
     public void setOnCustomClickListener(View.OnClickListener listener) {
-        setOnClickListener(listener);
+        customClickListener = listener;
+    }
+
+    @Override
+    public boolean performClick() {
+        if (customClickListener != null) {
+            customClickListener.onClick(this);
+        }
+        return super.performClick();
     }
 }
