@@ -227,6 +227,7 @@ public abstract class MHintField<S extends MHintField<S, E>, E extends EditText>
 
     public MHintField(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        createLayout(attrs);
     }
 
     /**
@@ -405,9 +406,9 @@ public abstract class MHintField<S extends MHintField<S, E>, E extends EditText>
                 int length = s.length();
                 // Walks backwards so removing a character does not shift positions not yet
                 // checked; for "a\nb\n" it removes index 3, then index 1. Each replace re-enters
-                // this watcher, which then finds nothing left to strip.
+                // this watcher and may shorten the text, so positions past the end are skipped.
                 for (int i = length; i > 0; i--) {
-                    if (s.subSequence(i - 1, i).toString().equals("\n"))
+                    if (i <= s.length() && s.subSequence(i - 1, i).toString().equals("\n"))
                         s.replace(i - 1, i, "");
                 }
 
@@ -946,7 +947,6 @@ public abstract class MHintField<S extends MHintField<S, E>, E extends EditText>
                     case ':':
                     case ' ':
                     case ';':
-                    case '-':
                     case '\\':
                     case '/':
                     case '&':
