@@ -86,6 +86,7 @@ public class MHintSpinner extends LinearLayout {
 
     public MHintSpinner(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        createLayout(attrs);
     }
 
     public MHintSpinner(Context context, AttributeSet attrs) {
