@@ -63,8 +63,14 @@ public class MHintTextView extends LinearLayout {
                     state.startTracking(event, this);
                 }
                 else if (event.getAction() == KeyEvent.ACTION_UP && !event.isCanceled() && state.isTracking(event)) {
-                    animationHide.setDuration(animationTime);
-                    parentButton.startAnimation(animationHide);
+                    if (widthParentButton <= 0) {
+                        parentButton.measure(parentButton.getWidth(), parentButton.getHeight());
+                        widthParentButton = parentButton.getMeasuredWidth();
+                    }
+                    if (widthParentButton > 0) {
+                        animationHide.setDuration(animationTime);
+                        parentButton.startAnimation(animationHide);
+                    }
                 }
             }
         }
