@@ -103,7 +103,7 @@ public class MSelectable extends LinearLayout {
 					return;
 				} else if (noDuplicates) {
 					/** If duplicates are disabled, checks if the item is added **/
-					if (adapter.getAddedItems().contains(adapter.dropDownItems[position]))
+					if (adapter.dropDownItems[position] == null || adapter.getAddedItems().contains(adapter.dropDownItems[position]))
 						return;
 				}
 				MSelectableObject data = adapter.dropDownItems[position];
