@@ -79,6 +79,8 @@ public class c_DateText_new extends LinearLayout {
         txtDia.setEnabled(enabled);
         txtMes.setEnabled(enabled);
         txtAnio.setEnabled(enabled);
+        txtHora.setEnabled(enabled);
+        txtMinuto.setEnabled(enabled);
         if (btnCalendario != null) {
             // When disabled, the calendar button is hidden as well as disabled, so the date cannot
             // be changed through the picker.
@@ -145,6 +147,8 @@ public class c_DateText_new extends LinearLayout {
 
             // HORAS
             lyHora = view.findViewById(R.id.ly_c_datetext_new_hora);
+            FilterArray = new InputFilter[1];
+            FilterArray[0] = new InputFilter.LengthFilter(2);
 
             txtHora = ((MHintEditText) view.findViewById(R.id.txt_c_datetext_new_hora)).getEditText();
             txtHora.setFilters(FilterArray);
