@@ -44,7 +44,7 @@ public class c_HourText  extends LinearLayout {
 
     /* Constructor */
     public c_HourText(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public c_HourText(final Context context, AttributeSet attrs) {
@@ -135,7 +135,7 @@ public class c_HourText  extends LinearLayout {
             if(temp1.length()<2){temp1= StringTools.Rellena(temp1, "0", "I", 2);  }
             String temp2=txtHoras.getText().toString();
             if(temp2.length()<2){temp2= StringTools.Rellena(temp2, "0", "I", 2);  }
-            return temp1+temp2;
+            return temp2+temp1;
         }
         catch(Exception ex)
         {
