@@ -278,7 +278,7 @@ public class mEditText extends MaskedEditText  {
 	}
 
 
-	Timer timer = new Timer();
+	Timer timer = null;
 	long DELAY = 500;
 	/**
 	 * Call after addTextChangedListener, since mListeners is only created there. Recorded watchers
