@@ -176,7 +176,7 @@ object NifValidator: IValidator {
                 // The length is checked first, so calculaDigitoDeControl's length requirement
                 // never throws on this path. The result is true only when the last character
                 // equals the computed one.
-                retVal = if (nifNieCif.length in 8..9) nifNieCif.last() == calculaDigitoDeControl(nifNieCif)
+                retVal = if (nifNieCif.length in 8..9) nifNieCif.last() == try { calculaDigitoDeControl(nifNieCif) } catch (e: NumberFormatException) { null }
                 else false
             }
             return retVal
