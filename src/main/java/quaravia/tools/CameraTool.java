@@ -25,7 +25,7 @@ public class CameraTool {
 
 
     public  File getFile(){
-        return new File(path+filename);
+        return new File(path,filename);
     }
 
     public  Intent getPhotoInten(Activity owner) {
