@@ -108,6 +108,7 @@ public class DateTools {
 
     public static String toHoraHumano(Integer hora) {
         String s = hora.toString();
+        while (s.length() < 6) s = "0" + s;
         if (s.length() != 6) return s;
         return s.substring(0, 2) + ":" + s.substring(2, 4);
     }
