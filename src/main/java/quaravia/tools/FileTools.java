@@ -30,8 +30,7 @@ public class FileTools
 	/**
 	 * Copies inputPath + fileName into Sistema.BD_PATH, named outputName, or fileName when
 	 * outputName is null. Returns false if the source is missing, if the target exists and
-	 * sobrescribir is false, or on any exception. Otherwise returns true once the copy has been
-	 * attempted, whatever copyFile reports.
+	 * sobrescribir is false, or on any exception. Otherwise returns what copyFile reports.
 	 */
 	public static boolean moveFile(String fileName, String inputPath, boolean eliminaExtension,boolean sobrescribir, String outputName) 
 	{
@@ -61,8 +60,7 @@ public class FileTools
 					return false;
 				}						
 				
-				copyFile(in, out);
-				return true;
+				return copyFile(in, out);
 			} catch (Exception e) {
 				return false;				
 			}
@@ -71,7 +69,7 @@ public class FileTools
 	}		
 	
 	/**
-	 * Copies through FileChannel.transferTo. A failed transfer is swallowed, so the result only
+	 * Copies through FileChannel.transferTo. A failed transfer returns false; otherwise the result
 	 * tells whether outFile exists afterwards.
 	 */
 	public static boolean copyFile(File inFile, File outFile)
@@ -83,6 +81,7 @@ public class FileTools
         	    inChannel.transferTo(0, inChannel.size(), outChannel);
         	}
         	catch (Exception e) {
+        	    return false;
         	}
         	finally {
         	    if (inChannel != null) inChannel.close();
