@@ -55,7 +55,7 @@ public class OSTools {
     }
 
     public static int fromPX2DP(Context c, int px) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, px, c.getResources().getDisplayMetrics());
+        return (int) (px / c.getResources().getDisplayMetrics().density);
     }
     
     /**
