@@ -26,7 +26,7 @@ public class StringTools {
         try {
             double num = Double.parseDouble(value.toString());
             // toPlainString evita la notacion cientifica
-            BigDecimal bd = new BigDecimal(num).setScale(decimales, RoundingMode.HALF_EVEN);
+            BigDecimal bd = BigDecimal.valueOf(num).setScale(decimales, RoundingMode.HALF_EVEN);
             if (decimales == 0) return bd.toPlainString().split("\\.")[0];
             return bd.toPlainString();
         } catch (Exception e) { return ""; }
