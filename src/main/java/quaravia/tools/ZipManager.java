@@ -59,6 +59,7 @@ public class ZipManager {
 
     } catch (Exception e) {
       e.printStackTrace();
+      new File(zipFileName).delete();
     }
   }
 
@@ -85,7 +86,7 @@ public class ZipManager {
       ZipEntry ze = null;
       while ((ze = zin.getNextEntry()) != null) {
 
-        File destino = new File(_targetLocation + ze.getName());
+        File destino = new File(_targetLocation, ze.getName());
         if (!isInsideDir(basePath, destino)) {
           zin.closeEntry();
           continue;
@@ -94,6 +95,7 @@ public class ZipManager {
         if (ze.isDirectory()) {
           dirChecker(destino.getPath());
         } else {
+          dirChecker(destino.getParent());
           FileOutputStream fout = new FileOutputStream(destino);
 
           for (int c = zin.read(); c != -1; c = zin.read()) {
