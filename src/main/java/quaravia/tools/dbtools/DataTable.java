@@ -423,6 +423,7 @@ public class DataTable extends BaseAdapter  implements Parcelable
             viewIndex=0;
             for (Map.Entry<String, Object> item : mapa.entrySet())
             {
+                try {
                 Visibilidad=View.VISIBLE;
                 final String key=item.getKey();
                 Object valor;
@@ -545,14 +546,13 @@ public class DataTable extends BaseAdapter  implements Parcelable
                                 }
                             });
                             // This runs after the visibility set above. A button with no click
-                            // listener therefore ends GONE, even when it has a long-click
-                            // listener.
-                            if (clickedArray==null)
+                            // and no long-click listener therefore ends GONE.
+                            if (clickedArray==null&&clickedLongArray==null)
                                 btnAux.setVisibility(View.GONE);
                         }
                         catch(Exception xexd){ }
                     }
-                    else if (holder.views[viewIndex] instanceof TextView)
+                    else if (holder.views[viewIndex] instanceof TextView && !(holder.views[viewIndex] instanceof EditText))
                     {
                         TextView celda= (TextView)holder.views[viewIndex];
                         if (valor!=null)
@@ -857,6 +857,9 @@ public class DataTable extends BaseAdapter  implements Parcelable
                     }
 
                 }
+                } catch (Exception colEx) {
+                    colEx.printStackTrace();
+                }
                 viewIndex++;
             }
 
@@ -882,6 +885,7 @@ public class DataTable extends BaseAdapter  implements Parcelable
         // The row event fires after all columns are bound. It receives the header-adjusted
         // position.
         raiseOnRowChangeEvent(posAux, row,fila);
+        final int posItemClick=posAux;
 
 
         // The touch listener is installed only after setClickAnimations, which requires both
@@ -965,11 +969,11 @@ public class DataTable extends BaseAdapter  implements Parcelable
                                     @Override
                                     public void run()
                                     {
-                                        // The item click uses the unadjusted adapter position and
+                                        // The item click uses the header-adjusted position and
                                         // id -1, and is posted so it runs after the touch handling
                                         // returns.
                                         if (v.getParent() instanceof AbsListView)
-                                        ((AbsListView) v.getParent()).performItemClick(v,position, -1);
+                                        ((AbsListView) v.getParent()).performItemClick(v,posItemClick, -1);
                                     }
                                 });
                                 if (AnimationUp!=null)
