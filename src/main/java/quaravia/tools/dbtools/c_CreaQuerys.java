@@ -136,7 +136,17 @@ public class c_CreaQuerys {
 		ArrayList<String> lista=new ArrayList<String>();
 
 		for (Map.Entry<String, Object> entry : cvs.valueSet()) {
-			lista.add(entry.getValue().toString());
+			Object valor=entry.getValue();
+			if (valor instanceof byte[]) {
+				StringBuilder hex=new StringBuilder("X'");
+				for (byte b : (byte[]) valor) {
+					hex.append(String.format("%02X", b));
+				}
+				hex.append("'");
+				lista.add(hex.toString());
+			} else {
+				lista.add(valor.toString());
+			}
 		}
 		return lista;
 	}
@@ -206,7 +216,7 @@ public class c_CreaQuerys {
 			sql.append(CampoContenido.get(i));
 			sql.append("=");
 			Dato=DatoContenido.get(i);
-			if (Dato.getClass()== String.class || String.valueOf(Dato).length()==0){
+			if (!(CampoValor.get(CampoContenido.get(i)) instanceof byte[])){
 				sql.append("'");
 				sql.append(Dato);
 				sql.append("'");
@@ -219,9 +229,14 @@ public class c_CreaQuerys {
 		
 		sql.append(CampoContenido.get(CampoContenido.size()-1));
 		sql.append("=");
-		sql.append("'");
-		sql.append(DatoContenido.get(CampoContenido.size()-1));
-		sql.append("'");
+		String ultimoDato=DatoContenido.get(CampoContenido.size()-1);
+		if (CampoValor.get(CampoContenido.get(CampoContenido.size()-1)) instanceof byte[]) {
+			sql.append(ultimoDato);
+		} else {
+			sql.append("'");
+			sql.append(ultimoDato);
+			sql.append("'");
+		}
 		
 		if (!where.trim().equals("")) {
 			sql.append(" where ");
@@ -257,7 +272,7 @@ public class c_CreaQuerys {
 				marcador =')';
 			}
 			sDatos=DatoContenido.get(i);
-			if (sDatos.getClass()==String.class){
+			if (!(CampoValor.get(CampoContenido.get(i)) instanceof byte[])){
 				sqlValues.append("'");
 				sqlValues.append(sDatos);
 				sqlValues.append("'");
