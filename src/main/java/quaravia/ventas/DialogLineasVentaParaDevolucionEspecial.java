@@ -163,13 +163,13 @@ public class DialogLineasVentaParaDevolucionEspecial extends BaseAutowireDialogF
                                     lin2.tipoDocumento = Venta.getInstance().getDocumento().getTipo();
 
                                     lin2._id = -1L;
-                                    lin2.setUnidad1(lin2.getUnidad1());
-                                    lin2.setUnidad2(lin2.getUnidad2());
+                                    lin2.setUnidad1("-" + lin2.getUnidad1());
+                                    lin2.setUnidad2("-" + lin2.getUnidad2());
                                     lin2.setNumeroLinea(n.toString());
                                     // Links each gift line to the new number of the return line.
                                     lin2.setLineaRegalo(lin.getNumeroLinea());
                                     n = n + 1;
-                                    lin2.regalo = "-" + lin.regalo;
+                                    lin2.regalo = "-" + lin2.regalo;
 
                                     lin2.tipoMovimiento = TipoMovimientoRepository.get().getTipoMovimiento(lin2.tipoMovimiento.idDevolucion);
                                     Venta.getInstance().getDocumento().addLinea(lin2);
