@@ -1467,7 +1467,13 @@ public class Documento implements Parcelable, iBindable {
             if (vActual != null) {
                 vActual.NotificarAccionSobreLinea(RequestNotificationLinea.ACCION.PRE_BORRADO, lineaRegalo, iLinea);
             }
-            tablaLineas.getRows().get(iLinea).remove();
+            for (int iRegalo = 0; iRegalo < tablaLineas.getCount(); iRegalo++) {
+                if (tablaLineas.getItem(iRegalo).getBind() == lineaRegalo) {
+                    tablaLineas.getItem(iRegalo).remove();
+                    if (iRegalo < iLinea) iLinea--;
+                    break;
+                }
+            }
             if (vActual != null) {
                 vActual.NotificarAccionSobreLinea(RequestNotificationLinea.ACCION.POST_BORRADO, lineaRegalo, iLinea);
             }
@@ -1907,8 +1913,8 @@ public class Documento implements Parcelable, iBindable {
                                     "", Venta.getInstance().getSerie().promocion_serie);
                     Promocion oferta = promosCabeceraPorImporte[0];
                     if (oferta.cumpleCondicionesOferta(NumericTools.redondea(ids.ImporteTotal, Parametros.getInstance().par029_DecimalesImportes).toString(), "")) {
-                        Venta.getInstance().getDocumento().setPromocionCabecera(oferta);
-                        ids = Venta.getInstance().getDocumento().getImporteDocumento();
+                        d.setPromocionCabecera(oferta);
+                        ids = d.getImporteDocumento();
                     }
                 } catch (Exception ex) {
                 }
