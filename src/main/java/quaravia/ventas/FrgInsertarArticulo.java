@@ -862,6 +862,7 @@ public class FrgInsertarArticulo extends Fragment implements ChatInstance.IChatI
             if (t ==  null) {
                 t = new Tarifa(lineaPedidoParaLote.tarifaAplicada, "[Tarifa no localizada]", a.codigo, lineaPedidoParaLote.precio, NumericTools.parseDouble(lineaPedidoParaLote.dtoPorcentual, 0.0), NumericTools.parseDouble(lineaPedidoParaLote.dtoImporte, 0.0), lineaPedidoParaLote.ivaIncluido, "", "", "", "", "");
             }
+            lineaEnVenta.setTarifa(t);
         }
 
         // Price and both discounts are copied from the order line when it has them. Otherwise the
@@ -1643,10 +1644,10 @@ public class FrgInsertarArticulo extends Fragment implements ChatInstance.IChatI
                                 break;
                         }
                     }
+                    ventaLinea.NoPosicinarFocoAutomaticamente = false;
                 }
 
 
-                ventaLinea.NoPosicinarFocoAutomaticamente = false;
                 fragment.mostrarPedido();
             }
 
@@ -2001,12 +2002,14 @@ public class FrgInsertarArticulo extends Fragment implements ChatInstance.IChatI
         frgVentaLinea ventaLinea = (frgVentaLinea) menuVenta.getSupportFragmentManager().findFragmentById(R.id.fragmentVentaLinea);
 
         if (mirarSiPending || ventaLinea == null || ventaLinea.lineaActual == null) {
-            ventaLinea.NoPosicinarFocoAutomaticamente = false;
+            if (ventaLinea != null) {
+                ventaLinea.NoPosicinarFocoAutomaticamente = false;
+            }
             txtCodigo.requestFocus(); //Quitamos el foco de la línea
             if (ventaResume != null && ((View) ventaResume.getView().getParent()).getVisibility() == View.GONE) {
-                View parent1 = Sistema.getRelativeLayoutParent(ventaLinea.getView());
+                View parent1 = ventaLinea != null ? Sistema.getRelativeLayoutParent(ventaLinea.getView()) : null;
                 View parent2 = Sistema.getRelativeLayoutParent(ventaResume.getView());
-                if (!parent1.equals(parent2)) {
+                if (parent1 != null && !parent1.equals(parent2)) {
                     parent2.setVisibility(View.VISIBLE);
                     parent1.setVisibility(View.GONE);
                 }
