@@ -216,6 +216,7 @@ public class LineaDocumento implements Parcelable, Cloneable, iBindable {
 					// the fill.
 					Tarifa tarifaC=Tarifa.getTarifa(Venta.getInstance().getCliente().tarifaDefecto, articuloC.codigo);
 					LineaDocumento linea=new LineaDocumento();
+					linea.lineaPadre=this;
 					linea.documento=Venta.getInstance().getDocumento();
 					linea.setTipoMovimiento(getTipoMovimiento());
 					// setArticulo on the child fills the child's own composicion, so nested
@@ -766,6 +767,13 @@ public class LineaDocumento implements Parcelable, Cloneable, iBindable {
         stLineaPadre = in.readString();
         origenVenta = in.readInt();
         composicion = in.createTypedArrayList(LineaDocumento.CREATOR);
+        // Children are written without their parent, so they are linked back here.
+        if (composicion != null) {
+            for (LineaDocumento linea : composicion) {
+                linea.lineaPadre = this;
+                if (linea.lineaOrigen == null) linea.lineaOrigen = this;
+            }
+        }
         noGrabarDatosImporteEnLineaPadre = in.readByte() != 0;
 		ignorarLote = in.readByte() != 0;
 		lote = in.readParcelable(Lote.class.getClassLoader());
@@ -850,10 +858,10 @@ public class LineaDocumento implements Parcelable, Cloneable, iBindable {
         dest.writeString(this.unid1Pedido);
         dest.writeString(this.unid2Pedido);
         dest.writeByte((byte) (this.puedoBorrar ? 1 : 0));
-        dest.writeParcelable(this.lineaOrigen, flags);
+        dest.writeParcelable(this.lineaOrigen == this.lineaPadre ? null : this.lineaOrigen, flags);
         dest.writeByte((byte) (this.editable ? 1 : 0));
         dest.writeByte((byte) (this.marca_servido_315 ? 1 : 0));
-        dest.writeParcelable(this.lineaPadre, flags);
+        dest.writeParcelable(null, flags);
         dest.writeString(this.stLineaPadre);
         dest.writeInt(this.origenVenta);
         dest.writeTypedList(this.composicion);
@@ -1059,13 +1067,13 @@ public class LineaDocumento implements Parcelable, Cloneable, iBindable {
 				}
 			}
 
-			// Lines without pedidoOrigen finish here. unidad1 and unidad2 are pasted into the SQL
-			// as text, so they must be numeric; 3 served plus unidad1 "2" gives 5. A failed update
-			// is ignored and the method still returns true.
+			// Lines without pedidoOrigen finish here. unidad1 and unidad2 are parsed as numbers,
+			// a blank or unparsable value counting as 0; 3 served plus unidad1 "2" gives 5. A
+			// failed update is ignored and the method still returns true.
 			if (!StringUtils.isNotNullOrEmpty(pedidoOrigen)) return true;
 
 			try {
-				DbService.get().executeNonQuery("update cpedidos set cantidadservida1 = (CAST(cantidadservida1 AS REAL) + "+unidad1+"), cantidadservida2 =  (CAST(cantidadservida2 AS REAL) + "+unidad2+") where numpedido="+sqlTexto(pedidoOrigen)+" and lineadepedido="+sqlTexto(numLinPedido)+" ");
+				DbService.get().executeNonQuery("update cpedidos set cantidadservida1 = (CAST(cantidadservida1 AS REAL) + "+NumericTools.parseDouble(unidad1,0.0)+"), cantidadservida2 =  (CAST(cantidadservida2 AS REAL) + "+NumericTools.parseDouble(unidad2,0.0)+") where numpedido="+sqlTexto(pedidoOrigen)+" and lineadepedido="+sqlTexto(numLinPedido)+" ");
 			} catch (Exception e) {	}
 			return true;
         } catch (Exception e) {
@@ -1088,9 +1096,9 @@ public class LineaDocumento implements Parcelable, Cloneable, iBindable {
 
         if (relizarCalculosDeStock && ok)
         	this.RestauraExistenciasArticuloSegunLineaDeVenta();
-		if (StringUtils.isNotNullOrEmpty(pedidoOrigen)) {
+		if (ok && StringUtils.isNotNullOrEmpty(pedidoOrigen)) {
 			try {
-				DbService.get().executeNonQuery("update cpedidos set cantidadservida1 =  (CAST(cantidadservida1 AS REAL) - "+unidad1+"), cantidadservida2 =  (CAST(cantidadservida2 AS REAL) - "+unidad2+") where numpedido="+sqlTexto(pedidoOrigen)+" and lineadepedido="+sqlTexto(numLinPedido)+" ");
+				DbService.get().executeNonQuery("update cpedidos set cantidadservida1 =  (CAST(cantidadservida1 AS REAL) - "+NumericTools.parseDouble(unidad1,0.0)+"), cantidadservida2 =  (CAST(cantidadservida2 AS REAL) - "+NumericTools.parseDouble(unidad2,0.0)+") where numpedido="+sqlTexto(pedidoOrigen)+" and lineadepedido="+sqlTexto(numLinPedido)+" ");
 			} catch (Exception e) {	}
 		}
 
