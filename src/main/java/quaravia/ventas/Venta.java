@@ -178,7 +178,7 @@ public class Venta implements Parcelable {
 
         if (cliente == null)
             return false;
-        if (tipoDocumento == ' ')
+        if (tipoDocumento == null || tipoDocumento == ' ')
             return false;
         if (documento == null)
             return false;
@@ -443,6 +443,12 @@ public class Venta implements Parcelable {
 
                 if (result) {
                     result = doc.guardarDocumento();
+                    // If the edited version could not be saved, the original is written back.
+                    if (!result && backUpDocumento != null)
+                    {
+                        doc.borrarDocumento(false);
+                        backUpDocumento.guardarDocumento();
+                    }
                 }
                 else
                 {
@@ -1021,6 +1027,13 @@ public class Venta implements Parcelable {
         serie = in.readParcelable(Serie.class.getClassLoader());
         ajusteBase = in.readString();
         documento = in.readParcelable(Documento.class.getClassLoader());
+        if (documento != null) {
+            rentabilidad = new Rentabilidad(documento);
+            if (RentabilidadBajoCosto.aplicarRentabilidad())
+                rentabilidad = new RentabilidadBajoCosto(documento);
+            if (RentabilidadZambu.aplicarRentabilidad())
+                rentabilidad = new RentabilidadZambu(documento);
+        }
         articuloActual = in.readParcelable(Articulo.class.getClassLoader());
         importeMinimoContado_saltar333 = in.readByte() != 0;
 
