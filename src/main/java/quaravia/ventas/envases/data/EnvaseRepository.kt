@@ -31,6 +31,7 @@ class EnvaseRepository {
 		val art = cur.getString("envase")
 		if (Articulo.buscar(art).isNull()) {
 			Logger.log("No existe el articulo de envase " + art)
+			cur.close()
 			return null
 		}
 		val res = Envase (
