@@ -1,5 +1,6 @@
 package quaravia.ventas.envases.data
 
+import java.math.BigDecimal
 import java.util.Locale
 import kotlin.math.ceil
 
@@ -145,15 +146,15 @@ class EnvasesDocumentoService(private val _envaseRepository: EnvaseRepository = 
                 }
             }
         }
-        var u1 = 0.0
-        var u2 = 0.0
+        var u1 = BigDecimal.ZERO
+        var u2 = BigDecimal.ZERO
         envaseFiltrado.forEach {
-            u1 += it.unidad1AsDouble
-            u2 += it.unidad2AsDouble
+            u1 += BigDecimal.valueOf(it.unidad1AsDouble)
+            u2 += BigDecimal.valueOf(it.unidad2AsDouble)
         }
         // Partial containers round up: 25 units of the origin article with a capacity of 12 per
         // container gives ceil(25 / 12) = 3 containers.
-        return Pair(ceil(u1 / envase.unid1).toInt(), ceil(u2 / envase.unid2).toInt())
+        return Pair(ceil(u1.toDouble() / envase.unid1).toInt(), ceil(u2.toDouble() / envase.unid2).toInt())
     }
 
     fun recomponerEnvasesDeVenta(venta: Venta) {
