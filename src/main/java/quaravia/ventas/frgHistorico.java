@@ -819,12 +819,13 @@ public class frgHistorico extends Fragment implements CustomFragment {
                 Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
             }
             cache = new ArrayList<>();
+            c_Cursor cursor = null;
             try {
                 String sql = getSQLHisto(fragmentoRef.get().cliente, ordenarPor, busqueda, desde, hasta);
                 if (sql == null) {
                     return null;
                 }
-                c_Cursor cursor = DbService.get().executeCursor(sql);
+                cursor = DbService.get().executeCursor(sql);
 
                 if (c_Cursor.init(cursor)) {
                     if (isCancelled()) {
@@ -975,12 +976,15 @@ public class frgHistorico extends Fragment implements CustomFragment {
                         contador++;
                         cache.add(row);
                     } while (cursor.next());
-                    cursor.close();
                     if (isCancelled()) {
                         return null;
                     }
                 }
             } catch (Exception e) {
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
             return null;
         }
