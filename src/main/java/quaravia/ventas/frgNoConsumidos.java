@@ -18,6 +18,7 @@ import com.makeramen.RoundedImageView;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Locale;
 
 import quaravia.articulos.domain.Articulo;
@@ -83,6 +84,7 @@ public class frgNoConsumidos extends BaseDialogFragment {
                     return;
                 }
                 ArrayList<String> codigos = new ArrayList<>(new Mapper<ArticuloDestacado, String>().map(items, a -> a.articulo));
+                codigos.removeAll(Collections.singletonList(""));
                 DialogoCatalogo.newInstance(codigos).show(getFragmentManager(), "catalogo");
             } catch (Exception ex) {
             }
@@ -139,6 +141,7 @@ public class frgNoConsumidos extends BaseDialogFragment {
                 "group by articulo\n" +
                 "order by familia asc, cast(unid2 as integer) desc", escaparSql(cliente.tipoEstablecimiento), escaparSql(cliente.codigo));
         final String queryFamilia = "select descripcion from cfamilias where codigo='%s'";
+        final String moneda = context.getString(R.string.moneda);
 
         // The query runs off the main thread. The list is filled in onPostExecute, which relies on
         // onCreateView having created the list by then.
@@ -197,13 +200,13 @@ public class frgNoConsumidos extends BaseDialogFragment {
                         Tarifa tarifa = Tarifa.getTarifa(cliente.tarifaDefecto, i.articulo);
                         // Without a tariff for the default tariff code, the price stays "".
                         if (tarifa != null) {
-                            i.precio = tarifa.precio + getString(R.string.moneda);
+                            i.precio = tarifa.precio + moneda;
                         }
                         String[] imagenes = Articulo.getImagenes(i.articulo);
                         if (imagenes != null && imagenes.length > 0) {
                             i.imagen = Parametros.getInstance().rutaImagenes + imagenes[0];
                         }
-                        i.familia = c.getString(f2);
+                        i.familia = f2;
                         i.nombreFamilia = f2;
                         items.add(i);
                     } while (c.next());
