@@ -81,7 +81,7 @@ public class frgResumenLineas extends BaseDialogFragment {
         if (getDialog() != null) {
             Point size = Sistema.getScreenSize();
             if (size.x > size.y) { //esta en horizontal
-                if (size.x > OSTools.fromPX2DP(getContext(), 700)) {
+                if (size.x > OSTools.fromDP2PX(getContext(), 700)) {
                     FrameLayout f = new FrameLayout(getContext());
                     f.setBackgroundResource(R.drawable.tarjeta4);
                     f.addView(v);
@@ -116,7 +116,7 @@ public class frgResumenLineas extends BaseDialogFragment {
         if (getDialog() != null) {
             Point mScreenSize = Sistema.getScreenSize();
             if (mScreenSize.x > mScreenSize.y) { //esta en horizontal
-                if (mScreenSize.x > OSTools.fromPX2DP(getContext(), 900)) {
+                if (mScreenSize.x > OSTools.fromDP2PX(getContext(), 900)) {
                     int alturaMaxima = (int) (mScreenSize.y * 0.9);
                     getDialog().getWindow().setLayout(OSTools.fromDP2PX(getContext(), 900), alturaMaxima);
                 } else {
