@@ -103,6 +103,7 @@ public class frgResumenVenta extends Fragment {
 	View root;
 	private boolean editadasLasLineasConPromocionPorAgrupacionYaRealizada = false;
 	private String pedidoPendienteParaMostrar = "";
+	private boolean servirPedidoCompletoAlGuardar = false;
 	/**
 	 * Parameter 381 is read once when the fragment is created. Values of 0 or below mean no line
 	 * limit.
@@ -754,6 +755,7 @@ public class frgResumenVenta extends Fragment {
 		btnGrabarDocumento.setOnClickListener((View v) -> {
 
 			Logger.log("Iniciando la finalización de la venta a peticion del usuario");
+			servirPedidoCompletoAlGuardar = false;
 
 			// A document with no lines is never finalised. The user is only told why.
 			if (ventaActual.getDocumento().tablaLineas.getRows().size() > 0) {
@@ -780,8 +782,8 @@ public class frgResumenVenta extends Fragment {
 							? R.string.ask_servir_completamente
 							: R.string.ask_servir_completamente_lineas_incompletas))
 							.setPositiveButton(getString(R.string.si), (dialog, id) -> {
+								servirPedidoCompletoAlGuardar = true;
 								continuarProcesoDeFinalizarVenta();
-								servirLineasCompletamente();
 								dialog.cancel();
 							}).setNegativeButton(getString(R.string.no), (dialog, id) -> dialog.cancel())
 							.setCancelable(false);
@@ -1447,6 +1449,8 @@ public class frgResumenVenta extends Fragment {
 			}
 		}
 
+		while (new File(Sistema.FOTOS_PATH, getBaseImagenNombre() + String.valueOf(contador) + ".jpg").exists())
+			contador++;
 		String imageFileName = getBaseImagenNombre() + String.valueOf(contador) + ".jpg";
 
 		File image = new File(Sistema.FOTOS_PATH, imageFileName);
@@ -1821,6 +1825,8 @@ public class frgResumenVenta extends Fragment {
 						Pedido pedido = PedidosService.Companion.fromDocumento(documento);
 
 						if (PedidosService.Companion.save(pedido)) {
+							if (servirPedidoCompletoAlGuardar)
+								servirLineasCompletamente();
 							pedidoPendienteParaMostrar = pedido.codPedido;
 							mostrarMenuFinal();
 						}
@@ -1859,6 +1865,8 @@ public class frgResumenVenta extends Fragment {
 			elimninarPedidoSiProcede(documento);
 			actualizarLocalizacionGPSDelCliente();
 			compartirEnPDFSiEsUnDocumentoPresupuesto(documento);
+			if (servirPedidoCompletoAlGuardar)
+				servirLineasCompletamente();
 
 			realizarCopiaDeSeguridad();
 
