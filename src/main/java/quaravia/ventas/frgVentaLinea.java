@@ -1075,7 +1075,7 @@ public class frgVentaLinea extends BaseDialogFragment {
 	        txtPrecio.setEnabled(false);
 	        break;
 	    case 'A': //articulo
-	        txtPrecio.setEnabled(articulo.interno.charAt(1) == 'S');
+	        txtPrecio.setEnabled(articulo != null && articulo.interno.charAt(1) == 'S');
 	        break;
 	    default:
 	        txtPrecio.setEnabled(true);
@@ -1550,7 +1550,7 @@ public class frgVentaLinea extends BaseDialogFragment {
                 lblPrecioVentaPublico.setText("P.V.P. : "+lineaActual.getPrecioArticuloConIvaNuevo());
                 if (lineaActual.composicion.size() >0) {
                     if (lineaActual.getPromocion()!=null && NumericTools.parseDouble(lineaActual.getPromocion().precio,0D)!=0D
-                            && lineaActual.getPromocion().cumpleCondicionesOferta(txtUnidades1.getText(),txtUnidades2.getText()))
+                            && lineaActual.getPromocion().cumpleCondicionesOferta(txtUnidades2.getText(),txtUnidades1.getText()))
                         this.txtPrecio.setText(lineaActual.getPromocion().precio);
                     else
                         this.txtPrecio.setText(lineaActual.precioArticulo);
@@ -1688,7 +1688,7 @@ public class frgVentaLinea extends BaseDialogFragment {
                         lblPrecioVentaPublico.setText("P.V.P. : "+lineaActual.getPrecioArticuloConIvaNuevo());
                         if (lineaActual.composicion.size() >0) {
                             if (lineaActual.getPromocion()!=null && NumericTools.parseDouble(lineaActual.getPromocion().precio,0D)!=0D
-                                    && lineaActual.getPromocion().cumpleCondicionesOferta(txtUnidades1.getText(),txtUnidades2.getText()))
+                                    && lineaActual.getPromocion().cumpleCondicionesOferta(txtUnidades2.getText(),txtUnidades1.getText()))
                                 this.txtPrecio.setText(lineaActual.getPromocion().precio);
                             else
                                 this.txtPrecio.setText(lineaActual.precioArticulo);
@@ -1834,7 +1834,7 @@ public class frgVentaLinea extends BaseDialogFragment {
                     if (cbConversion.getVisibility() == View.VISIBLE) {
                         if ((lineaActual.articulo.ean != null && TextUtils.isEmpty(lineaActual.articulo.ean.getCodForm()))
                                 || (lineaActual.tarifa != null && TextUtils.isEmpty(lineaActual.tarifa.codForm))) {
-                            codFormat = ((DataTable) cbConversion.getAdapter()).getItem(cbConversion.getSelectedItemPosition()).getValue("codform").toString();
+                            codFormat = ((DataTable) cbConversion.getAdapter()).getItem(cbConversion.getSelectedItemPosition()).getValue("codform").get(0).toString();
                         }
                     }
 
@@ -2624,7 +2624,7 @@ public class frgVentaLinea extends BaseDialogFragment {
                 // The label keeps only the whole part of the units, e.g. "12.000" shows as "Box
                 // x12 sobre KG".
                 r.add("descrip", cur.getString(1) + "   x" +
-                        cur.getString(2).substring(0, dpos) +
+                        (dpos == -1 ? cur.getString(2) : cur.getString(2).substring(0, dpos)) +
                         ("".equals(lineaActual.articulo.medi1.trim()) ? "" : " sobre " + lineaActual.articulo.medi1));
                 r.add("unidades", cur.getString(2));
                 r.add("identificador", cur.getString(3));
@@ -3119,8 +3119,7 @@ public class frgVentaLinea extends BaseDialogFragment {
                     btnTipoMov.setText(String.format(Locale.getDefault(), getString(R.string.btn_tipo_mov), tipoMovs.get(0).descripcion));
                     try {
                         if (!lineaActual.codigoArticulo.equals(articulo.codigo)) {
-                            lineaActual = null;
-                            tipoMovs = TipoMovimientoRepository.get().getTipoMovimientosFiltrados(null, lineaActual);
+                            tipoMovs = TipoMovimientoRepository.get().getTipoMovimientosFiltrados(null, null);
                             lineaActual.setTipoMovimiento(tipoMovs.get(0));
                             setTipoMovCajas(tipoMovs.get(0));
                         }
@@ -3801,9 +3800,9 @@ public class frgVentaLinea extends BaseDialogFragment {
 					txtUnidades1.setText("0");
 				if ((par322ImpedirVentaCero == 2)
 						|| (par322ImpedirVentaCero == 3))
-					if (NumericTools.parseDouble(txtUnidades2.getText())
+					if (NumericTools.parseDouble(txtUnidades1.getText())
 							.doubleValue() == 0) {
-						txtUnidades2.setError(getString(R.string.no_se_permite_vender_a_0));
+						txtUnidades1.setError(getString(R.string.no_se_permite_vender_a_0));
 						return false;
 					}
 
@@ -4583,10 +4582,12 @@ public class frgVentaLinea extends BaseDialogFragment {
 
             lineaActual.setUnid2regalo(txtRegalo.getText());
 
+            LineaDocumento lineaOrigenBorrada = null;
             if (lineaActual != null)
                 if (lineaActual.isEditando()) {
                     // When editing, the original line is removed before addLinea, so the edited
                     // line replaces it instead of appearing twice.
+                    lineaOrigenBorrada = lineaActual.lineaOrigen;
                     Venta.getInstance().getDocumento().borrarLinea(lineaActual.lineaOrigen);
                     lineaActual.lineaOrigen = null;
                 }
@@ -4788,6 +4789,10 @@ public class frgVentaLinea extends BaseDialogFragment {
                 NOautoRecalculaUnidades = false;
                 modificado = true;
             } else {
+                if (lineaOrigenBorrada != null) {
+                    Venta.getInstance().getDocumento().addLinea(lineaOrigenBorrada);
+                    lineaActual.lineaOrigen = lineaOrigenBorrada;
+                }
                 return false;
             }
 
@@ -5179,13 +5184,13 @@ public class frgVentaLinea extends BaseDialogFragment {
         try {
             switch (codDescuento) {
                 case 'A':
-                    if (Parametros.getInstance().par930_DescuentosConcertadosALineas.charAt(0) == 'S') return true;
+                    return Parametros.getInstance().par930_DescuentosConcertadosALineas.charAt(0) == 'S';
                 case 'F':
-                    if (Parametros.getInstance().par930_DescuentosConcertadosALineas.charAt(1) == 'S') return true;
+                    return Parametros.getInstance().par930_DescuentosConcertadosALineas.charAt(1) == 'S';
                 case 'P':
-                    if (Parametros.getInstance().par930_DescuentosConcertadosALineas.charAt(2) == 'S') return true;
+                    return Parametros.getInstance().par930_DescuentosConcertadosALineas.charAt(2) == 'S';
                 case 'N':
-                    if (Parametros.getInstance().par930_DescuentosConcertadosALineas.charAt(3) == 'S') return true;
+                    return Parametros.getInstance().par930_DescuentosConcertadosALineas.charAt(3) == 'S';
                 case 'X':
                     if (Parametros.getInstance().par930_DescuentosConcertadosALineas.charAt(4) == 'S') return true;
                     return false;
