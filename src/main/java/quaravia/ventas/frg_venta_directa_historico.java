@@ -122,7 +122,7 @@ public class frg_venta_directa_historico extends BaseDialogFragment {
             // The delivery filter applies only when the client's history has a real denv (not
             // empty, null or '00') and parameter 596 is "1". A failed lookup leaves denv empty,
             // which turns the filter off.
-            boolean permiteHistoricoEnvio596 = !("".equals(denv)) && Parametros.get("596", "0").equals("1");
+            boolean permiteHistoricoEnvio596 = denv != null && !("".equals(denv)) && Parametros.get("596", "0").equals("1");
             String filtrarPorEnvio596 = "";
             if (permiteHistoricoEnvio596) {
                 // When the client has no delivery code of its own, the filter uses "0" padded with
