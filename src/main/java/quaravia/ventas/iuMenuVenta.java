@@ -76,6 +76,7 @@ public class iuMenuVenta extends MActivity implements i_BaseActivity {
 		// warning, and the new intent's extras are not read.
 		if (Venta.getInstance() != null) {
 			Sistema.showMessage(getString(R.string.error), getString(R.string.venta_en_curso));
+			restaurandoCopia = true;
 			iniciarVenta();
 			return;
 		}
@@ -104,7 +105,10 @@ public class iuMenuVenta extends MActivity implements i_BaseActivity {
 			}
 			if (this.EditandoDocumento) {
 				final Documento doc = this.getIntent().getParcelableExtra("DOCUMENTOS");
-				if (!doc.puedoEditarSegun601()) this.cerrarActividad();
+				if (!doc.puedoEditarSegun601()) {
+					this.cerrarActividad();
+					return;
+				}
 				doc.incidencias.addAll(Arrays.asList(Incidencia.getIncidenciasDocumento(doc.getcodigoDocumento(), doc.getTipo())));
 				Logger.log("Abriendo venta para realizar una edicion [" + doc + "] : " + Sistema.getStackTrace());
 			} else {
@@ -113,6 +117,7 @@ public class iuMenuVenta extends MActivity implements i_BaseActivity {
 			if (tipoDoc == ' ' || cliente == null) {
 				Logger.inform(new Exception("La venta no tiene los datos esperados para su inicio"), Logger.ErrorLevel.Advertencia);
 				this.cerrarActividad();
+				return;
 			}
 			Log.e("overlay", "Comprobando cargas");
 			if (Venta.tieneCargasPendientes()) {
@@ -154,10 +159,6 @@ public class iuMenuVenta extends MActivity implements i_BaseActivity {
 							});
 				}
 
-			}
-			if (Venta.getInstance().getTipoDocumento() == 'O') {
-				findViewById(R.id.ly_resumenDocumento_documento).setVisibility(View.GONE);
-				findViewById(R.id.ly_editarCliente).setVisibility(View.VISIBLE);
 			}
 		} catch (final Exception e) {
 			Logger.inform(e, Logger.ErrorLevel.Grave);
@@ -311,6 +312,10 @@ public class iuMenuVenta extends MActivity implements i_BaseActivity {
 
     private void establecerLayoutPrincipal() {
         setContentView(R.layout.iu_venta_base);
+        if (Venta.getInstance().getTipoDocumento() == 'O') {
+            findViewById(R.id.ly_resumenDocumento_documento).setVisibility(View.GONE);
+            findViewById(R.id.ly_editarCliente).setVisibility(View.VISIBLE);
+        }
         habilitarBotonDeEscanerPorCamaraSiLaAppDeEscannerEstaInstalada();
 
         // The history drawer is brought to the front, and opening or dragging it hides the virtual

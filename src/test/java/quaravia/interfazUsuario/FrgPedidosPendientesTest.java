@@ -50,6 +50,7 @@ public class FrgPedidosPendientesTest {
 
     @Before
     public void pedido() {
+        Venta.setInstance(null); // no sale open, whatever test ran before
         AppFixture.freshDatabase();
         AppFixture.param("020", "2");
         AppFixture.param("019", "2");
