@@ -116,7 +116,11 @@ public class Pedido {
         final ArrayList<Pedido> records = new ArrayList<>();
 
         DbService.get().executeCursor(String.format("select numpedido from cpedidos where cliente='%1$s' group by numpedido", escapeSql(codigoCliente)),
-                (c, i, total) -> records.add(getPedido(c.getString(0)).fill("")));
+                (c, i, total) -> {
+                    final Pedido pedido = getPedido(c.getString(0));
+                    if (pedido != null)
+                        records.add(pedido.fill(""));
+                });
 
         return records;
     }
