@@ -282,16 +282,12 @@ public class DialogLineasPedidos extends BaseDialogFragment {
         @Override
         public int compare(LineaPedido linea1, LineaPedido linea2) {
             try {
-                if (linea1.getEstado() == LineaPedido.ESTADO.COMPLETA)
-                    return 1;
-                if (linea2.getEstado() == LineaPedido.ESTADO.COMPLETA)
-                    return -1;
-                if (linea1.getEstado() == LineaPedido.ESTADO.EXCESO)
-                    return 1;
-                if (linea2.getEstado() == LineaPedido.ESTADO.EXCESO)
-                    return -1;
+                LineaPedido.ESTADO estado1 = linea1.getEstado();
+                LineaPedido.ESTADO estado2 = linea2.getEstado();
+                int rango1 = estado1 == LineaPedido.ESTADO.COMPLETA ? 2 : (estado1 == LineaPedido.ESTADO.EXCESO ? 1 : 0);
+                int rango2 = estado2 == LineaPedido.ESTADO.COMPLETA ? 2 : (estado2 == LineaPedido.ESTADO.EXCESO ? 1 : 0);
 
-                return 0;
+                return Integer.compare(rango1, rango2);
             } catch (Exception e) {
                 return 0;
             }
