@@ -3,6 +3,7 @@ package quaravia.ventas.ventaautomatica.ui
 import android.content.DialogInterface.BUTTON_POSITIVE
 import android.graphics.Bitmap
 import android.os.Handler
+import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -460,14 +461,14 @@ class VentaAutomaticaViewModel @Inject constructor(
                 ip = Parametros.get("530", "21@21");
                 if (ip.contains("@"))
                     ip = ip.substring(0, ip.indexOf("@"));
-                ComunicacionesService.getInstance().comunicar(Parametros.get("817", "0"), Parametros.get("818", "0").toString() + ";" + 3, Parametros.get("819", "0"), ip, Handler(), "");
+                ComunicacionesService.getInstance().comunicar(Parametros.get("817", "0"), Parametros.get("818", "0").toString() + ";" + 3, Parametros.get("819", "0"), ip, Handler(Looper.getMainLooper()), "");
             }
             1, 3
                  -> {
                 ip = Parametros.get("530", "21@21");
                 if (ip.contains("@"))
                     ip = ip.substring(ip.indexOf("@") + 1);
-                ComunicacionesService.getInstance().comunicar(Parametros.get("817", "0"), Parametros.get("818", "0").toString() + ";" + 3, Parametros.get("816", "0"), ip, Handler(), "");
+                ComunicacionesService.getInstance().comunicar(Parametros.get("817", "0"), Parametros.get("818", "0").toString() + ";" + 3, Parametros.get("816", "0"), ip, Handler(Looper.getMainLooper()), "");
             }
             else
                        -> {
