@@ -170,6 +170,7 @@ public class frgTotalVentasUltimoMes extends BaseAutowireDialogFragment
             // The X axis labels come only from the P query.
             final List<AxisValue>   axisValues   = new ArrayList<>();
             final List<PointValue>  pointValues  = new ArrayList<>();
+            final List<String>      fechasP      = new ArrayList<>();
 
 
                     final   c_Cursor c =
@@ -188,6 +189,7 @@ public class frgTotalVentasUltimoMes extends BaseAutowireDialogFragment
                         axisValues.add( new AxisValue( posPedido ).setLabel( fecha ) );
 
                         pointValues.add( new PointValue( posPedido, c.getFloat( 0 ) ) );
+                        fechasP.add( c.getString( 1 ) );
                         posPedido = posPedido + 1;
 
 
@@ -199,8 +201,8 @@ public class frgTotalVentasUltimoMes extends BaseAutowireDialogFragment
                 linePedido = new Line( pointValues ).setColor(Color.parseColor("#1B5E20")).setCubic(false)
                         .setHasLabels(false).setHasLabelsOnlyForSelected(true).setHasPoints(true).setStrokeWidth(2);
 
-                // Each type numbers its points from 0 on its own. Point i of F or A lines up with
-                // the i-th P label only when that type has rows on the same dates as P.
+                // F and A points are placed at the position of the P row with the same date;
+                // other dates are not plotted.
                 List<PointValue>  pointValues2 = new ArrayList<>();
                 final c_Cursor c2 =
                         DbService.get().executeCursor( "select * from (select sum(importedocumento) as importe, fecha  from chistventas where tipo='F' group by(fecha) order by fecha desc limit 31) order by fecha asc" );
@@ -212,7 +214,8 @@ public class frgTotalVentasUltimoMes extends BaseAutowireDialogFragment
                     do
                     {
 
-                        pointValues2.add( new PointValue( posFactura, c2.getFloat( 0 ) ) );
+                        int idx = fechasP.indexOf( c2.getString( 1 ) );
+                        if( idx > -1 ) pointValues2.add( new PointValue( idx, c2.getFloat( 0 ) ) );
                         posFactura = posFactura + 1;
 
 
@@ -239,7 +242,8 @@ public class frgTotalVentasUltimoMes extends BaseAutowireDialogFragment
                     do
                     {
 
-                        pointValues3.add( new PointValue( posAlbaran, c3.getFloat( 0 ) ) );
+                        int idx = fechasP.indexOf( c3.getString( 1 ) );
+                        if( idx > -1 ) pointValues3.add( new PointValue( idx, c3.getFloat( 0 ) ) );
                         posAlbaran = posAlbaran + 1;
 
 
