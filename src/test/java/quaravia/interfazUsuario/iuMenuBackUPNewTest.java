@@ -112,6 +112,28 @@ public class iuMenuBackUPNewTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void aNameWithAnApostropheIsRestoredFromTheBackup() throws Exception {
+        AppFixture.freshDatabase();
+        AppFixture.sql("insert into cclientes (codigo, nomco) values ('C01', 'BAR L''AMIC')");
+        View tab = pestana();
+        marcar(tab.findViewById(R.id.grid_iumenuBackUP_grid), "cclientes");
+        View ok = tab.findViewById(R.id.btn_iumenuBackUP_ok);
+        ok.performClick();
+        esperar(() -> ok.getVisibility() == View.VISIBLE);
+
+        AppFixture.sql("delete from cclientes");
+        tab.findViewById(R.id.handler).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        marcar(tab.findViewById(R.id.grid_iumenuBackUP_listaDeCopias), DateTools.nowHumanDate());
+        marcar(tab.findViewById(R.id.grid_iumenuBackUP_listaDeCopiasContenidas), ".*_cclientes\\.txt");
+        tab.findViewById(R.id.btn_iumenuBackUP_restaurar).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnAfirmative).performClick();
+        esperar(() -> "BAR L'AMIC".equals(AppFixture.scalar("select nomco from cclientes where codigo = 'C01'")));
+        assertEquals("BAR L'AMIC", AppFixture.scalar("select nomco from cclientes where codigo = 'C01'"));
+    }
+
+    @Test
     public void tablesChosenForAnOperationAreTheOnesItBacksUp() throws Exception {
         AppFixture.freshDatabase();
         View tab = pestana();
