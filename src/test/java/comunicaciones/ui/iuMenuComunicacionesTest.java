@@ -100,6 +100,19 @@ public class iuMenuComunicacionesTest {
     }
 
     @Test
+    public void aChngLineWithALotButNoSupplierNorDocumentStillGoesIntoStock() throws Exception {
+        AppFixture.freshDatabase();
+        AppFixture.param("098", "1");
+        server = Oficina.arrancar(carpeta.getRoot());
+        Oficina.fichero(server, "PLAN001.TXT", "R", "CHNG001.SQL");
+        Oficina.fichero(server, "CHNG001.SQL", String.format("CH%-10s%10s%10s%-20s%10s", "ART0000001", "5", "2", "L1", "31/12/2030"));
+
+        comunicar();
+
+        assertEquals("5|2|31/12/2030", AppFixture.scalar("select (exis1 + 0) || '|' || (exis2 + 0) || '|' || fcad from cexis where codart = 'ART0000001' and trim(lote) = 'L1'"));
+    }
+
+    @Test
     public void aWrongPasswordEndsTheSyncWithAnError() throws Exception {
         AppFixture.freshDatabase();
         server = Oficina.arrancar(carpeta.getRoot());
