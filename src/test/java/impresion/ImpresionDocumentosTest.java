@@ -133,6 +133,24 @@ public class ImpresionDocumentosTest {
     }
 
     @Test
+    public void albaranEnPdfDeVariasPaginas_escribeCadaLineaUnaSolaVez() throws Exception {
+        formato("7");
+        for (int n = 2; n <= 25; n++)
+            AppFixture.sql("insert into cline (docum, tipod, numlin, codigo, descrip, unid2, precio, iva, tipomov)"
+                    + " values ('010010000001', 'A', '" + n + "', 'AG00000001', 'AGUA 1L', '3', '2.5', '0', '1')");
+        new ImpresionDocumentos().peticionDeImpresion(Documento.buscar("010010000001", 'A', true), null, false);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        PdfReader pdf = new PdfReader(Sistema.BD_PATH + "010010000001A.imp.pdf");
+        int lineas = 0;
+        for (int p = 1; p <= pdf.getNumberOfPages(); p++)
+            lineas += PdfTextExtractor.getTextFromPage(pdf, p).split("AG00 AGUA 1L", -1).length - 1;
+        assertTrue(pdf.getNumberOfPages() > 1);
+        pdf.close();
+        assertEquals(25, lineas);
+    }
+
+    @Test
     public void albaranEnImpresoraBluetooth_mandaElDocumentoAlSocket() throws Exception {
         formato("0");
         ByteArrayOutputStream recibido = ImpresoraEmparejada.emparejar(true);
