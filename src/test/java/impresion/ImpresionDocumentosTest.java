@@ -151,6 +151,20 @@ public class ImpresionDocumentosTest {
     }
 
     @Test
+    public void albaranValoradoSinCobroPendiente_conElCampoCobradoEnElPie_seImprime() throws Exception {
+        formato("7");
+        AppFixture.sql("insert into cformatos (cate, titulo, donde, linea, columna, longitud, campo, cuerpo, alinea, descrip)"
+                + " values ('VENTAS', 'ALB', 'P', '2', '0', '8', '125', '', 'D', '')");
+        new ImpresionDocumentos().peticionDeImpresion(Documento.buscar("010010000001", 'A', true), null, false);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        PdfReader pdf = new PdfReader(Sistema.BD_PATH + "010010000001A.imp.pdf");
+        String texto = PdfTextExtractor.getTextFromPage(pdf, 1);
+        pdf.close();
+        assertTrue(texto, texto.contains(LINEA) && texto.contains(TOTAL));
+    }
+
+    @Test
     public void albaranEnImpresoraBluetooth_mandaElDocumentoAlSocket() throws Exception {
         formato("0");
         ByteArrayOutputStream recibido = ImpresoraEmparejada.emparejar(true);
