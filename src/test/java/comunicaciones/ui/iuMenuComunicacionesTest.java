@@ -113,6 +113,18 @@ public class iuMenuComunicacionesTest {
     }
 
     @Test
+    public void activitiesInTheActuAreCopiedIntoTheActivityTable() throws Exception {
+        AppFixture.freshDatabase();
+        server = Oficina.arrancar(carpeta.getRoot());
+        Oficina.fichero(server, "PLAN001.TXT", "R", "ACTU001.SQL");
+        Oficina.fichero(server, "ACTU001.SQL", String.format("UP%-15s", "TACTIVIDAD"), "codigo,descripcion", "'A1','BARES'", "FINUP");
+
+        comunicar();
+
+        assertEquals("BARES", AppFixture.scalar("select descripcion from cactividad where codigo = 'A1'"));
+    }
+
+    @Test
     public void aWrongPasswordEndsTheSyncWithAnError() throws Exception {
         AppFixture.freshDatabase();
         server = Oficina.arrancar(carpeta.getRoot());
