@@ -43,4 +43,20 @@ public class frgInformePresupuestoZambuTest {
         assertEquals(5, lista.getAdapter().getCount());
         assertEquals("Total 37.50€", ((TextView) vista.findViewById(R.id.lbl_zambu_total)).getText().toString());
     }
+
+    /** Two clients of the same fiscal name, their sales stored in turns: one subtotal each. */
+    @Test
+    public void clientsSharingAFiscalNameGetOneSubtotalEach() {
+        ClientesTestData.rutaConDosClientes();
+        AppFixture.sql("update cclientes set nomfi='BAR PEPE SL'",
+                "insert into cclieventas (cliente, pedido, origen, fecha, importe) values"
+                + " ('000001', 'P1', 'TIENDA', '20240301', 10), ('000002', 'P2', 'TIENDA', '20240302', 7),"
+                + " ('000001', 'P3', 'TIENDA', '20240303', 5)");
+        iuMenuAdminCliente hub = ClientesTestData.hub("000001");
+
+        frgInformePresupuestoZambu informe = frgInformePresupuestoZambu.newInstance("");
+        informe.show(hub.getSupportFragmentManager(), "zambu");
+        hub.getSupportFragmentManager().executePendingTransactions();
+        assertEquals(5, ((ListView) informe.getView().findViewById(R.id.grid_zambu_datos)).getAdapter().getCount());
+    }
 }
