@@ -168,6 +168,17 @@ public class iuMenuAdminClienteTest {
     }
 
     @Test
+    public void savingAnEditedClientKeepsItsNotes() {
+        AppFixture.param("923", "S");
+        AppFixture.sql("insert into ctari (codigo) values ('T1')", "update cclientes set notas='Cierra los lunes' where codigo='000001'");
+        iuMenuAdminCliente hub = ventas();
+        opcion(hub, "Editar cliente");
+        hub.findViewById(R.id.btn_iumenualtacliente_grabar).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnAfirmative).performClick();
+        assertEquals("Cierra los lunes M", AppFixture.scalar("select notas||' '||modif from cclientes where codigo='000001'"));
+    }
+
+    @Test
     public void posicionarStoresTheGpsPositionOnTheClient() {
         AppFixture.param("GPS", "1");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
