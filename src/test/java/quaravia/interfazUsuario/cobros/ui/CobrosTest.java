@@ -205,6 +205,15 @@ public class CobrosTest {
         assertEquals("120.0", texto(hub, R.id.lbl_iumenucobrospendientes_ImporteRestante));
     }
 
+    @Test
+    public void thePendingListPrintsWithAPercentInTheCompanyData() throws Exception {
+        FileTools.writeTextInFile(new java.io.File(Sistema.BD_PATH + "DatosEmp.ovh"), "BEBIDAS 100%");
+        hub().findViewById(R.id.btn_iumenucobrospendientes_imprimir).performClick();
+
+        String listado = FileTools.getStringFromFile(Sistema.BD_PATH + "borrar.imp");
+        assertTrue(listado, listado.contains("BEBIDAS 100%"));
+    }
+
     /** 40 of F0002 already collected, and the hub open on the client. */
     private iuMenuAdminCliente cobro40DeF0002() throws InterruptedException {
         AppFixture.sql("update cpendiente set cobrado = '40' where documento = 'F0002'",
