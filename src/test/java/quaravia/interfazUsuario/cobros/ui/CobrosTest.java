@@ -214,6 +214,14 @@ public class CobrosTest {
         assertTrue(listado, listado.contains("BEBIDAS 100%"));
     }
 
+    @Test
+    public void theHubWithItsPaymentsTabIsRebuiltAfterARotation() throws Exception {
+        iuMenuAdminCliente hub = Robolectric.buildActivity(iuMenuAdminCliente.class,
+                new Intent(app, iuMenuAdminCliente.class).putExtra("CLIENTE", "000001")).setup().recreate().get();
+        espera();
+        assertTrue(hub.findViewById(R.id.grid_iumenuresumencobros_cobros) != null);
+    }
+
     /** 40 of F0002 already collected, and the hub open on the client. */
     private iuMenuAdminCliente cobro40DeF0002() throws InterruptedException {
         AppFixture.sql("update cpendiente set cobrado = '40' where documento = 'F0002'",
