@@ -98,6 +98,22 @@ public class iuMenuAgendaTest {
     }
 
     @Test
+    public void aVisitToAShippingAddressIsDeletedFromItsDay() {
+        AppFixture.freshDatabase();
+        AppFixture.param("309", "1");
+        LocalDate day = LocalDate.now().withDayOfMonth(10);
+        AppFixture.sql("insert into cclientes (codigo, nomco, nomfi, direc) values ('000001', 'Bar Pepe', 'Jose Perez SL', 'Calle Mayor 1')",
+                "insert into crutas (ruta, cliente, orden, fecha, hora, direnvio) values ('R1', '000001', 1, '" + day.format(DateTimeFormatter.BASIC_ISO_DATE) + "', '1030', 'D1')");
+        iuMenuAgenda agenda = Robolectric.buildActivity(iuMenuAgenda.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        ((ViewPager) agenda.findViewById(R.id.pager)).computeScroll();
+        dayButton(agenda, day).performClick();
+        ListView visits = agenda.findViewById(R.id.list_iumenuagenda_gridVisitas);
+        visits.getAdapter().getView(0, null, visits).findViewById(R.id.btn_row_iumenuagenda_borrar).performClick();
+        assertEquals("0", AppFixture.scalar("select count(*) from crutas"));
+    }
+
+    @Test
     public void agendaClosesWhenParameter309IsOff() {
         AppFixture.freshDatabase();
         AppFixture.param("309", "0");
