@@ -1,6 +1,7 @@
 package quaravia.interfazUsuario;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,5 +98,13 @@ public class iuMenuMensajesTest {
         c_Mensajes solicitud = RemoteFixture.siguiente(iuDesbloqueoCliente.class).getParcelableExtra("MENSAJE");
         assertEquals("000001", solicitud.cliente);
         assertEquals("RSG:Q", solicitud.tipoMensaje);
+    }
+
+    @Test
+    public void answeringBeforeChoosingAMessageOpensNothing() {
+        iuMenuMensajes mensajes = Robolectric.buildActivity(iuMenuMensajes.class).setup().get();
+        mensajes.findViewById(R.id.btn_iumenumensajes_responder).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(mensajes.getSupportFragmentManager().findFragmentByTag("iuMenuEnviarMensaje"));
     }
 }
