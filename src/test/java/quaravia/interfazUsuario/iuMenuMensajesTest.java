@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.braridor.fms.MyFirebaseMessagingService;
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import office.OfficeHttpServer;
 import overlay.quaravia.interfazUsuario.R;
+import quaravia.interfazUsuario.agentes.domain.Agente;
 import quaravia.maestros.c_Mensajes;
 import quaravia.remoto.RemoteFixture;
 import quaravia.sistema.App;
@@ -106,5 +108,32 @@ public class iuMenuMensajesTest {
         mensajes.findViewById(R.id.btn_iumenumensajes_responder).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(mensajes.getSupportFragmentManager().findFragmentByTag("iuMenuEnviarMensaje"));
+    }
+
+    /** Pushed messages of that type fetched from the office. */
+    private static void recibir(String tipo) {
+        Bundle push = new Bundle();
+        push.putString("gcm.n.e", "1");
+        push.putString("gcm.n.body", tipo);
+        new MyFirebaseMessagingService().onMessageReceived(new RemoteMessage(push));
+    }
+
+    /** The message tapped in the list (row 0 is the date's separator) and answered. */
+    private static iuMenuMensajes responder() {
+        iuMenuMensajes mensajes = Robolectric.buildActivity(iuMenuMensajes.class).setup().get();
+        ((ListView) mensajes.findViewById(R.id.grid_iumenumensajes_mensajes)).performItemClick(null, 1, 1);
+        mensajes.findViewById(R.id.btn_iumenumensajes_responder).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return mensajes;
+    }
+
+    @Test
+    public void aMessageFromAnAgentListedAfterThisOneIsAnsweredToItsAuthor() {
+        AppFixture.sql("insert into cagentes (codigo, nombre) values ('001', 'YO'), ('002', 'PEDRO'), ('003', 'JUAN')");
+        server.addMensaje("002", "001", "SMS", "RUTA", "CAMBIO DE RUTA", "", -1);
+        recibir("SMS");
+        iuMenuEnviarMensaje respuesta = (iuMenuEnviarMensaje) responder().getSupportFragmentManager().findFragmentByTag("iuMenuEnviarMensaje");
+        Spinner para = respuesta.getView().findViewById(R.id.txt_iumenuenviarmensaje_para);
+        assertEquals("002", ((Agente) para.getSelectedItem()).codigo);
     }
 }
