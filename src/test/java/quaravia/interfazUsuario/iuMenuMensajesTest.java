@@ -136,4 +136,16 @@ public class iuMenuMensajesTest {
         Spinner para = respuesta.getView().findViewById(R.id.txt_iumenuenviarmensaje_para);
         assertEquals("002", ((Agente) para.getSelectedItem()).codigo);
     }
+
+    @Test
+    public void anUnlockRequestAnsweredWithBothButtonsSendsTheFirstAnswer() throws Exception {
+        server.addMensaje("002", "001", "RSG:Q", "DESBLOQUEO", "DESBLOQUEAR 000001", "000001", -1);
+        recibir("RSG:Q");
+        responder();
+        iuDesbloqueoCliente desbloqueo = Robolectric.buildActivity(iuDesbloqueoCliente.class, RemoteFixture.siguiente(iuDesbloqueoCliente.class)).setup().get();
+        desbloqueo.findViewById(R.id.btn_desbloqueo_cliente_si).performClick();
+        desbloqueo.findViewById(R.id.btn_desbloqueo_cliente_no).performClick();
+        RemoteFixture.esperar(() -> server.getMensajes().size() >= 2);
+        assertEquals("RSG:S", server.getMensajes().get(1).get("tipo").getAsString());
+    }
 }
