@@ -1,6 +1,7 @@
 package quaravia.interfazUsuario;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -59,5 +60,26 @@ public class iuMenuInformesTest {
             if (!line.trim().isEmpty()) lines.add(line.trim());
         }
         assertEquals(Arrays.asList("LISTADO DE CLIENTES", "000002 Casa Luis", "000003 Kiosco Ana"), lines);
+    }
+
+    @Test
+    public void aFilterWhoseFormatHasNoSizeIsApplied() throws Exception {
+        AppFixture.freshDatabase();
+        FileTools.writeTextInFile(new File(Sistema.BD_PATH + "008"), "select * from cclientes where codigo >= :DESDE order by codigo");
+        AppFixture.sql(
+                "insert into cclientes (codigo, nomco) values ('000001', 'Bar Pepe')",
+                "insert into cclientes (codigo, nomco) values ('000002', 'Casa Luis')",
+                "insert into ccamposfiltros (codigo, tipo, texto, valor, formato) values ('DESDE', '2', 'Desde cliente', '', 'LIBRE')",
+                "insert into cformatoscampo (codigo, tamano, relleno, donde, tipodato, decimales) values ('LIBRE', '0', ' ', 'I', 'C', '0')",
+                "insert into cvistasinformes (codigo_informe, codigo_vista, nombre, alto_pagina, ancho_pagina, alto_pie, impresora) values ('8', 'V1', 'Clientes', '60', '40', '0', '0')",
+                "insert into ccampossalida (codigo_vista, campo, formato, tamano) values ('V1', 'NOMCO', 'LIBRE', '12')");
+        iuMenuInformes informe = Robolectric.buildActivity(iuMenuInformes.class, new Intent().putExtra(iuMenuInformes.INFORMES, 8)).setup().get();
+        LinearLayout campos = (LinearLayout) ((android.view.ViewGroup) informe.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) ((LinearLayout) campos.getChildAt(0)).getChildAt(1)).setText("000002");
+        ((Button) campos.getChildAt(1)).performClick();
+
+        ReportsWait.until(() -> shadowOf(informe).peekNextStartedActivity() != null);
+        String listado = FileTools.getStringFromFile(Sistema.BD_PATH + "tmp.imp");
+        assertTrue(listado, listado.contains("Casa Luis") && !listado.contains("Bar Pepe"));
     }
 }
