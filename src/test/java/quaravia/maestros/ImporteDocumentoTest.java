@@ -110,4 +110,17 @@ public class ImporteDocumentoTest {
         assertEquals(5.72, totales.SumaRecs, 1e-9);
         assertEquals(138.82, totales.ImporteTotal, 1e-9);
     }
+
+    @Test
+    public void conElParametro209A2ElBeneficioNoCreceAlRecalcularLosTotales() {
+        AppFixture.param("209", "2");
+        AppFixture.sql("update cartic set preciobruto = '60' where codigo = 'A1'");
+        Documento documento = new Documento();
+        documento.setCodigoCliente("000001");
+        documento.setTipo('A');
+        documento.addLinea(linea("100", "1", "0", "0", "", "N"));
+        documento.getImporteDocumento();
+        // 100 of base less 60 of gross price, however often the totals are worked out
+        assertEquals(40.0, documento.getImporteDocumento().ImporteRentabilidad, 1e-9);
+    }
 }
