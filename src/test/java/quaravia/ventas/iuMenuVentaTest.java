@@ -36,6 +36,7 @@ import overlay.quaravia.interfazUsuario.R;
 import quaravia.interfazUsuario.DialogIncidencias;
 import quaravia.interfazUsuario.DialogPresupuesto;
 import quaravia.interfazUsuario.MenuMaestros;
+import quaravia.parametros.ParamsProvider;
 import quaravia.sistema.Sistema;
 import quaravia.sistema.componentes.MHintEditText;
 import quaravia.sistema.componentes.mEditText;
@@ -216,6 +217,22 @@ public class iuMenuVentaTest {
     }
 
     /** The summary's save button and the confirmation's yes. */
+    @Test
+    public void withTheSplitByProviderANegotiatedArticleWithoutProviderIsSavedInTheSale() throws Exception {
+        AppFixture.sql("update cclientes set grupo = 'G1' where codigo = '000001'",
+                "update cartic set prove = '' where codigo = 'A1'",
+                "insert into cartinegociados (articulo, gcliente) values ('A1', 'G1')");
+        ParamsProvider.VentaEspecialAlandaluz_244.Companion.update(ParamsProvider.VentaEspecialAlandaluz_244.ACTIVADO);
+        try {
+            iuMenuVenta venta = VentasTestData.venta('A');
+            VentasTestData.linea(venta, "A1", "2");
+            grabar(venta);
+            assertEquals("A1 2", AppFixture.scalar("select codigo||' '||unid1 from cline"));
+        } finally {
+            ParamsProvider.VentaEspecialAlandaluz_244.Companion.update(ParamsProvider.VentaEspecialAlandaluz_244.DESACTIVADO);
+        }
+    }
+
     private static void grabar(iuMenuVenta venta) {
         venta.findViewById(R.id.btn_resumenDocumento_GrabarDocumento).performClick();
         ShadowLooper.idleMainLooper();
