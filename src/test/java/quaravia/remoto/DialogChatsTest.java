@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -107,6 +108,25 @@ public class DialogChatsTest {
         shadowOf(Looper.getMainLooper()).idle();
         DialogChat chat = (DialogChat) pantalla.getSupportFragmentManager().findFragmentByTag("DialogChat");
         MenuMaestros.alcanzables(chat.getView(), R.id.txt_activity_chat_llamar, R.id.txt_activity_chat_mensaje);
+        RecyclerView mensajes = chat.getView().findViewById(R.id.list_activity_chat_mensajes);
+        RemoteFixture.esperar(() -> textos(mensajes, R.id.lbl_row_chat_text).contains("Necesito agua"));
+    }
+
+    /** A turn of the device builds the chat of a notification anew, with its messages. */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void theChatOfANotificationOutlivesATurnOfTheDevice() throws Exception {
+        JsonObject mensaje = server.addMensajeChat("000001|00", "Bar Pepe", "000001|00|cliente", "Bar Pepe", "Necesito agua");
+        RemoteFixture.login();
+        new MyFirebaseMessagingService().onMessageReceived(new RemoteMessage.Builder("agente001")
+                .addData("title", "chat_mensaje").addData("body", mensaje.toString()).build());
+        Notification aviso = shadowOf((NotificationManager) App.getContext().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        ActivityController<iuChatTransparente> pantalla = Robolectric.buildActivity(iuChatTransparente.class, shadowOf(aviso.contentIntent).getSavedIntent()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        pantalla.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogChat chat = (DialogChat) pantalla.get().getSupportFragmentManager().findFragmentByTag("DialogChat");
         RecyclerView mensajes = chat.getView().findViewById(R.id.list_activity_chat_mensajes);
         RemoteFixture.esperar(() -> textos(mensajes, R.id.lbl_row_chat_text).contains("Necesito agua"));
     }
