@@ -216,6 +216,15 @@ public class iuMenuVentaTest {
         assertEquals(0, Venta.getInstance().getDocumento().tablaLineas.getCount());
     }
 
+    /** With parameter 828 left empty (no minimum price control) a line is checked and saved. */
+    @Test
+    public void aLineIsSavedWithNoMinimumPriceControlSet() throws Exception {
+        AppFixture.param("828", "");
+        iuMenuVenta venta = VentasTestData.venta('A');
+        VentasTestData.linea(venta, "A1", "1");
+        assertEquals(1, Venta.getInstance().getDocumento().tablaLineas.getCount());
+    }
+
     /** The summary's save button and the confirmation's yes. */
     @Test
     public void withTheSplitByProviderANegotiatedArticleWithoutProviderIsSavedInTheSale() throws Exception {
