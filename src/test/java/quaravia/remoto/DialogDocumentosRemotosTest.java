@@ -98,6 +98,24 @@ public class DialogDocumentosRemotosTest {
         assertEquals("000001", ((Cliente) venta.getParcelableExtra("CLIENTE")).codigo);
     }
 
+    /** A saved order whose client the terminal no longer has is still listed, without names. */
+    @Test
+    public void anOrderOfAClientNoLongerKeptIsListed() throws Exception {
+        server.addDocumento(pedido());
+        RemoteFixture.login();
+        ApiRest.getInstance().getDocumentosRemotosAsync(false, new SimpleDocumentosRemotosListener());
+        RemoteFixture.esperar(() -> "1".equals(AppFixture.scalar("select count(*) from ccabe")));
+        AppFixture.sql("delete from cclientes");
+        iuMenuPrincipal menu = Robolectric.buildActivity(iuMenuPrincipal.class).setup().get();
+        RemoteFixture.maestro(menu, menu.getString(R.string.pedidos_remotos));
+        DialogDocumentosRemotos dialogo = (DialogDocumentosRemotos) menu.getSupportFragmentManager().findFragmentByTag("DialogDocumentosRemotos");
+        RecyclerView lista = dialogo.getView().findViewById(R.id.list_dialog_documentos_remotos_documentos);
+        RemoteFixture.esperar(() -> lista.getAdapter().getItemCount() == 1);
+        lista.measure(0, 0);
+        lista.layout(0, 0, 1000, 1000);
+        assertEquals(1, lista.getChildCount());
+    }
+
     /** Without an order series, or for a client the terminal lacks, nothing is saved and the order stays pending at the office. */
     @Test
     public void ordersThatCannotBeTakenStayPendingAtTheOffice() throws Exception {
