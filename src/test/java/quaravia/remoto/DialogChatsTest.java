@@ -33,6 +33,8 @@ import overlay.quaravia.interfazUsuario.R;
 import quaravia.interfazUsuario.MenuMaestros;
 import quaravia.interfazUsuario.iuChatTransparente;
 import quaravia.interfazUsuario.iuMenuPrincipal;
+import quaravia.remoto.apirest.SimpleListener;
+import quaravia.remoto.chat.mensaje.Mensaje;
 import quaravia.sistema.App;
 
 /** Job 43: chat with clients and the office. */
@@ -91,6 +93,18 @@ public class DialogChatsTest {
         new MyFirebaseMessagingService().onMessageReceived(new RemoteMessage.Builder("agente001")
                 .addData("title", "chat_mensaje").addData("body", respuesta.toString()).build());
         RemoteFixture.esperar(() -> textos(mensajes, R.id.lbl_row_chat_text).contains("Gracias"));
+    }
+
+    /** A message with an ampersand and a hash reaches the office whole. */
+    @Test
+    public void aMessageWithAnAmpersandReachesTheOfficeWhole() throws Exception {
+        RemoteFixture.login();
+        Mensaje mensaje = new Mensaje();
+        mensaje.groupId = "000001|00";
+        mensaje.mensaje = "Agua & gas #2";
+        mensaje.sendAsync(new SimpleListener<>());
+        RemoteFixture.esperar(() -> server.getMensajesChat().size() == 1);
+        assertEquals("Agua & gas #2", server.getMensajesChat().get(0).get("mensaje").getAsString());
     }
 
     /** With no chat open, a client's message is notified, and the notification opens its chat. */
