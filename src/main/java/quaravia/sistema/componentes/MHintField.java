@@ -248,8 +248,14 @@ public abstract class MHintField<S extends MHintField<S, E>, E extends EditText>
             // Acts only on the release of a tracked, uncancelled press, so one press expands once.
             if (state != null && event.getAction() == KeyEvent.ACTION_UP && !event.isCanceled() && state.isTracking(event))
             {
-                animationHide.setDuration(animationTime);
-                parentButton.startAnimation(animationHide);
+                if (widthParentButton <= 0) {
+                    parentButton.measure(parentButton.getWidth(), parentButton.getHeight());
+                    widthParentButton = parentButton.getMeasuredWidth();
+                }
+                if (widthParentButton > 0) {
+                    animationHide.setDuration(animationTime);
+                    parentButton.startAnimation(animationHide);
+                }
             }
         }
 
