@@ -35,8 +35,10 @@ import org.robolectric.shadows.ShadowToast;
 import overlay.quaravia.interfazUsuario.R;
 import quaravia.interfazUsuario.DialogIncidencias;
 import quaravia.interfazUsuario.DialogPresupuesto;
+import quaravia.articulos.domain.Articulo;
 import quaravia.interfazUsuario.MenuMaestros;
 import quaravia.parametros.ParamsProvider;
+import quaravia.interfazUsuario.tipomovimientos.data.TipoMovimientoRepository;
 import quaravia.sistema.Sistema;
 import quaravia.sistema.componentes.MHintEditText;
 import quaravia.sistema.componentes.mEditText;
@@ -223,6 +225,23 @@ public class iuMenuVentaTest {
         iuMenuVenta venta = VentasTestData.venta('A');
         VentasTestData.linea(venta, "A1", "1");
         assertEquals(1, Venta.getInstance().getDocumento().tablaLineas.getCount());
+    }
+
+    @Test
+    public void deletingALineTakesItsGiftLineAndNoOther() {
+        Documento documento = new Documento();
+        documento.setCodigoCliente("000001");
+        documento.setTipo('A');
+        for (String[] l : new String[][]{{"A1", "1", ""}, {"A2", "2", ""}, {"A1", "3", "1"}}) {
+            LineaDocumento linea = new LineaDocumento(TipoMovimientoRepository.get().getTipoMovimiento("1"), Articulo.buscar(l[0]));
+            linea.setNumeroLinea(l[1]);
+            linea.setLineaRegalo(l[2]);
+            documento.addLinea(linea);
+        }
+        // line 1 goes with its gift, line 3, listed after line 2
+        documento.borrarLinea(0);
+        assertEquals(1, documento.tablaLineas.getCount());
+        assertEquals("2", ((LineaDocumento) documento.tablaLineas.getItem(0).getBind()).getNumeroLinea());
     }
 
     /** The summary's save button and the confirmation's yes. */
