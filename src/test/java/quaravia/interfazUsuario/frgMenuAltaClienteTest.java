@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -51,6 +52,17 @@ public class frgMenuAltaClienteTest {
         assertEquals("Bar Nuevo|T1", AppFixture.scalar("select nomco || '|' || tarifa from cclientes where codigo='000007'"));
         assertEquals("S", AppFixture.scalar("select nuevo from crutas where ruta='R1' and cliente='000007'"));
         assertEquals("Bar Nuevo", ((TextView) hub.findViewById(R.id.lbNombre)).getText().toString());
+    }
+
+    @Test
+    public void theVisitHourOnTheRouteIsStoredAsHoursThenMinutes() {
+        View alta = nuevoCliente("Bar Nuevo", "Segovia");
+        ViewGroup hora = alta.findViewById(R.id.txt_iumenualtacliente_hora);
+        ((TextView) hora.getChildAt(0)).setText("09");
+        ((TextView) hora.getChildAt(1)).setText("30");
+        grabar(alta);
+
+        assertEquals("0930", AppFixture.scalar("select hora from crutas where ruta='R1' and cliente='000007'"));
     }
 
     @Test
