@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.itextpdf.text.pdf.PdfReader;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -39,6 +40,7 @@ import quaravia.articulos.domain.Articulo;
 import quaravia.interfazUsuario.MenuMaestros;
 import quaravia.parametros.ParamsProvider;
 import quaravia.interfazUsuario.tipomovimientos.data.TipoMovimientoRepository;
+import quaravia.maestros.Cliente;
 import quaravia.sistema.Sistema;
 import quaravia.sistema.componentes.MHintEditText;
 import quaravia.sistema.componentes.mEditText;
@@ -242,6 +244,22 @@ public class iuMenuVentaTest {
         documento.borrarLinea(0);
         assertEquals(1, documento.tablaLineas.getCount());
         assertEquals("2", ((LineaDocumento) documento.tablaLineas.getItem(0).getBind()).getNumeroLinea());
+    }
+
+    @Test
+    public void aQuoteMeetingAHeaderPromotionTakesItsDiscountAndNotTheOpenSale() throws Exception {
+        AppFixture.sql("insert into cpromo (codofer, dcli, hcli, dgru, hgru, dart, hart, dfec, hfec, precio, minimo, hasta, dtos, dtoi, dtoescalado, regalo, donde)"
+                + " values ('C1', '', 'zzzzzz', '', 'zzzzz', '', 'zzzzz', '01/01/2000', '31/12/2099', 0, 10, 0, 5, 0, 0, 0, 'C')");
+        VentasTestData.venta('A');
+        LineaDocumento linea = new LineaDocumento(TipoMovimientoRepository.get().getTipoMovimiento("1"), Articulo.buscar("A1"));
+        linea.setPrecioArticulo("1.50");
+        linea.setUnidad1("2");
+        linea.setUnidad2("24");
+        Documento presupuesto = Documento.generaPresupuesto(Cliente.buscar("000001"), "", Collections.singletonList(linea));
+
+        // 24 x 1.50 = 36, less the promotion's 5%
+        assertEquals("5 34.20", presupuesto.getDto1() + " " + presupuesto.getBase());
+        assertEquals("", Venta.getInstance().getDocumento().getDto1());
     }
 
     /** The summary's save button and the confirmation's yes. */
