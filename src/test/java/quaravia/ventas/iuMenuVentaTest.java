@@ -262,6 +262,13 @@ public class iuMenuVentaTest {
         assertEquals("", Venta.getInstance().getDocumento().getDto1());
     }
 
+    @Test
+    public void theSaleScreenOpenedAgainWhileASaleIsOpenResumesItWithItsLines() throws Exception {
+        VentasTestData.linea(VentasTestData.venta('A'), "A1", "2");
+        VentasTestData.venta('A');
+        assertEquals(1, Venta.getInstance().getDocumento().tablaLineas.getCount());
+    }
+
     /** The summary's save button and the confirmation's yes. */
     @Test
     public void withTheSplitByProviderANegotiatedArticleWithoutProviderIsSavedInTheSale() throws Exception {
