@@ -269,6 +269,16 @@ public class iuMenuVentaTest {
         assertEquals(1, Venta.getInstance().getDocumento().tablaLineas.getCount());
     }
 
+    @Test
+    public void theClientsAgreedDiscountIsNotPutOnADeliveryNotesLinesWhenOffForThem() throws Exception {
+        AppFixture.param("930", "NS");
+        AppFixture.sql("update cclientes set dtot1='10' where codigo='000001'");
+        iuMenuVenta venta = VentasTestData.venta('A');
+        VentasTestData.linea(venta, "A1", "2");
+        grabar(venta);
+        assertEquals("36", AppFixture.scalar("select importelinea from cline"));
+    }
+
     /** The summary's save button and the confirmation's yes. */
     @Test
     public void withTheSplitByProviderANegotiatedArticleWithoutProviderIsSavedInTheSale() throws Exception {
