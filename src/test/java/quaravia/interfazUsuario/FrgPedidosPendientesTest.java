@@ -165,6 +165,33 @@ public class FrgPedidosPendientesTest {
         assertEquals(6.0, Double.parseDouble(AppFixture.scalar("select cantidadservida2 from cpedidos")), 0);
     }
 
+    /** Serving the whole order is accepted, but a missing signature stops the save: the order stays as it was. */
+    @Test
+    public void servirPedidoCompletoSinGuardarLaVentaNoTocaElPedido() {
+        AppFixture.sql(STOCK);
+        AppFixture.param("341", "2");
+        elegirOpcion(0);
+        iuMenuVenta venta = Robolectric.buildActivity(iuMenuVenta.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+        venta.getSharedPreferences("Quaravia", 0).edit().putBoolean("chkPedidoCompleto", true).commit();
+        idle();
+        Fragment insertar = venta.getSupportFragmentManager().findFragmentById(R.id.fragmentInsertarArticulo);
+        insertar.getView().findViewById(R.id.btn_MenuVenta_pedido).performClick();
+        idle();
+        DialogFragment lineas = (DialogFragment) insertar.getChildFragmentManager().findFragmentByTag(DialogLineasPedidos.class.getName());
+        layout(lineas.getDialog().findViewById(R.id.list_dialog_lineas_pedidos)).getChildAt(0).performClick();
+        idle();
+        venta.findViewById(R.id.btn_iumenulineas_gruardar).performClick();
+        idle();
+        lineas.dismiss();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        venta.findViewById(R.id.btn_resumenDocumento_GrabarDocumento).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnAfirmative).performClick();
+        idle();
+        assertEquals("0", AppFixture.scalar("select count(*) from ccabe"));
+        assertEquals("6|", AppFixture.scalar("select cast(cantidadpedida2 as integer) || '|' || estado from cpedidos"));
+    }
+
     /** With RMT on, a line of the order that the office says another agent served is dropped from the sale, with a notice. */
     @Test
     public void conRmtUnaLineaServidaPorOtroAgenteSeQuitaDeLaVenta() throws Exception {
