@@ -168,7 +168,6 @@ public class iuMenuDatosCliente extends Fragment implements CustomFragment {
 					final Menu menu = popupMenu.getMenu();
 					menu.findItem(R.id.menu_llamadas_tel1).setTitle(telefono1);
 					menu.findItem(R.id.menu_llamadas_tel2).setTitle(telefono2);
-					popupMenu.show();
 					popupMenu
 							.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
 								public boolean onMenuItemClick(
@@ -188,8 +187,7 @@ public class iuMenuDatosCliente extends Fragment implements CustomFragment {
 								}
 							});
 
-					// The same menu is also shown through MenuPopupHelper so its icons are forced
-					// visible.
+					// The menu is shown through MenuPopupHelper so its icons are forced visible.
 					MenuPopupHelper mPopup = new MenuPopupHelper(getActivity(), (MenuBuilder) popupMenu.getMenu(), v);
 					mPopup.setForceShowIcon(true);
 					mPopup.show();
@@ -291,7 +289,6 @@ public class iuMenuDatosCliente extends Fragment implements CustomFragment {
 			else {
 				menu.findItem(R.id.menu_cliente_incidencia).setIcon(R.drawable.alert_icon);
 			}
-			popupMenu.show();
 			popupMenu.setOnMenuItemClickListener(item -> {
 				switch(item.getItemId()) {
 					case R.id.menu_cliente_navegacion:

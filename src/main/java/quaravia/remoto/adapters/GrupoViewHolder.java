@@ -89,7 +89,6 @@ public class GrupoViewHolder extends RecyclerView.ViewHolder implements View.OnC
             popupMenu.getMenuInflater().inflate(R.menu.chat_option_menu,popupMenu.getMenu());
             popupMenu.getMenu().findItem(R.id.menu_chat_ficha).setVisible(true);
 
-            popupMenu.show();
             popupMenu.setOnMenuItemClickListener(item -> {
                 if (item.getItemId()==R.id.menu_chat_ficha){
                     // The client card opens only from screens other than iuMenuVenta and
