@@ -31,6 +31,10 @@ public class DrawableClickAutoCompleteTextView extends AppCompatAutoCompleteText
         int side = DrawableClickEditText.touchedDrawable(this, event);
         if (clickListener != null && side >= 0) {
             clickListener.onClick(side == 0 ? DrawableClickListener.DrawablePosition.LEFT : DrawableClickListener.DrawablePosition.RIGHT);
+            MotionEvent cancel = MotionEvent.obtain(event);
+            cancel.setAction(MotionEvent.ACTION_CANCEL);
+            super.onTouchEvent(cancel);
+            cancel.recycle();
             return true;
         }
         return super.onTouchEvent(event);
