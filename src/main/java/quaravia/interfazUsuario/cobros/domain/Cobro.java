@@ -709,10 +709,10 @@ public class Cobro {
                 }
 
                 Cliente cli = Cliente.buscar(cobros.get(0).cliente);
-                // The company header text becomes part of the format string, so it must not
-                // contain '%'. Customer data comes from the first receipt only, so every receipt
+                // The company header text is prepended to the formatted header, so it is printed
+                // as it is. Customer data comes from the first receipt only, so every receipt
                 // in the list is printed under that customer.
-                final String cabecera = String.format(cabeceraEmpresa +
+                final String cabecera = cabeceraEmpresa + String.format(
                                 "_________________________________________________________\n" +
                                 "    Documento de cobro      //       Vendedor: %s        \n" +
                                 "_________________________________________________________\n" +
