@@ -18,6 +18,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.github.florent37.expansionpanel.ExpansionLayout;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -123,6 +125,16 @@ public class FrgPedidosPendientesTest {
         assertTrue(textos(layout(auto.getDialog().findViewById(R.id.listAlertas))).contains(alerta));
         auto.getDialog().findViewById(R.id.btnVenderAuto).performClick();
         return auto;
+    }
+
+    @Test
+    public void tocarLaCabeceraDeFiltrosLosMuestra() {
+        menu = Robolectric.buildActivity(iuMenuPrincipal.class).setup().get();
+        menu.findViewById(R.id.btnMainPedidos).performClick();
+        idle();
+        View vista = menu.getSupportFragmentManager().findFragmentByTag(FrgPedidosPendientes.class.getName()).getView();
+        vista.findViewById(R.id.filtrosCollapsedHeader).performClick();
+        assertTrue(((ExpansionLayout) vista.findViewById(R.id.filtrosExpansionLayout)).isExpanded());
     }
 
     @Test
