@@ -167,7 +167,7 @@ public class iuMenuRecuento extends FragmentActivity
             }
             else if (view == btnImprimirRecuento)
             {
-                ArticuloActual= null; //reset
+                if (lyDatosArticulo.getVisibility() != View.VISIBLE) ArticuloActual= null; //reset
                 FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                 Fragment prev = getSupportFragmentManager().findFragmentByTag("filtros");
                 if (prev != null)
@@ -186,7 +186,7 @@ public class iuMenuRecuento extends FragmentActivity
                             if(dismissed)return;
                             dismissed = true;
                             Object[] params = (Object[]) o;
-                            ArticuloActual = null; //reset
+                            if (lyDatosArticulo.getVisibility() != View.VISIBLE) ArticuloActual = null; //reset
                             String sAgrupacion = "";
                             String sCampos = "";
                             if(params[1].toString().equals("ARTICULO_LOTE"))
