@@ -1142,8 +1142,8 @@ public class iuMenuRecuento extends FragmentActivity
                     linea.fecha = rstDetalle.getString("fecha");
                     linea.lote = rstDetalle.getString("lote");
                     linea.idlinea = rstDetalle.getString("orden");
-                    linea.unid1 = String.format(Parametros.getInstance().FormatoUnidades, NumericTools.parseDouble(rstDetalle.getString("cantidad1")));
-                    linea.unid2 = String.format(Parametros.getInstance().FormatoUnidades,NumericTools.parseDouble(rstDetalle.getString("cantidad2")));
+                    linea.unid1 = String.format(Locale.US, Parametros.getInstance().FormatoUnidades, NumericTools.parseDouble(rstDetalle.getString("cantidad1")));
+                    linea.unid2 = String.format(Locale.US, Parametros.getInstance().FormatoUnidades,NumericTools.parseDouble(rstDetalle.getString("cantidad2")));
 
                     recuento.incorporado = rstDetalle.getString("incorporado").contentEquals("s");
 
