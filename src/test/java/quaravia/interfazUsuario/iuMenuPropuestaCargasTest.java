@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,5 +67,29 @@ public class iuMenuPropuestaCargasTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("Busquedaarticulo"));
         assertEquals("1", AppFixture.scalar("select contador from cseries where serie = 'PC'"));
+    }
+
+    /** A new proposal with one series and the articles A1 (AGUA) and L1 (LECHE). */
+    private static iuMenuPropuestaCargas nueva() {
+        MenuMaestros.baseDeDatos();
+        MenuMaestros.articulo("A1", "AGUA", 12);
+        MenuMaestros.articulo("L1", "LECHE", 6);
+        AppFixture.sql("insert into cseries (serie, tipo, contador, descri, desde, hasta) values ('PC', 'p', '0', 'PROPUESTAS', 20000101, 29991231)");
+        iuMenuPropuestaCargas screen = Robolectric.buildActivity(iuMenuPropuestaCargas.class, MenuMaestros.abrir(6)).setup().windowFocusChanged(true).get();
+        ListView opciones = screen.getSupportFragmentManager().findFragmentByTag("listado").getView().findViewById(R.id.grid_iulistadogeneral);
+        opciones.performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    @Test
+    public void aLineTypedBeforePrintingIsAcceptedAfterwards() {
+        iuMenuPropuestaCargas screen = nueva();
+        screen.findViewById(R.id.btn_iumenupropuestacargas_buscar).performClick();
+        MenuMaestros.elegirArticulo(screen.getSupportFragmentManager(), "Busquedaarticulo", "AGUA");
+        ((TextView) screen.findViewById(R.id.txt_iumenupropuestacargas_unid1)).setText("2");
+        screen.findViewById(R.id.btn_iumenupropuestacargas_imprimir).performClick();
+        screen.findViewById(R.id.btn_iumenupropuestacargas_aceptarArticulo).performClick();
+        assertEquals(2.0, Double.parseDouble(AppFixture.scalar("select unid1 from ccargas where codigo = 'A1'")), 0);
     }
 }
