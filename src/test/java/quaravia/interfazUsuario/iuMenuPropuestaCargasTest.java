@@ -92,4 +92,14 @@ public class iuMenuPropuestaCargasTest {
         screen.findViewById(R.id.btn_iumenupropuestacargas_aceptarArticulo).performClick();
         assertEquals(2.0, Double.parseDouble(AppFixture.scalar("select unid1 from ccargas where codigo = 'A1'")), 0);
     }
+
+    @Test
+    public void aProposalFromSalesOfPartBoxesKeepsTheParts() {
+        iuMenuPropuestaCargas screen = nueva();
+        AppFixture.sql("insert into cline (codigo, unid1, unid2) values ('A1', 2.5, 30)",
+                "insert into cline (codigo, unid1, unid2) values ('A1', 1.25, 15)");
+        screen.findViewById(R.id.btn_iumenupropuestacargas_generar).performClick();
+        esperar("select count(*) from ccargas where codigo = 'A1'", "1");
+        assertEquals(3.75, Double.parseDouble(AppFixture.scalar("select unid1 from ccargas where codigo = 'A1'")), 0);
+    }
 }
