@@ -73,4 +73,18 @@ public class iuMenuRecuentoTest {
         assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("Busquedaarticulo"));
         assertEquals("1", AppFixture.scalar("select contador from cseries where serie = 'RE'"));
     }
+
+    @Test
+    public void aLineTypedBeforePrintingIsAcceptedAfterwards() {
+        iuMenuRecuento screen = abrir();
+        ListView opciones = screen.getSupportFragmentManager().findFragmentByTag("listado").getView().findViewById(R.id.grid_iulistadogeneral);
+        opciones.performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.btn_iumenurecuentos_buscar).performClick();
+        MenuMaestros.elegirArticulo(screen.getSupportFragmentManager(), "Busquedaarticulo", "AGUA");
+        ((TextView) screen.findViewById(R.id.txtUnid1)).setText("4");
+        screen.findViewById(R.id.btn_iumenurecuentos_imprimir).performClick();
+        screen.findViewById(R.id.btn_iumenurecuentos_aceptarArticulo).performClick();
+        assertEquals(4.0, Double.parseDouble(AppFixture.scalar("select cantidad1 from crecu where documento = 'RE00000001' and codigo = 'A1'")), 0);
+    }
 }
