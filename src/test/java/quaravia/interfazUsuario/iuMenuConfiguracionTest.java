@@ -92,6 +92,18 @@ public class iuMenuConfiguracionTest {
     }
 
     @Test
+    public void aSeriesOfTypeOtrosKeepsItsTypeWhenSaved() {
+        AppFixture.freshDatabase();
+        AppFixture.sql("insert into cseries (tipo, serie, contador, descri, desde, hasta) values ('_', 'O1', 7, 'Otros', '20000101', '29991231')");
+        View series = open(0).mAdapter.getItem(0).getView();
+        ((ListView) series.findViewById(R.id.grid_iumenuseries_series)).performItemClick(null, 0, 0);
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        ((MHintEditText) series.findViewById(R.id.txt_iumenuseries_contador)).setText("42");
+        series.findViewById(R.id.btn_iumenuseries_aceptar).performClick();
+        assertEquals("42", AppFixture.scalar("select contador from cseries where tipo='_' and serie='O1'"));
+    }
+
+    @Test
     public void aParameterIsChangedAndReadBackByParametrosOnLeaving() {
         AppFixture.freshDatabase();
         iuMenuConfiguracion screen = open(1);
