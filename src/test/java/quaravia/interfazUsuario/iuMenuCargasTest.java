@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,8 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import quaravia.interfazUsuario.lotes.ui.DialogLotes;
 import quaravia.sistema.Parametros;
 import quaravia.sistema.Sistema;
+import quaravia.sistema.componentes.MHintEditText;
 import quaravia.testing.AppFixture;
 import quaravia.tools.FileTools;
 
@@ -109,5 +112,21 @@ public class iuMenuCargasTest {
         String listado = FileTools.getStringFromFile(Sistema.BD_PATH + "tmp.imp");
         assertTrue(listado, listado.contains("AGUA"));
         assertTrue(listado, listado.contains("CA00000007"));
+    }
+
+    @Test
+    public void aNewLotTypedInTheLotDialogIsTakenForTheLine() {
+        abrir(0);
+        screen.findViewById(R.id.btn_iumenucargas_buscar).performClick();
+        MenuMaestros.elegirArticulo(screen.getSupportFragmentManager(), "Busquedaarticulo", "AGUA");
+        screen.findViewById(R.id.btn_iumenucargas_lotes).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View lotes = screen.getSupportFragmentManager().findFragmentByTag(DialogLotes.class.getName()).getView();
+        ((MHintEditText) lotes.findViewById(R.id.txt_dialog_lotes_lote)).setText("L7");
+        ((MHintEditText) lotes.findViewById(R.id.txt_dialog_lotes_unid1)).setText("1");
+        ((MHintEditText) lotes.findViewById(R.id.txt_dialog_lotes_unid2)).setText("12");
+        lotes.findViewById(R.id.btn_dialog_lotes_aceptar).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("L7", ((TextView) screen.findViewById(R.id.txt_iumenucargas_lote)).getText().toString());
     }
 }
