@@ -94,7 +94,7 @@ public class LogIn extends MActivity {
             imagen.setImageResource(R.drawable.logo);
             layout.findViewById(R.id.btn_inputbox_aceptar).setOnClickListener(view18 -> {
                 Sistema.hideKeyboard(this);
-                if (txtClave.getRawText().equalsIgnoreCase(Parametros.getInstance().par508_ClaveGeneralQuaravia) || txtClave.getRawText().equalsIgnoreCase("SETTINGS_KEY_PLACEHOLDER")) {
+                if (txtClave.getRawText().equalsIgnoreCase(Parametros.getInstance().par508_ClaveGeneralQuaravia)) {
                     startActivity(new Intent(this, iuMenuConfiguracion.class));
                     dialogo.cancel();
                 } else {
