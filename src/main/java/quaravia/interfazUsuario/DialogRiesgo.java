@@ -329,7 +329,7 @@ public class DialogRiesgo extends
 					oVentana.mensaje.asunto = "DESBLOQUEO " + cliente.codigo + " " + cliente.nombreComercial;
 					oVentana.mensaje.tipoMensaje = "RSG:P";
 					oVentana.mensaje.cliente = cliente.codigo;
-					oVentana.show(getChildFragmentManager(), "iuMenuEnviarMensaje");
+					oVentana.show(getParentFragmentManager(), "iuMenuEnviarMensaje");
 					result = 0; // la pantalla actual se cierra
 								// tambien
 				} else
