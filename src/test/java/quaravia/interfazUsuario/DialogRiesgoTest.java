@@ -59,4 +59,15 @@ public class DialogRiesgoTest {
         hub.aceptarCliente("2");
         assertEquals(View.GONE, panel.getVisibility());
     }
+
+    @Test
+    public void overItsRiskWithControl6LeavingKeepsTheUnlockRequestOpen() {
+        AppFixture.param("005", "6");
+        iuMenuAdminCliente hub = ClientesTestData.hub("000001");
+        hub.findViewById(R.id.ly_iumenuadmincliente_riesgo).performClick();
+        hub.getSupportFragmentManager().executePendingTransactions();
+        hub.getSupportFragmentManager().findFragmentByTag("riesgo").getView().findViewById(R.id.btn_iuMenuRiesgo_Salir).performClick();
+        hub.getSupportFragmentManager().executePendingTransactions();
+        assertNotNull(hub.getSupportFragmentManager().findFragmentByTag("iuMenuEnviarMensaje"));
+    }
 }
