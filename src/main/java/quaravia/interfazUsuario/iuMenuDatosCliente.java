@@ -168,7 +168,6 @@ public class iuMenuDatosCliente extends Fragment implements CustomFragment {
 					final Menu menu = popupMenu.getMenu();
 					menu.findItem(R.id.menu_llamadas_tel1).setTitle(telefono1);
 					menu.findItem(R.id.menu_llamadas_tel2).setTitle(telefono2);
-					popupMenu.show();
 					popupMenu
 							.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
 								public boolean onMenuItemClick(
@@ -188,8 +187,7 @@ public class iuMenuDatosCliente extends Fragment implements CustomFragment {
 								}
 							});
 
-					// The same menu is also shown through MenuPopupHelper so its icons are forced
-					// visible.
+					// The menu is shown through MenuPopupHelper so its icons are forced visible.
 					MenuPopupHelper mPopup = new MenuPopupHelper(getActivity(), (MenuBuilder) popupMenu.getMenu(), v);
 					mPopup.setForceShowIcon(true);
 					mPopup.show();
@@ -229,7 +227,7 @@ public class iuMenuDatosCliente extends Fragment implements CustomFragment {
 							// si el cliente a insertar, es igual al que ha vuelto del menu, realmente no ha entrado dentro, y por lo tanto, no hace falta dar de alta el temporal!
 							// pudiendo entrar en un bucle infinito. Ojo.
 							if (Parametros.getInstance().par017_AltaClientes == 2) {
-								if (cliente.equals(c))
+								if (cliente != null && cliente.equals(c))
 									return;
 
 								//cliente residual del menu alta del presupuesto.
@@ -291,7 +289,6 @@ public class iuMenuDatosCliente extends Fragment implements CustomFragment {
 			else {
 				menu.findItem(R.id.menu_cliente_incidencia).setIcon(R.drawable.alert_icon);
 			}
-			popupMenu.show();
 			popupMenu.setOnMenuItemClickListener(item -> {
 				switch(item.getItemId()) {
 					case R.id.menu_cliente_navegacion:
@@ -800,9 +797,9 @@ public class iuMenuDatosCliente extends Fragment implements CustomFragment {
 		case ID_ALTACLIENTE_OVERLAY :
 		case ID_EDITARCLIENTE_OVERLAY :
 			Logger.log("Recibido cliente desde App de altas");
-			// data is read without a null check; the external app returns the client code in the
-			// "cliente" extra.
-			cliente = data.getStringExtra("cliente");
+			// data may be null when the external app is left without a result; the external app
+			// returns the client code in the "cliente" extra.
+			cliente = data != null ? data.getStringExtra("cliente") : null;
 			if (resultCode == Activity.RESULT_OK) {
 				Logger.log("Se grabó correctamente");
 					

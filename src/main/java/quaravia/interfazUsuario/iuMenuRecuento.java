@@ -167,7 +167,7 @@ public class iuMenuRecuento extends FragmentActivity
             }
             else if (view == btnImprimirRecuento)
             {
-                ArticuloActual= null; //reset
+                if (lyDatosArticulo.getVisibility() != View.VISIBLE) ArticuloActual= null; //reset
                 FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                 Fragment prev = getSupportFragmentManager().findFragmentByTag("filtros");
                 if (prev != null)
@@ -186,7 +186,7 @@ public class iuMenuRecuento extends FragmentActivity
                             if(dismissed)return;
                             dismissed = true;
                             Object[] params = (Object[]) o;
-                            ArticuloActual = null; //reset
+                            if (lyDatosArticulo.getVisibility() != View.VISIBLE) ArticuloActual = null; //reset
                             String sAgrupacion = "";
                             String sCampos = "";
                             if(params[1].toString().equals("ARTICULO_LOTE"))
@@ -986,13 +986,14 @@ public class iuMenuRecuento extends FragmentActivity
                             linea.unid1 = unidad1;
                             linea.unid2 = unidad2;
 
-                            ArticuloActual = null;
                             final Articulo getArtic = articulo;
                             final LineaDetalleRecuento getLinea = linea;
 
                             runOnUiThread( () -> {
                                 try
                                 {
+                                    if (lyDatosArticulo.getVisibility() != View.VISIBLE)
+                                        ArticuloActual = null;
                                     recuento.addLinea(getLinea,getArtic);
                                 }catch(Exception e){}
                             });
@@ -1141,8 +1142,8 @@ public class iuMenuRecuento extends FragmentActivity
                     linea.fecha = rstDetalle.getString("fecha");
                     linea.lote = rstDetalle.getString("lote");
                     linea.idlinea = rstDetalle.getString("orden");
-                    linea.unid1 = String.format(Parametros.getInstance().FormatoUnidades, NumericTools.parseDouble(rstDetalle.getString("cantidad1")));
-                    linea.unid2 = String.format(Parametros.getInstance().FormatoUnidades,NumericTools.parseDouble(rstDetalle.getString("cantidad2")));
+                    linea.unid1 = String.format(Locale.US, Parametros.getInstance().FormatoUnidades, NumericTools.parseDouble(rstDetalle.getString("cantidad1")));
+                    linea.unid2 = String.format(Locale.US, Parametros.getInstance().FormatoUnidades,NumericTools.parseDouble(rstDetalle.getString("cantidad2")));
 
                     recuento.incorporado = rstDetalle.getString("incorporado").contentEquals("s");
 

@@ -1,6 +1,7 @@
 package quaravia.interfazUsuario;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.braridor.fms.MyFirebaseMessagingService;
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import office.OfficeHttpServer;
 import overlay.quaravia.interfazUsuario.R;
+import quaravia.interfazUsuario.agentes.domain.Agente;
 import quaravia.maestros.c_Mensajes;
 import quaravia.remoto.RemoteFixture;
 import quaravia.sistema.App;
@@ -97,5 +100,52 @@ public class iuMenuMensajesTest {
         c_Mensajes solicitud = RemoteFixture.siguiente(iuDesbloqueoCliente.class).getParcelableExtra("MENSAJE");
         assertEquals("000001", solicitud.cliente);
         assertEquals("RSG:Q", solicitud.tipoMensaje);
+    }
+
+    @Test
+    public void answeringBeforeChoosingAMessageOpensNothing() {
+        iuMenuMensajes mensajes = Robolectric.buildActivity(iuMenuMensajes.class).setup().get();
+        mensajes.findViewById(R.id.btn_iumenumensajes_responder).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(mensajes.getSupportFragmentManager().findFragmentByTag("iuMenuEnviarMensaje"));
+    }
+
+    /** Pushed messages of that type fetched from the office. */
+    private static void recibir(String tipo) {
+        Bundle push = new Bundle();
+        push.putString("gcm.n.e", "1");
+        push.putString("gcm.n.body", tipo);
+        new MyFirebaseMessagingService().onMessageReceived(new RemoteMessage(push));
+    }
+
+    /** The message tapped in the list (row 0 is the date's separator) and answered. */
+    private static iuMenuMensajes responder() {
+        iuMenuMensajes mensajes = Robolectric.buildActivity(iuMenuMensajes.class).setup().get();
+        ((ListView) mensajes.findViewById(R.id.grid_iumenumensajes_mensajes)).performItemClick(null, 1, 1);
+        mensajes.findViewById(R.id.btn_iumenumensajes_responder).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return mensajes;
+    }
+
+    @Test
+    public void aMessageFromAnAgentListedAfterThisOneIsAnsweredToItsAuthor() {
+        AppFixture.sql("insert into cagentes (codigo, nombre) values ('001', 'YO'), ('002', 'PEDRO'), ('003', 'JUAN')");
+        server.addMensaje("002", "001", "SMS", "RUTA", "CAMBIO DE RUTA", "", -1);
+        recibir("SMS");
+        iuMenuEnviarMensaje respuesta = (iuMenuEnviarMensaje) responder().getSupportFragmentManager().findFragmentByTag("iuMenuEnviarMensaje");
+        Spinner para = respuesta.getView().findViewById(R.id.txt_iumenuenviarmensaje_para);
+        assertEquals("002", ((Agente) para.getSelectedItem()).codigo);
+    }
+
+    @Test
+    public void anUnlockRequestAnsweredWithBothButtonsSendsTheFirstAnswer() throws Exception {
+        server.addMensaje("002", "001", "RSG:Q", "DESBLOQUEO", "DESBLOQUEAR 000001", "000001", -1);
+        recibir("RSG:Q");
+        responder();
+        iuDesbloqueoCliente desbloqueo = Robolectric.buildActivity(iuDesbloqueoCliente.class, RemoteFixture.siguiente(iuDesbloqueoCliente.class)).setup().get();
+        desbloqueo.findViewById(R.id.btn_desbloqueo_cliente_si).performClick();
+        desbloqueo.findViewById(R.id.btn_desbloqueo_cliente_no).performClick();
+        RemoteFixture.esperar(() -> server.getMensajes().size() >= 2);
+        assertEquals("RSG:S", server.getMensajes().get(1).get("tipo").getAsString());
     }
 }

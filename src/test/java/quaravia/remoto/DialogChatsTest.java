@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -32,6 +33,8 @@ import overlay.quaravia.interfazUsuario.R;
 import quaravia.interfazUsuario.MenuMaestros;
 import quaravia.interfazUsuario.iuChatTransparente;
 import quaravia.interfazUsuario.iuMenuPrincipal;
+import quaravia.remoto.apirest.SimpleListener;
+import quaravia.remoto.chat.mensaje.Mensaje;
 import quaravia.sistema.App;
 
 /** Job 43: chat with clients and the office. */
@@ -92,6 +95,18 @@ public class DialogChatsTest {
         RemoteFixture.esperar(() -> textos(mensajes, R.id.lbl_row_chat_text).contains("Gracias"));
     }
 
+    /** A message with an ampersand and a hash reaches the office whole. */
+    @Test
+    public void aMessageWithAnAmpersandReachesTheOfficeWhole() throws Exception {
+        RemoteFixture.login();
+        Mensaje mensaje = new Mensaje();
+        mensaje.groupId = "000001|00";
+        mensaje.mensaje = "Agua & gas #2";
+        mensaje.sendAsync(new SimpleListener<>());
+        RemoteFixture.esperar(() -> server.getMensajesChat().size() == 1);
+        assertEquals("Agua & gas #2", server.getMensajesChat().get(0).get("mensaje").getAsString());
+    }
+
     /** With no chat open, a client's message is notified, and the notification opens its chat. */
     @Test
     @Config(qualifiers = "w360dp-h740dp")
@@ -107,6 +122,25 @@ public class DialogChatsTest {
         shadowOf(Looper.getMainLooper()).idle();
         DialogChat chat = (DialogChat) pantalla.getSupportFragmentManager().findFragmentByTag("DialogChat");
         MenuMaestros.alcanzables(chat.getView(), R.id.txt_activity_chat_llamar, R.id.txt_activity_chat_mensaje);
+        RecyclerView mensajes = chat.getView().findViewById(R.id.list_activity_chat_mensajes);
+        RemoteFixture.esperar(() -> textos(mensajes, R.id.lbl_row_chat_text).contains("Necesito agua"));
+    }
+
+    /** A turn of the device builds the chat of a notification anew, with its messages. */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void theChatOfANotificationOutlivesATurnOfTheDevice() throws Exception {
+        JsonObject mensaje = server.addMensajeChat("000001|00", "Bar Pepe", "000001|00|cliente", "Bar Pepe", "Necesito agua");
+        RemoteFixture.login();
+        new MyFirebaseMessagingService().onMessageReceived(new RemoteMessage.Builder("agente001")
+                .addData("title", "chat_mensaje").addData("body", mensaje.toString()).build());
+        Notification aviso = shadowOf((NotificationManager) App.getContext().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        ActivityController<iuChatTransparente> pantalla = Robolectric.buildActivity(iuChatTransparente.class, shadowOf(aviso.contentIntent).getSavedIntent()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        pantalla.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogChat chat = (DialogChat) pantalla.get().getSupportFragmentManager().findFragmentByTag("DialogChat");
         RecyclerView mensajes = chat.getView().findViewById(R.id.list_activity_chat_mensajes);
         RemoteFixture.esperar(() -> textos(mensajes, R.id.lbl_row_chat_text).contains("Necesito agua"));
     }

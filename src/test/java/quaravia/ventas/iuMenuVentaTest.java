@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.itextpdf.text.pdf.PdfReader;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -35,7 +36,11 @@ import org.robolectric.shadows.ShadowToast;
 import overlay.quaravia.interfazUsuario.R;
 import quaravia.interfazUsuario.DialogIncidencias;
 import quaravia.interfazUsuario.DialogPresupuesto;
+import quaravia.articulos.domain.Articulo;
 import quaravia.interfazUsuario.MenuMaestros;
+import quaravia.parametros.ParamsProvider;
+import quaravia.interfazUsuario.tipomovimientos.data.TipoMovimientoRepository;
+import quaravia.maestros.Cliente;
 import quaravia.sistema.Sistema;
 import quaravia.sistema.componentes.MHintEditText;
 import quaravia.sistema.componentes.mEditText;
@@ -215,7 +220,82 @@ public class iuMenuVentaTest {
         assertEquals(0, Venta.getInstance().getDocumento().tablaLineas.getCount());
     }
 
+    /** With parameter 828 left empty (no minimum price control) a line is checked and saved. */
+    @Test
+    public void aLineIsSavedWithNoMinimumPriceControlSet() throws Exception {
+        AppFixture.param("828", "");
+        iuMenuVenta venta = VentasTestData.venta('A');
+        VentasTestData.linea(venta, "A1", "1");
+        assertEquals(1, Venta.getInstance().getDocumento().tablaLineas.getCount());
+    }
+
+    @Test
+    public void deletingALineTakesItsGiftLineAndNoOther() {
+        Documento documento = new Documento();
+        documento.setCodigoCliente("000001");
+        documento.setTipo('A');
+        for (String[] l : new String[][]{{"A1", "1", ""}, {"A2", "2", ""}, {"A1", "3", "1"}}) {
+            LineaDocumento linea = new LineaDocumento(TipoMovimientoRepository.get().getTipoMovimiento("1"), Articulo.buscar(l[0]));
+            linea.setNumeroLinea(l[1]);
+            linea.setLineaRegalo(l[2]);
+            documento.addLinea(linea);
+        }
+        // line 1 goes with its gift, line 3, listed after line 2
+        documento.borrarLinea(0);
+        assertEquals(1, documento.tablaLineas.getCount());
+        assertEquals("2", ((LineaDocumento) documento.tablaLineas.getItem(0).getBind()).getNumeroLinea());
+    }
+
+    @Test
+    public void aQuoteMeetingAHeaderPromotionTakesItsDiscountAndNotTheOpenSale() throws Exception {
+        AppFixture.sql("insert into cpromo (codofer, dcli, hcli, dgru, hgru, dart, hart, dfec, hfec, precio, minimo, hasta, dtos, dtoi, dtoescalado, regalo, donde)"
+                + " values ('C1', '', 'zzzzzz', '', 'zzzzz', '', 'zzzzz', '01/01/2000', '31/12/2099', 0, 10, 0, 5, 0, 0, 0, 'C')");
+        VentasTestData.venta('A');
+        LineaDocumento linea = new LineaDocumento(TipoMovimientoRepository.get().getTipoMovimiento("1"), Articulo.buscar("A1"));
+        linea.setPrecioArticulo("1.50");
+        linea.setUnidad1("2");
+        linea.setUnidad2("24");
+        Documento presupuesto = Documento.generaPresupuesto(Cliente.buscar("000001"), "", Collections.singletonList(linea));
+
+        // 24 x 1.50 = 36, less the promotion's 5%
+        assertEquals("5 34.20", presupuesto.getDto1() + " " + presupuesto.getBase());
+        assertEquals("", Venta.getInstance().getDocumento().getDto1());
+    }
+
+    @Test
+    public void theSaleScreenOpenedAgainWhileASaleIsOpenResumesItWithItsLines() throws Exception {
+        VentasTestData.linea(VentasTestData.venta('A'), "A1", "2");
+        VentasTestData.venta('A');
+        assertEquals(1, Venta.getInstance().getDocumento().tablaLineas.getCount());
+    }
+
+    @Test
+    public void theClientsAgreedDiscountIsNotPutOnADeliveryNotesLinesWhenOffForThem() throws Exception {
+        AppFixture.param("930", "NS");
+        AppFixture.sql("update cclientes set dtot1='10' where codigo='000001'");
+        iuMenuVenta venta = VentasTestData.venta('A');
+        VentasTestData.linea(venta, "A1", "2");
+        grabar(venta);
+        assertEquals("36", AppFixture.scalar("select importelinea from cline"));
+    }
+
     /** The summary's save button and the confirmation's yes. */
+    @Test
+    public void withTheSplitByProviderANegotiatedArticleWithoutProviderIsSavedInTheSale() throws Exception {
+        AppFixture.sql("update cclientes set grupo = 'G1' where codigo = '000001'",
+                "update cartic set prove = '' where codigo = 'A1'",
+                "insert into cartinegociados (articulo, gcliente) values ('A1', 'G1')");
+        ParamsProvider.VentaEspecialAlandaluz_244.Companion.update(ParamsProvider.VentaEspecialAlandaluz_244.ACTIVADO);
+        try {
+            iuMenuVenta venta = VentasTestData.venta('A');
+            VentasTestData.linea(venta, "A1", "2");
+            grabar(venta);
+            assertEquals("A1 2", AppFixture.scalar("select codigo||' '||unid1 from cline"));
+        } finally {
+            ParamsProvider.VentaEspecialAlandaluz_244.Companion.update(ParamsProvider.VentaEspecialAlandaluz_244.DESACTIVADO);
+        }
+    }
+
     private static void grabar(iuMenuVenta venta) {
         venta.findViewById(R.id.btn_resumenDocumento_GrabarDocumento).performClick();
         ShadowLooper.idleMainLooper();
