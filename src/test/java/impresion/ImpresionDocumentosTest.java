@@ -40,7 +40,7 @@ import quaravia.tools.FileTools;
 import quaravia.ventas.Documento;
 
 /**
- * Job 50: a saved delivery note printed the way the screens print it (post-sale, document lists),
+ * A saved delivery note printed the way the screens print it (post-sale, document lists),
  * laid out by its print format: CINDEXFORM names the printer and the paper, CFORMATOS places the
  * header (C), line (D) and footer (P) fields.
  */

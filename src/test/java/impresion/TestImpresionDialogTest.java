@@ -22,7 +22,7 @@ import java.nio.charset.StandardCharsets;
 
 import overlay.quaravia.interfazUsuario.R;
 
-/** Job 54: the printer test page, sent over Bluetooth in the communication mode typed in. */
+/** The printer test page, sent over Bluetooth in the communication mode typed in. */
 @RunWith(RobolectricTestRunner.class)
 public class TestImpresionDialogTest {
 

@@ -58,7 +58,7 @@ public class StartTest {
     @Test
     public void freshInstallEndsAtTheLicenceKeyPrompt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // job 1: the Application's start installed its crash handler and location tracking
+        // The Application's start installed its crash handler and location tracking
         assertTrue(app instanceof App);
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof App.DefaultUnCaughtExceptionHandlerDecorator);
         assertNotNull(((App) app).getLocalizacion());
@@ -82,7 +82,7 @@ public class StartTest {
         assertNull(DbService.get().executeEscalar("select f3 from device where f1='001'"));
     }
 
-    /** Job 3: a wrong answer is refused (the prompt comes back, nothing is stored); Cancel closes the app. */
+    /** A wrong answer is refused (the prompt comes back, nothing is stored); Cancel closes the app. */
     @Test
     public void wrongLicenceKeyIsRefusedAndCancelClosesTheApp() throws Exception {
         iuSplashScreen splash = launch(RuntimeEnvironment.getApplication());

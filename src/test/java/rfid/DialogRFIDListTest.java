@@ -24,7 +24,7 @@ import overlay.quaravia.interfazUsuario.R;
 import quaravia.testing.AppFixture;
 import quaravia.testing.ReportsWait;
 
-/** Job 53: with a Chainway reader (param UHF=1) the tags read are listed once each and counted. */
+/** With a Chainway reader (param UHF=1) the tags read are listed once each and counted. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogRFIDListTest {
 

@@ -35,7 +35,7 @@ import quaravia.tools.DateTools;
 
 import overlay.quaravia.interfazUsuario.R;
 
-/** Job 20: send and receive with the office by FTP, from the main menu's Comunicaciones button. */
+/** Send and receive with the office by FTP, from the main menu's Comunicaciones button. */
 @RunWith(RobolectricTestRunner.class)
 public class iuMenuComunicacionesTest {
 

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import quaravia.sistema.Sistema;
 import quaravia.testing.AppFixture;
 
-/** Job 2: a fresh install gets the app's schema from the shipped BD.xml and BDAnexos.XML. */
+/** A fresh install gets the app's schema from the shipped BD.xml and BDAnexos.XML. */
 @RunWith(RobolectricTestRunner.class)
 public class VersionBDTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import overlay.quaravia.interfazUsuario.R;
 import quaravia.testing.AppFixture;
 
-/** Job 40: the campaigns (CTAREAS) valid today are listed, then a row that closes the dialog. */
+/** The campaigns (CTAREAS) valid today are listed, then a row that closes the dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogCampaniasTest {
 

@@ -21,7 +21,7 @@ import quaravia.testing.AppFixture;
 import overlay.quaravia.interfazUsuario.R;
 
 /**
- * Job 13: a client owing more than its risk limit shows the risk panel and its figures, and leaving
+ * A client owing more than its risk limit shows the risk panel and its figures, and leaving
  * the risk with a wrong key is refused; a client within its limit shows no panel.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import quaravia.ventas.iuMenuVenta;
 import quaravia.ventas.pedidos.ui.DialogLineasPedidos;
 
 /**
- * Job 17: the pending orders of the main menu's "Pedidos" button, on order P1 of client C1 (6 units
+ * The pending orders of the main menu's "Pedidos" button, on order P1 of client C1 (6 units
  * of A1 from warehouse 01, tariff T1): deleted, served by hand (with RMT, less what other agents
  * served), served automatically from stock, and reported when there is no stock.
  */

@@ -24,7 +24,7 @@ import quaravia.interfazUsuario.direccionenvio.ui.iuMenuSeleccionDireccionEnvio;
 import quaravia.interfazUsuario.listadoDocumentos.ui.DialogSimpleDocumentList;
 import quaravia.testing.AppFixture;
 
-/** Job 55: the screens that nothing in the sources opens are in the build and each one opens. */
+/** The screens that nothing in the sources opens are in the build and each one opens. */
 @RunWith(RobolectricTestRunner.class)
 public class OrphanScreensTest {
 

@@ -15,7 +15,7 @@ import quaravia.testing.AppFixture;
 import overlay.quaravia.interfazUsuario.R;
 
 /**
- * Job 16: the client card's sales report (menu_cliente_zambu, shown when CCLIEVENTAS has rows for
+ * The client card's sales report (menu_cliente_zambu, shown when CCLIEVENTAS has rows for
  * the client) lists the client's sales with a subtotal and the total; emptying the client field
  * brings every client, each with its own subtotal.
  */

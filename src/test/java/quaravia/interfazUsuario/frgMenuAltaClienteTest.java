@@ -22,7 +22,7 @@ import quaravia.testing.AppFixture;
 import overlay.quaravia.interfazUsuario.R;
 
 /**
- * Job 6: the card's new-client button (parameter 017) saves the client, with the conditions of
+ * The card's new-client button (parameter 017) saves the client, with the conditions of
  * the template client (parameter 580) and the flag the office sync sends (modif X), and its stop on
  * the active route (nuevo S, parameter 051), and shows it;
  * a client without a town is refused and nothing is saved.

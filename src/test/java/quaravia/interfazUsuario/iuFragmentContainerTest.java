@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import overlay.quaravia.interfazUsuario.R;
 
-/** Job 55: the screens that host a fragment handed to them (nothing in the sources opens them) show it. */
+/** The screens that host a fragment handed to them (nothing in the sources opens them) show it. */
 @RunWith(RobolectricTestRunner.class)
 public class iuFragmentContainerTest {
 

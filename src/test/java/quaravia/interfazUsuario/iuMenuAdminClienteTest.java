@@ -38,10 +38,10 @@ import quaravia.ventas.iuMenuVenta;
 import overlay.quaravia.interfazUsuario.R;
 
 /**
- * Job 5: Ventas opens the hub on the client the route stands at; a client picked from the route
+ * Ventas opens the hub on the client the route stands at; a client picked from the route
  * shows its card. The route list's search and "con pedidos" filter, and the new-document button
- * (job 7's way in) opening the sale of the chosen type for the client. The card's options menu:
- * its entries (jobs 6, 9, 13, 16) and "posicionar", which stores the GPS position on the client.
+ * opening the sale of the chosen type for the client. The card's options menu:
+ * its entries and "posicionar", which stores the GPS position on the client.
  */
 @RunWith(RobolectricTestRunner.class)
 public class iuMenuAdminClienteTest {

@@ -36,7 +36,7 @@ import quaravia.sistema.componentes.c_DateText_new;
 import quaravia.testing.AppFixture;
 import quaravia.testing.ReportsWait;
 
-/** Job 41: a visit saved in the agenda for a day is counted on that day of the month view, listed there and shown in its week. */
+/** A visit saved in the agenda for a day is counted on that day of the month view, listed there and shown in its week. */
 @RunWith(RobolectricTestRunner.class)
 public class iuMenuAgendaTest {
 

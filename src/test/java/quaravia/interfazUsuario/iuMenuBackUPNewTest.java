@@ -38,7 +38,7 @@ import quaravia.tools.DateTools;
 
 import overlay.quaravia.interfazUsuario.R;
 
-/** Job 23: back up and restore the database from the backup tab of the configuration screen. */
+/** Back up and restore the database from the backup tab of the configuration screen. */
 @RunWith(RobolectricTestRunner.class)
 public class iuMenuBackUPNewTest {
 

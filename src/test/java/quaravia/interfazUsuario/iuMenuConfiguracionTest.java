@@ -41,7 +41,7 @@ import quaravia.testing.AppFixture;
 import quaravia.tools.FileTools;
 
 /**
- * Jobs 21, 22 and 24: the configuration screen started as the main menu's Intent starts it, behind
+ * The configuration screen started as the main menu's Intent starts it, behind
  * the configuration key (whose wrong entry iuMenuPrincipalTest refuses).
  */
 @RunWith(RobolectricTestRunner.class)

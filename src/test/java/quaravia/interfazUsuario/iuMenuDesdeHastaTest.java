@@ -22,7 +22,7 @@ import quaravia.testing.AppFixture;
 
 import overlay.quaravia.interfazUsuario.R;
 
-/** Job 36: start of day, the date range asked by iuMenuDesdeHasta and the purge the main menu runs with it. */
+/** Start of day, the date range asked by iuMenuDesdeHasta and the purge the main menu runs with it. */
 @RunWith(RobolectricTestRunner.class)
 public class iuMenuDesdeHastaTest {
 

@@ -18,7 +18,7 @@ import overlay.quaravia.interfazUsuario.R;
 import quaravia.testing.AppFixture;
 import quaravia.tools.DateTools;
 
-/** Job 28: Maestros → gastos, an expense typed and saved. */
+/** Maestros → gastos, an expense typed and saved. */
 @RunWith(RobolectricTestRunner.class)
 public class iuMenuGastosTest {
 

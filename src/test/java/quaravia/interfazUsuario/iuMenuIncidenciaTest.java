@@ -15,7 +15,7 @@ import overlay.quaravia.interfazUsuario.R;
 import quaravia.testing.AppFixture;
 import quaravia.ventas.VentasTestData;
 
-/** Job 9: a no-sale reason recorded for the client from the hub's new-document choice. */
+/** A no-sale reason recorded for the client from the hub's new-document choice. */
 @RunWith(RobolectricTestRunner.class)
 public class iuMenuIncidenciaTest {
 

@@ -28,7 +28,7 @@ import quaravia.sistema.Sistema;
 import quaravia.testing.AppFixture;
 import quaravia.testing.ReportsWait;
 
-/** Job 31: the sales summary lists the documents of the days filtered with their totals, and deletes one. */
+/** The sales summary lists the documents of the days filtered with their totals, and deletes one. */
 @RunWith(RobolectricTestRunner.class)
 public class iuMenuInformeVentasTest {
 

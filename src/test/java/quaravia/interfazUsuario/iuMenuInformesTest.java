@@ -25,7 +25,7 @@ import quaravia.testing.AppFixture;
 import quaravia.testing.ReportsWait;
 import quaravia.tools.FileTools;
 
-/** Job 52: a configurable report (SQL file 00<n>, its filter fields and view) is run into tmp.imp and previewed. */
+/** A configurable report (SQL file 00<n>, its filter fields and view) is run into tmp.imp and previewed. */
 @RunWith(RobolectricTestRunner.class)
 public class iuMenuInformesTest {
 

@@ -20,7 +20,7 @@ import quaravia.testing.AppFixture;
 
 import overlay.quaravia.interfazUsuario.R;
 
-/** Job 10: the documents tab lists the client's documents, and one is deleted from its options. */
+/** The documents tab lists the client's documents, and one is deleted from its options. */
 @RunWith(RobolectricTestRunner.class)
 public class iuMenuListadoDocumentosTest {
 

@@ -15,7 +15,7 @@ import quaravia.testing.AppFixture;
 
 import overlay.quaravia.interfazUsuario.R;
 
-/** Job 15: the promotions tab shows the client's promotions in force, with the article they apply to. */
+/** The promotions tab shows the client's promotions in force, with the article they apply to. */
 @RunWith(RobolectricTestRunner.class)
 public class iuMenuListadoPromocionesTest {
 

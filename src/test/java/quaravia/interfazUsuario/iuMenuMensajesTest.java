@@ -34,7 +34,7 @@ import quaravia.remoto.RemoteFixture;
 import quaravia.sistema.App;
 import quaravia.testing.AppFixture;
 
-/** Job 39: internal messages with the office. */
+/** Internal messages with the office. */
 @RunWith(RobolectricTestRunner.class)
 public class iuMenuMensajesTest {
 

@@ -39,8 +39,8 @@ import quaravia.tools.DateTools;
 import quaravia.tools.FileTools;
 
 /**
- * Job 29: Maestros → liquidación, the day's documents, payments and expenses totalled, printed,
- * closed with the cash delivered and sent to the office; job 30, the vehicle button.
+ * Maestros → liquidación, the day's documents, payments and expenses totalled, printed,
+ * closed with the cash delivered and sent to the office; the vehicle button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class iuMenuOLDLiquidacionTest {

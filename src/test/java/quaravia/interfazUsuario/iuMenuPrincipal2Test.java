@@ -20,7 +20,7 @@ import overlay.quaravia.interfazUsuario.R;
 import quaravia.testing.AppFixture;
 import quaravia.testing.ReportsWait;
 
-/** Job 51: the alternative home screen (started directly: nothing opens it) charts the sales history. */
+/** The alternative home screen (started directly: nothing opens it) charts the sales history. */
 @RunWith(RobolectricTestRunner.class)
 public class iuMenuPrincipal2Test {
 

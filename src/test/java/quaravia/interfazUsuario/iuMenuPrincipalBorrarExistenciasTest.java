@@ -14,7 +14,7 @@ import quaravia.testing.AppFixture;
 
 import overlay.quaravia.interfazUsuario.R;
 
-/** Job 44: Maestros' "borrar existencias", behind the key of parameter 367. */
+/** Maestros' "borrar existencias", behind the key of parameter 367. */
 @RunWith(RobolectricTestRunner.class)
 public class iuMenuPrincipalBorrarExistenciasTest {
 

@@ -34,7 +34,7 @@ import quaravia.sistema.componentes.mEditText;
 import quaravia.testing.AppFixture;
 import comunicaciones.ui.iuMenuComunicaciones;
 
-/** Job 4: the main menu behind the device licence, and every entry it opens (jobs.md B–D). */
+/** The main menu behind the device licence, and every entry it opens (jobs.md B–D). */
 @RunWith(RobolectricTestRunner.class)
 public class iuMenuPrincipalTest {
 

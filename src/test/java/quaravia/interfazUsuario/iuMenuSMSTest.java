@@ -17,7 +17,7 @@ import overlay.quaravia.interfazUsuario.R;
 import quaravia.remoto.RemoteFixture;
 import quaravia.sistema.App;
 
-/** Job 48: an incoming SMS shown. */
+/** An incoming SMS shown. */
 @RunWith(RobolectricTestRunner.class)
 public class iuMenuSMSTest {
 

@@ -19,7 +19,7 @@ import quaravia.interfazUsuario.MenuMaestros;
 import quaravia.testing.AppFixture;
 import quaravia.testing.ReportsWait;
 
-/** Job 46: the app's log (CLOGGER) is listed newest first and filtered by the agent typed. */
+/** The app's log (CLOGGER) is listed newest first and filtered by the agent typed. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogLoggerTest {
 

@@ -11,7 +11,7 @@ import quaravia.interfazUsuario.MenuMaestros;
 import quaravia.sistema.Parametros;
 import quaravia.testing.AppFixture;
 
-/** Job 45: Maestros' "discrepancia en existencias". */
+/** Maestros' "discrepancia en existencias". */
 @RunWith(RobolectricTestRunner.class)
 public class TEST_ExistenciasTest {
 

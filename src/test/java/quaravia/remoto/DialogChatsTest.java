@@ -37,7 +37,7 @@ import quaravia.remoto.apirest.SimpleListener;
 import quaravia.remoto.chat.mensaje.Mensaje;
 import quaravia.sistema.App;
 
-/** Job 43: chat with clients and the office. */
+/** Chat with clients and the office. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogChatsTest {
 

@@ -30,7 +30,7 @@ import quaravia.remoto.apirest.SimpleDocumentosRemotosListener;
 import quaravia.ventas.Documento;
 import quaravia.ventas.iuMenuVenta;
 
-/** Job 42: remote documents (pedidos remotos). */
+/** Remote documents (pedidos remotos). */
 @RunWith(RobolectricTestRunner.class)
 public class DialogDocumentosRemotosTest {
 

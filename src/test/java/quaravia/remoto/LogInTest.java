@@ -22,7 +22,7 @@ import quaravia.remoto.apirest.ApiRest;
 import quaravia.sistema.App;
 import quaravia.sistema.componentes.MHintEditText;
 
-/** Job 25: log in to the remote services. */
+/** Log in to the remote services. */
 @RunWith(RobolectricTestRunner.class)
 public class LogInTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import overlay.quaravia.interfazUsuario.R;
 
-/** Job 55: the alert screen (nothing in the sources opens it) shows its title and message, and closes. */
+/** The alert screen (nothing in the sources opens it) shows its title and message, and closes. */
 @RunWith(RobolectricTestRunner.class)
 public class iuDialogAlertTest {
 

@@ -27,7 +27,7 @@ import quaravia.testing.AppFixture;
 
 import overlay.quaravia.interfazUsuario.R;
 
-/** Job 14: the history tab lists the client's purchased lines, and a date range keeps those from its first to its last day. */
+/** The history tab lists the client's purchased lines, and a date range keeps those from its first to its last day. */
 @RunWith(RobolectricTestRunner.class)
 public class frgHistoricoTest {
 

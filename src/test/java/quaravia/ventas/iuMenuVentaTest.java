@@ -48,7 +48,7 @@ import quaravia.testing.AppFixture;
 import quaravia.testing.ShadowPdfDocument;
 
 /**
- * Jobs 7 and 8: a sale document taken from the client hub (lines, totals, save, the final menu)
+ * A sale document taken from the client hub (lines, totals, save, the final menu)
  * and a quote written as a PDF; the line rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)

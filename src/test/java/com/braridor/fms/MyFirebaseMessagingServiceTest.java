@@ -30,7 +30,7 @@ import quaravia.sistema.iuDialogAlert;
 import quaravia.tools.DateTools;
 import quaravia.tools.FileTools;
 
-/** Job 47: push notifications do what their text says. */
+/** Push notifications do what their text says. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFirebaseMessagingServiceTest {
 

@@ -25,7 +25,7 @@ import quaravia.testing.AppFixture;
 
 import overlay.quaravia.interfazUsuario.R;
 
-/** Job 49: live stock asked to the office (STOCKTR) from the article search. */
+/** Live stock asked to the office (STOCKTR) from the article search. */
 @RunWith(RobolectricTestRunner.class)
 public class ExistenciasEnVivoTest {
 

@@ -30,7 +30,7 @@ import quaravia.ventas.Venta;
 import quaravia.ventas.iuMenuVenta;
 
 /**
- * Job 18: the catalogue of a category from the main menu, with its articles' prices; units chosen in
+ * The catalogue of a category from the main menu, with its articles' prices; units chosen in
  * it during a sale become a line of the sale; an article's detail page.
  */
 @RunWith(RobolectricTestRunner.class)

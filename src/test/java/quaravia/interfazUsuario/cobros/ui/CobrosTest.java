@@ -36,7 +36,7 @@ import quaravia.testing.AppFixture;
 import quaravia.tools.DateTools;
 import quaravia.tools.FileTools;
 
-/** Jobs 11 and 12: the client hub's tabs of pending payments and of payments taken. */
+/** The client hub's tabs of pending payments and of payments taken. */
 @RunWith(RobolectricTestRunner.class)
 public class CobrosTest {
 

@@ -36,7 +36,7 @@ import quaravia.testing.ShadowPdfDocument;
 import quaravia.tools.FileTools;
 
 /**
- * Job 19: the catalogue's articles shared as a PDF (Catalogo.pdf, header from cabecera.json)
+ * The catalogue's articles shared as a PDF (Catalogo.pdf, header from cabecera.json)
  * through the share chooser; a catalogue without articles gives no PDF.
  */
 @RunWith(RobolectricTestRunner.class)
