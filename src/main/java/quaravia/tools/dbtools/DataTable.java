@@ -1080,7 +1080,7 @@ public class DataTable extends BaseAdapter  implements Parcelable
                         //Devuelve el control al drawable por defecto
                         row.setBackgroundTintList(null);
                     }
-                }catch (Exception pwpwdd){pwpwdd.printStackTrace();}
+                }catch (Exception e){e.printStackTrace();}
             }
         }
 
