@@ -479,9 +479,9 @@ public class iuInformeSalidas extends BaseAutowireActivity implements Observable
                 // an ordinal of I_Impresora.Impresoras.
                 I_Impresora impresora = new Star("salidas.imp");
                 if (c_Cursor.init(curFormato)) {
-                    int km = NumericTools.parseInt(curFormato.getString("impresora"));
-                    I_Impresora.Impresoras[] valoresKM = I_Impresora.Impresoras.values();
-                    switch (valoresKM[km]) {
+                    int indiceImpresora = NumericTools.parseInt(curFormato.getString("impresora"));
+                    I_Impresora.Impresoras[] tiposImpresora = I_Impresora.Impresoras.values();
+                    switch (tiposImpresora[indiceImpresora]) {
                         case EXTECH:
                         case EXTECH_2:
                             impresora = new Extech3750("salidas.imp");
@@ -519,18 +519,18 @@ public class iuInformeSalidas extends BaseAutowireActivity implements Observable
                 impresoraFinal.setPie(new IPrintRunner() {
                     @Override
                     public Object run() {
-                        Parrafo ovfp = new Parrafo(true);
-                        ovfp.add(new Parrafo.Formato().setText(""));
-                        impresoraFinal.impresion(ovfp);
-                        ovfp.dispose();
-                        ovfp = new Parrafo(true);
-                        ovfp.add(new Parrafo.Formato().setText("===================== Continua ===================="));
-                        impresoraFinal.impresion(ovfp);
-                        ovfp.dispose();
-                        ovfp = new Parrafo(true);
-                        ovfp.add(new Parrafo.Formato().setText(""));
-                        impresoraFinal.impresion(ovfp);
-                        ovfp.dispose();
+                        Parrafo parrafo = new Parrafo(true);
+                        parrafo.add(new Parrafo.Formato().setText(""));
+                        impresoraFinal.impresion(parrafo);
+                        parrafo.dispose();
+                        parrafo = new Parrafo(true);
+                        parrafo.add(new Parrafo.Formato().setText("===================== Continua ===================="));
+                        impresoraFinal.impresion(parrafo);
+                        parrafo.dispose();
+                        parrafo = new Parrafo(true);
+                        parrafo.add(new Parrafo.Formato().setText(""));
+                        impresoraFinal.impresion(parrafo);
+                        parrafo.dispose();
 
                         return null;
                     }
@@ -543,10 +543,10 @@ public class iuInformeSalidas extends BaseAutowireActivity implements Observable
                     public Object run() {
                         String[] lineas = cabeceraFinal.split("\\n");
                         for (String txt:lineas) {
-                            Parrafo ovfp= new Parrafo(true);
-                            ovfp.add(new Parrafo.Formato().setText(txt));
-                            impresoraFinal.impresion(ovfp);
-                            ovfp.dispose();
+                            Parrafo parrafo= new Parrafo(true);
+                            parrafo.add(new Parrafo.Formato().setText(txt));
+                            impresoraFinal.impresion(parrafo);
+                            parrafo.dispose();
                         }
                         return null;
                     }
@@ -558,7 +558,7 @@ public class iuInformeSalidas extends BaseAutowireActivity implements Observable
                     double bultos = 0.0;
                     double unidades = 0.0;
                     for (ItemInformeSalida item : adapter.getItemsList()) {
-                        Parrafo ovfp;
+                        Parrafo parrafo;
                         String str;
                         if (iuInformeSalidas.this.cbValorar.getSelectedItemPosition() == 0) {
                             str = StringTools.Rellena(item.descripcion, " ", "D", 24) + " ";
@@ -588,10 +588,10 @@ public class iuInformeSalidas extends BaseAutowireActivity implements Observable
                             str += bu + " ";
                             str += un;
                         }
-                        ovfp = new Parrafo(true);
-                        ovfp.add(new Parrafo.Formato().setText(str));
-                        impresoraFinal.impresion(ovfp);
-                        ovfp.dispose();
+                        parrafo = new Parrafo(true);
+                        parrafo.add(new Parrafo.Formato().setText(str));
+                        impresoraFinal.impresion(parrafo);
+                        parrafo.dispose();
 
                         if (item.configuraciones.size() > 0)
                             for (ConfiguracionValor configuracion : item.configuraciones) {
@@ -602,10 +602,10 @@ public class iuInformeSalidas extends BaseAutowireActivity implements Observable
                                 texto += StringTools.Rellena(Double.valueOf(configuracion.unidad1), " ", "I", 8) + " ";
                                 texto += StringTools.Rellena(Double.valueOf(configuracion.unidad2), " ", "I", 8);
 
-                                ovfp = new Parrafo(true);
-                                ovfp.add(new Parrafo.Formato().setText(texto));
-                                impresoraFinal.impresion(ovfp);
-                                ovfp.dispose();
+                                parrafo = new Parrafo(true);
+                                parrafo.add(new Parrafo.Formato().setText(texto));
+                                impresoraFinal.impresion(parrafo);
+                                parrafo.dispose();
                             }
                         // Unlike the on-screen totals, negatives are not clamped here, so the
                         // printed total can differ from the one on screen when the
@@ -613,18 +613,18 @@ public class iuInformeSalidas extends BaseAutowireActivity implements Observable
                         bultos += NumericTools.parseDouble(item.unid1);
                         unidades += NumericTools.parseDouble(item.unid2);
                     }
-                    Parrafo ovfp = new Parrafo(true);
-                    ovfp.add(new Parrafo.Formato().setText(""));
-                    impresoraFinal.impresion(ovfp);
-                    ovfp.dispose();
+                    Parrafo parrafo = new Parrafo(true);
+                    parrafo.add(new Parrafo.Formato().setText(""));
+                    impresoraFinal.impresion(parrafo);
+                    parrafo.dispose();
 
 
-                    ovfp = new Parrafo(true);
-                    ovfp.add(new Parrafo.Formato().setText(iuInformeSalidas.this.getString(R.string.total)
+                    parrafo = new Parrafo(true);
+                    parrafo.add(new Parrafo.Formato().setText(iuInformeSalidas.this.getString(R.string.total)
                             + StringTools.redondeaToString(bultos, Parametros.getInstance().par074_DecimalesUnidades) + " - "
                             + StringTools.redondeaToString(unidades, Parametros.getInstance().par074_DecimalesUnidades)));
-                    impresoraFinal.impresion(ovfp);
-                    ovfp.dispose();
+                    impresoraFinal.impresion(parrafo);
+                    parrafo.dispose();
                     // On paged printers the closing footer is placed at the bottom of the last
                     // page. Tickets just print it after the total.
                     if(!impresoraFinal.isTicket()) {
@@ -634,29 +634,29 @@ public class iuInformeSalidas extends BaseAutowireActivity implements Observable
                         // the current page so the footer goes to a new one.
                         if (pieLineas.length > (impresoraFinal.getPapel().alto) - impresoraFinal.getNumeroLinea()) {
                             while (impresoraFinal.getNumeroLinea() < impresoraFinal.getPapel().alto) {
-                                ovfp = new Parrafo(true);
-                                ovfp.add(new Parrafo.Formato().setText(""));
-                                ovfp.forzarImpresion = true;
-                                impresoraFinal.impresion(ovfp);
-                                ovfp.dispose();
+                                parrafo = new Parrafo(true);
+                                parrafo.add(new Parrafo.Formato().setText(""));
+                                parrafo.forzarImpresion = true;
+                                impresoraFinal.impresion(parrafo);
+                                parrafo.dispose();
                             }
                         }
                         //quitamos las cabeceras y los pies
                         impresoraFinal.setPie(null, 0);
                         impresoraFinal.setCabecera(null, 0);
                         while (impresoraFinal.getNumeroLinea() < impresoraFinal.getPapel().alto - pieLineas.length) {
-                            ovfp = new Parrafo(true);
-                            ovfp.add(new Parrafo.Formato().setText(""));
-                            ovfp.forzarImpresion = true;
-                            impresoraFinal.impresion(ovfp);
-                            ovfp.dispose();
+                            parrafo = new Parrafo(true);
+                            parrafo.add(new Parrafo.Formato().setText(""));
+                            parrafo.forzarImpresion = true;
+                            impresoraFinal.impresion(parrafo);
+                            parrafo.dispose();
                         }
                         // pintamos las líneas del pie
                         for (String txt:pieLineas){
-                            ovfp = new Parrafo(true);
-                            ovfp.add(new Parrafo.Formato().setText(txt));
-                            impresoraFinal.impresion(ovfp);
-                            ovfp.dispose();
+                            parrafo = new Parrafo(true);
+                            parrafo.add(new Parrafo.Formato().setText(txt));
+                            impresoraFinal.impresion(parrafo);
+                            parrafo.dispose();
                         }
                         // Only a Star accepts this cast. For other printers the exception is
                         // swallowed and this page feed is skipped.
@@ -668,10 +668,10 @@ public class iuInformeSalidas extends BaseAutowireActivity implements Observable
                     }
                     else {
                         for (String txt : pieFinal.split("\\n")) {
-                            ovfp = new Parrafo(true);
-                            ovfp.add(new Parrafo.Formato().setText(txt));
-                            impresoraFinal.impresion(ovfp);
-                            ovfp.dispose();
+                            parrafo = new Parrafo(true);
+                            parrafo.add(new Parrafo.Formato().setText(txt));
+                            impresoraFinal.impresion(parrafo);
+                            parrafo.dispose();
                         }
                         impresoraFinal.printSaltoPagina();
                     }
