@@ -98,11 +98,11 @@ public class iuMenuArticulos extends FragmentActivity implements View.OnClickLis
     Scanner.ScannerListener scannerListener = new Scanner.ScannerListener() {
         final Integer numLinea = 0;
         @Override
-        public void onScannerRead(String zcodigo) {
+        public void onScannerRead(String codigo) {
             // replace removes every "EAN128" in the code, not just the leading one. The click then
             // runs the same lookup as the accept button.
-            if(zcodigo.startsWith("EAN128")) zcodigo = zcodigo.replace("EAN128", "");
-            txtCodigo.setText(zcodigo);
+            if(codigo.startsWith("EAN128")) codigo = codigo.replace("EAN128", "");
+            txtCodigo.setText(codigo);
             btnAceptar.performClick();
         }
     };
@@ -269,10 +269,10 @@ public class iuMenuArticulos extends FragmentActivity implements View.OnClickLis
      * Cancellation is checked before and after the query and on every row, so a search replaced by
      * a newer keystroke never overwrites the newer suggestions.
      */
-    public class SearchArticulos extends AsyncTask<String,String,test> {
+    public class SearchArticulos extends AsyncTask<String,String,SearchArticulosAdapter> {
 
         @Override
-        protected void onPostExecute(test result) {
+        protected void onPostExecute(SearchArticulosAdapter result) {
             if(!isCancelled()) {
                 if(result != null){
                     iuMenuArticulos.this.txtCodigo.setAdapter(result);
@@ -287,7 +287,7 @@ public class iuMenuArticulos extends FragmentActivity implements View.OnClickLis
         }
 
         @Override
-        protected void onCancelled(test result) {
+        protected void onCancelled(SearchArticulosAdapter result) {
             super.onCancelled(result);
         }
 
@@ -300,11 +300,11 @@ public class iuMenuArticulos extends FragmentActivity implements View.OnClickLis
 
         }
         @Override
-        protected test doInBackground(String... zcodigo) {
+        protected SearchArticulosAdapter doInBackground(String... params) {
             if(isCancelled()) return null;
-            test ret = new test(iuMenuArticulos.this, R.layout.simple_dropdown_item_1line);
+            SearchArticulosAdapter ret = new SearchArticulosAdapter(iuMenuArticulos.this, R.layout.simple_dropdown_item_1line);
             // Comillas escapadas para que el texto tecleado no rompa la consulta
-            String filtro = zcodigo[0].replace("'", "''");
+            String filtro = params[0].replace("'", "''");
             // Matches the typed text anywhere in the code or the description. For example, "ab"
             // matches "XAB1". At most 20 descriptions are returned, sorted by description.
             String sql = "Select descri from cartic where codigo like '%"+filtro+"%' or descri like '%"+filtro+"%' order by descri limit 20";
@@ -335,8 +335,8 @@ public class iuMenuArticulos extends FragmentActivity implements View.OnClickLis
      * Suggestion adapter. getFilter notifies a data change before returning the default filter.
      * Its TextWatcher methods do nothing.
      */
-    class test extends ArrayAdapter<String> implements TextWatcher{
-        public test(Context context, int textViewResourceId) {
+    class SearchArticulosAdapter extends ArrayAdapter<String> implements TextWatcher{
+        public SearchArticulosAdapter(Context context, int textViewResourceId) {
             super(context, textViewResourceId);
         }
 
