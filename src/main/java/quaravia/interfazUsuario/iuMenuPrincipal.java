@@ -140,8 +140,8 @@ public class iuMenuPrincipal extends FragmentActivity implements OnClickListener
             btnMaincatalogo.setOnClickListener(this);
             if (btnMainPedidos != null) {
                 btnMainPedidos.setOnClickListener(this);
-                boolean isIV = DbService.get().alMenosUnRegistro(" CPEDIDOS ");
-                btnMainPedidos.setVisibility(isIV ? View.VISIBLE : View.GONE);
+                boolean hayPedidos = DbService.get().alMenosUnRegistro(" CPEDIDOS ");
+                btnMainPedidos.setVisibility(hayPedidos ? View.VISIBLE : View.GONE);
             }
 
             Button btnLogin = findViewById(R.id.btnLogin);
@@ -437,24 +437,24 @@ public class iuMenuPrincipal extends FragmentActivity implements OnClickListener
     }
 
     private void MostrarOpcionesMaestros() {
-        DataTable mtCabeceraInforme = DataTable.createDataTable(R.layout.simple_spinner_item, "tablaOpcionesVarios");
-        mtCabeceraInforme.bind("nombre", R.id.text1);
-        mtCabeceraInforme.setDropDownView(R.layout.simple_spinner_item);
+        DataTable tablaOpciones = DataTable.createDataTable(R.layout.simple_spinner_item, "tablaOpcionesVarios");
+        tablaOpciones.bind("nombre", R.id.text1);
+        tablaOpciones.setDropDownView(R.layout.simple_spinner_item);
 
         for (ItemOpciones temp : items) {
-            mtCabeceraInforme.add(mtCabeceraInforme.newRow(temp));
+            tablaOpciones.add(tablaOpciones.newRow(temp));
         }
 
         iuListadoGeneral listado = new iuListadoGeneral();
         listado.titulo = getString(R.string.seleccione_maestro);
-        listado.tabla = mtCabeceraInforme;
+        listado.tabla = tablaOpciones;
 
         listado.show(getSupportFragmentManager(), "listado");
 
         listado.setOnDismissListener(callBackData -> {
             if (callBackData != null) {
                 int selection = (Integer) callBackData;
-                int op = ((ItemOpciones) mtCabeceraInforme.getItem(selection).getBind()).opcion;
+                int op = ((ItemOpciones) tablaOpciones.getItem(selection).getBind()).opcion;
 
                 switch (op) {
                     case 0:
@@ -594,7 +594,7 @@ public class iuMenuPrincipal extends FragmentActivity implements OnClickListener
                 }
             }
 
-            mtCabeceraInforme.dispose();
+            tablaOpciones.dispose();
         });
     }
 
