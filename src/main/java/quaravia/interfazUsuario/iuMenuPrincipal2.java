@@ -224,12 +224,12 @@ public class iuMenuPrincipal2 extends MActivity {
             return;
 
         // borrar documentos pre-impresion
-        for (File fact : lista) {
+        for (File fichero : lista) {
             // Matches ".imp" anywhere in the absolute path, not just at the end of the file name.
-            if (!fact.getAbsolutePath().contains(".imp"))
+            if (!fichero.getAbsolutePath().contains(".imp"))
                 continue;
 
-            fact.delete();
+            fichero.delete();
 
         }
 
