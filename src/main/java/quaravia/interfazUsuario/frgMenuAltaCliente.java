@@ -403,9 +403,9 @@ public class frgMenuAltaCliente extends BaseDialogFragment {
                     try {
                         if (txtCodigo.getText().toString().equals(this.base))
                             return;
-                        String clienteActual = (String) DbService.get().executeEscalar("SELECT codigo FROM  CCLIENTES  WHERE codigo=" + sqlLiteral(txtCodigo.getText().toString()));
+                        String clienteActual = DbService.get().executeEscalar("SELECT codigo FROM  CCLIENTES  WHERE codigo=" + sqlLiteral(txtCodigo.getText().toString()));
                         if (!base.equals("")) {
-                            String cliente = (String) DbService.get().executeEscalar("SELECT codigo FROM  CCLIENTES  WHERE codigo=" + sqlLiteral(base));
+                            String cliente = DbService.get().executeEscalar("SELECT codigo FROM  CCLIENTES  WHERE codigo=" + sqlLiteral(base));
                             if (cliente == null) {
                                 Sistema.showMessage(getString(R.string.error),
                                         getString(R.string.cliente_no_localizado) + base);
@@ -589,7 +589,7 @@ public class frgMenuAltaCliente extends BaseDialogFragment {
         mapViewsFromParams.put("A",R.id.ly_iumenualtacliente_riesgo);
         mapViewsFromParams.put("D",R.id.ly_iumenualtacliente_documentos);
 
-        String camposAEditar=((String) Parametros.get("373", "IERVAD")).toUpperCase(Locale.ROOT);
+        String camposAEditar=Parametros.get("373", "IERVAD").toUpperCase(Locale.ROOT);
         for (Map.Entry<String, Integer> entry : mapViewsFromParams.entrySet()) {
             String key = entry.getKey();
             Integer value = entry.getValue();
@@ -672,7 +672,7 @@ public class frgMenuAltaCliente extends BaseDialogFragment {
                 errorCifDuplicado=String.format(getString(R.string.cif_asociado_direccion_de_envio),txtCIF.getRawText());
                 esDuplicado=true;
             }
-            String permitirDuplicados = ((String) Parametros.get("374", "N","Permitir CIF duplicados en altas")).toUpperCase(Locale.ROOT);
+            String permitirDuplicados = Parametros.get("374", "N","Permitir CIF duplicados en altas").toUpperCase(Locale.ROOT);
             boolean permitirCifsDuplicados= permitirDuplicados.equals("S");
             if (!permitirCifsDuplicados&&esDuplicado){
                 Sistema.showMessage("Imposible",errorCifDuplicado);
@@ -959,7 +959,7 @@ public class frgMenuAltaCliente extends BaseDialogFragment {
             if (cliente.codigo.equals(clienteModelo))
                 return false;
             if (!clienteModelo.equals("")) {
-                String clienteExistente = (String) DbService.get().executeEscalar("SELECT codigo FROM  CCLIENTES  WHERE codigo=" + sqlLiteral(clienteModelo));
+                String clienteExistente = DbService.get().executeEscalar("SELECT codigo FROM  CCLIENTES  WHERE codigo=" + sqlLiteral(clienteModelo));
                 if (clienteExistente == null) {
                     Sistema.showMessage(App.getContext().getString(R.string.error), App.getContext().getString(R.string.cliente_no_localizado) + clienteModelo);
 
