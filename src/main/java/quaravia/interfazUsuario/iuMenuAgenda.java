@@ -70,7 +70,7 @@ public class iuMenuAgenda extends FragmentActivity
 		setRequestedOrientation(Parametros.getInstance().orientacion);
 		// Parameter "309" equal to "0" disables the agenda; returning before setContentView leaves
 		// every view field unset.
-		String valor = (String)Parametros.get("309", "0");
+		String valor = Parametros.get("309", "0");
 		if(valor.equals("0"))
 		{
 			Sistema.showMessage(R.string.error, R.string.uso_agenda);
