@@ -253,7 +253,7 @@ public class iuMenuArticulos extends FragmentActivity implements View.OnClickLis
         btnFichasTecnicas.setOnClickListener(this);
 
         // Parameter 607 equal to "0" hides the tariffs button. Any other value shows it.
-        btnTarifas.setVisibility((((String)Parametros.get("607","0")).equals("0")) ? View.GONE : View.VISIBLE);
+        btnTarifas.setVisibility((Parametros.get("607","0").equals("0")) ? View.GONE : View.VISIBLE);
 
         if(articulo != null){
             View cabecera = findViewById(R.id.ly_cabecera2);
