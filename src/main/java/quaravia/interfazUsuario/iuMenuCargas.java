@@ -1187,12 +1187,12 @@ public class iuMenuCargas extends FragmentActivity {
                             // When parameter 574 is "1", incorporation waits for a key typed into
                             // an input dialog. The confirmation closes at once, and the rest runs
                             // from the input callback.
-                            String requerirClave = (String) Parametros.get("574", "0");
+                            String requerirClave = Parametros.get("574", "0");
                             if (requerirClave.equals("1")) {
                                 Sistema.ShowInputMessage(iuMenuCargas.this, getString(R.string.introduce_clave_seguridad)
                                         , text -> {
                                             String clave = ((mEditText) text).getRawText();
-                                            boolean clave_correcta = clave.equals((String) Parametros.get("571", ""));
+                                            boolean clave_correcta = clave.equals(Parametros.get("571", ""));
                                             if (clave_correcta) {
                                                 if (incorporarCarga(carga)) {
                                                     LoggerService.get().V(getString(R.string.incorporando_carga) + carga);
@@ -1343,10 +1343,10 @@ public class iuMenuCargas extends FragmentActivity {
                             // A zero height or width, from the table or for lack of it, falls back
                             // to parameters 916 and 917, with defaults 48 and 60.
                             if (printer.getPapel().alto == 0)
-                                printer.getPapel().alto = NumericTools.parseInt((String) Parametros.get("916", "48"));
+                                printer.getPapel().alto = NumericTools.parseInt(Parametros.get("916", "48"));
 
                             if (printer.getPapel().ancho == 0)
-                                printer.getPapel().ancho = NumericTools.parseInt((String) Parametros.get("917", "60"));
+                                printer.getPapel().ancho = NumericTools.parseInt(Parametros.get("917", "60"));
 
                             // This final copy lets the header and footer lambdas print through the
                             // same printer.
