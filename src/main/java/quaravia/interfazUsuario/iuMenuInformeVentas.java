@@ -578,7 +578,7 @@ public class iuMenuInformeVentas extends MActivity implements ObservableScrollVi
             Collections.sort(documentosFiltrados, new SortByFecha());
 
             String direccionEnvio = getResources().getString(R.string.direccion);
-            boolean mostrarBotonEnviar = ((String) Parametros.get("359", "0")).equals("1");
+            boolean mostrarBotonEnviar = Parametros.get("359", "0").equals("1");
             for (int cont = 0; cont < documentosFiltrados.size(); cont++) {
                 Documento documento = documentosFiltrados.get(cont);
                 Cliente cliente = Cliente.buscar(documento.getCodigoCliente(), documento.getCodigoDirEnvio());
