@@ -41,8 +41,8 @@ public class iuMenuOLDLiquidacion extends FragmentActivity {
 	 * Both flags read the same parameter: a leading "1" enables the option checkboxes and a
 	 * trailing "1" asks for a date range. The default "1:1" turns both on.
 	 */
-	private final boolean checksHabilitados=((String)Parametros.get("231","1:1")).startsWith("1");
-	private final boolean preguntoFecha=((String)Parametros.get("231","1:1")).endsWith("1");
+	private final boolean checksHabilitados=Parametros.get("231","1:1").startsWith("1");
+	private final boolean preguntoFecha=Parametros.get("231","1:1").endsWith("1");
 	CheckBox chkVenta, chkCobroDiario, chkCobroPendiente, chkGasto, chkImpPendientes
 			, chkAlbTerceros, chkAlbTercerosPendientes, chkResumirCobros, chkOrdenarPorDoc
 			, chkDetallarCobros, chkResumenCobrosPorSerie,chkRedondeoDeCobros,chkPendienteSoloColoConVentas
@@ -140,7 +140,7 @@ public class iuMenuOLDLiquidacion extends FragmentActivity {
 					// When this parameter is "1", any row left in CLIQUIDACION blocks a new
 					// liquidation. Rows are inserted when the amount is confirmed and deleted only
 					// when sending fails.
-					if (((String) Parametros.get("306", "0")).equals("1")) {
+					if (Parametros.get("306", "0").equals("1")) {
 						c_Cursor cs = DbService.get().executeCursor("SELECT * FROM  CLIQUIDACION ");
 						if (c_Cursor.moveToFirst(cs)) {
 							Sistema.showMessage("Imposible realizar la liquidacion",
@@ -296,7 +296,7 @@ public class iuMenuOLDLiquidacion extends FragmentActivity {
 								 break;
 							 case FINALIZADO_PROESO_OK:
 								 try {
-									 if (((String)Parametros.get("353","0")).equals("1")){
+									 if (Parametros.get("353","0").equals("1")){
 										 // When parameter 353 is "1", a successful send also
 										 // starts the day with the same date range that was
 										 // liquidated.
@@ -325,7 +325,7 @@ public class iuMenuOLDLiquidacion extends FragmentActivity {
 				actualizacion.setCancelable(true);
 				String Interface;
 				// parseInt throws NumberFormatException if this parameter is not numeric.
-				int tipocom = Integer.parseInt((String)Parametros.get("509","0"));
+				int tipocom = Integer.parseInt(Parametros.get("509","0"));
 				// Modes 1 and 3 use the part of parameter 530 after '@' with address 816. Modes 0
 				// and 2 use the part before '@' with address 819. With "21@21" both give "21"; a
 				// value without '@' is used whole. Any other mode sends nothing.
@@ -335,7 +335,7 @@ public class iuMenuOLDLiquidacion extends FragmentActivity {
 						// ****************************************
 						// ENVIA CLIQUIDACIÓN
 						// ****************************************
-						Interface = (String)Parametros.get("530","21@21");
+						Interface = Parametros.get("530","21@21");
 						if (Interface.indexOf("@")>-1) Interface=Interface.substring(Interface.indexOf('@')+1);
 						ComunicacionesService.getInstance().comunicar(Parametros.get("817", "0"), Parametros.get("818", "0")+";4", Parametros.get("816", "0"), Interface, mHandle,"");
 						break;
@@ -344,7 +344,7 @@ public class iuMenuOLDLiquidacion extends FragmentActivity {
 						// ****************************************
 						// ENVIA CLIQUIDACIÓN
 						// ****************************************
-						String Interface2 = (String)Parametros.get("530","21@21");
+						String Interface2 = Parametros.get("530","21@21");
 						if (Interface2.indexOf("@")>-1) Interface2=Interface2.substring(0,Interface2.indexOf('@'));
 						ComunicacionesService.getInstance().comunicar(Parametros.get("817", "0"), Parametros.get("818", "0")+";4", Parametros.get("819", "0"), Interface2, mHandle,"");
 						break;
