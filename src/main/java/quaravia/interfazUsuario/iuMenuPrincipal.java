@@ -122,7 +122,7 @@ public class iuMenuPrincipal extends FragmentActivity implements OnClickListener
         try {
 
             ((TextView) findViewById(R.id.lbl_main_codAgente)).setText(Parametros.getInstance().par902_CodigoAgente);
-            ((TextView) findViewById(R.id.lbl_main_nomAgente)).setText((String) Parametros.get("945", ""));
+            ((TextView) findViewById(R.id.lbl_main_nomAgente)).setText(Parametros.get("945", ""));
             ((TextView) findViewById(R.id.lb_MenuPrincipal_version)).setText("1.5.2024.10.02");
             ((TextView) findViewById(R.id.lbl_main_bd)).setText(StringTools.capitalizar(DbService.get().BD.substring(DbService.get().BD.lastIndexOf("/") + 1)));
 
@@ -219,7 +219,7 @@ public class iuMenuPrincipal extends FragmentActivity implements OnClickListener
         if (DbService.get().alMenosUnRegistro("ctareas", "where " + DateTools.nowDate() + ">=" + "d_validez and " + DateTools.nowDate() + "<" + "h_validez"))
             items.add(new ItemOpciones(getString(R.string.campanias), 14));
 
-        if (((String) Parametros.get("309", "0")).equals("1")) {
+        if (Parametros.get("309", "0").equals("1")) {
             items.add(new ItemOpciones(getString(R.string.agenda), 15));
         }
         if (Parametros.getInstance().parRMT_DocumentosRemotos) {
@@ -233,9 +233,9 @@ public class iuMenuPrincipal extends FragmentActivity implements OnClickListener
         items.add(new ItemOpciones("Logs", 20));
 
         // Inicio de día automático hasta hace N días (parámetro 334) en los modos 2 y 3 del parámetro 822
-        String codigoInicioDia = ((String) Parametros.get("334", "10"));
+        String codigoInicioDia = Parametros.get("334", "10");
         if (codigoInicioDia.length() > 0)
-            if (((String) Parametros.get("822", "0")).equals("3") || ((String) Parametros.get("822", "0")).equals("2")) {
+            if (Parametros.get("822", "0").equals("3") || Parametros.get("822", "0").equals("2")) {
                 int diaInicio = NumericTools.parseInt(codigoInicioDia);
                 if (diaInicio > 0) {
                     Intent result = new Intent();
@@ -485,7 +485,7 @@ public class iuMenuPrincipal extends FragmentActivity implements OnClickListener
                         startActivity(new Intent(iuMenuPrincipal.this, iuInformeExistencias.class));
                         break;
                     case 8:
-                        if (((String) Parametros.get("DGJ", "0")).equals("1")) {
+                        if (Parametros.get("DGJ", "0").equals("1")) {
                             startActivity(new Intent(iuMenuPrincipal.this, iuInformeSalidasDulceGuijo.class));
                         } else {
                             startActivity(new Intent(iuMenuPrincipal.this, iuInformeSalidas.class));
@@ -496,7 +496,7 @@ public class iuMenuPrincipal extends FragmentActivity implements OnClickListener
                         fragment.show(getSupportFragmentManager(), fragment.getClass().getName());
                         break;
                     case 10: {
-                        if ("".equals(((String) Parametros.get("537", "")))) {
+                        if ("".equals(Parametros.get("537", ""))) {
                             preguntarFechaInicioDia();
                             return;
                         } else {
@@ -516,7 +516,7 @@ public class iuMenuPrincipal extends FragmentActivity implements OnClickListener
                             ImageButton btnAceptar = (ImageButton) layout.findViewById(R.id.btn_inputbox_aceptar);
                             btnAceptar.setOnClickListener(v1 -> {
 
-                                if (im.getText().toString().equalsIgnoreCase((String) Parametros.get("537", ""))) {
+                                if (im.getText().toString().equalsIgnoreCase(Parametros.get("537", ""))) {
                                     preguntarFechaInicioDia();
                                 } else {
                                     Sistema.showMessage("Error", getString(R.string.clave_no_valida));
@@ -562,7 +562,7 @@ public class iuMenuPrincipal extends FragmentActivity implements OnClickListener
                         DialogChats.newInstance().ShowDialog(getSupportFragmentManager());
                         break;
                     case 18:
-                        final String claveBorradoExistencias = (String) Parametros.get("367", "");
+                        final String claveBorradoExistencias = Parametros.get("367", "");
 
                         Sistema.ShowInputMessage(iuMenuPrincipal.this, getString(R.string.introduce_clave_seguridad), new OnClickListener() {
                             @Override
