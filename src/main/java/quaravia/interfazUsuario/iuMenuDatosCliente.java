@@ -380,7 +380,7 @@ public class iuMenuDatosCliente extends Fragment implements CustomFragment {
 										}
 									}).setCancelable(false);
 								alertDialogBuilder.show();
-						} catch (Exception q) {
+						} catch (Exception e) {
 							Sistema.showMessage(getString(R.string.error), getString(R.string.asegurase_del_gps));
 						}
 						return true;
