@@ -589,7 +589,7 @@ public class iuInformeSalidasDulceGuijo extends BaseAutowireActivity implements 
                         // types the cast throws and is ignored.
                         try {
                             ((Star) impresora).printSaltoPagina(6);
-                        } catch (Exception x) {
+                        } catch (Exception ignored) {
 
                         }
                     } else {
