@@ -91,7 +91,7 @@ public class iuMenuOLDLiquidacion extends FragmentActivity {
 
 		// These keys must match the ones written when Aceptar is pressed, or a setting silently
 		// falls back to false.
-		SharedPreferences pref = getSharedPreferences("liquidacion", 0);
+		SharedPreferences pref = getSharedPreferences("liquidacion", Context.MODE_PRIVATE);
 		chkVenta.setChecked(pref.getBoolean("venta", false));
 		chkVenta.setEnabled(checksHabilitados);
 		chkCobroDiario.setChecked(pref.getBoolean("cobrosDiarios", false));
@@ -149,7 +149,7 @@ public class iuMenuOLDLiquidacion extends FragmentActivity {
 						}
 					}
 					
-					SharedPreferences pref = getSharedPreferences("liquidacion", 0);
+					SharedPreferences pref = getSharedPreferences("liquidacion", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = pref.edit();
 					editor.putBoolean("venta", chkVenta.isChecked());
 					editor.putBoolean("cobrosDiarios", chkCobroDiario.isChecked());
