@@ -409,7 +409,7 @@ public class iuSplashScreen extends FragmentActivity {
             msg.obj = "Inicializando parametros";
             mHandler.sendMessage(msg);
             Parametros.getInstance().InicializarParametros();
-            Sistema.BACKUP_PATH = iuSplashScreen.this.getSharedPreferences("BACKUP", 0).getString("BACKUP", Sistema.BD_PATH + "backup/");
+            Sistema.BACKUP_PATH = iuSplashScreen.this.getSharedPreferences("BACKUP", Context.MODE_PRIVATE).getString("BACKUP", Sistema.BD_PATH + "backup/");
             File backupPath = new File(Sistema.BACKUP_PATH);
             if (!backupPath.exists()) {
                 backupPath.mkdirs();
