@@ -171,8 +171,7 @@ public class DialogIncidencias extends BaseDialogFragment{
         incidencia.codigoIncidencia = DbService.get().executeEscalar("SELECT codigo from  CTINC  WHERE nombre = '" + cbTipo.getSelectedItem().toString().replace("'", "''") + "'");
         incidencia.fecha = DateTools.toFechaHumano(DateTools.nowDate());
         incidencia.hora = DateTools.toHoraHumano(DateTools.nowTime());
-        String txtTemp = txtIncidencia.getText().toString();
-        incidencia.textoExtendido = txtTemp;
+        incidencia.textoExtendido = txtIncidencia.getText().toString();
         if(!noGrabar) incidencia.grabar();
 
 
