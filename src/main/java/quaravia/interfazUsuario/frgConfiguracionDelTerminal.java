@@ -119,8 +119,7 @@ public class frgConfiguracionDelTerminal extends Fragment implements CustomFragm
                 getActivity().finish();
             }
             // The configuration menu is started again so the new orientation applies.
-            Intent intent = new Intent(getActivity(), iuMenuConfiguracion.class);
-            getActivity().startActivity(intent);
+            getActivity().startActivity(new Intent(getActivity(), iuMenuConfiguracion.class));
 
             if (Parametros.getInstance().parRMT_DocumentosRemotos)
                 ApiRest.getInstance().init();
