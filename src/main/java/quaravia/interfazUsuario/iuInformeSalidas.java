@@ -661,8 +661,7 @@ public class iuInformeSalidas extends BaseAutowireActivity implements Observable
                         // Only a Star accepts this cast. For other printers the exception is
                         // swallowed and this page feed is skipped.
                         try {
-                            Star star = (Star) impresoraFinal;
-                            star.printSaltoPagina(6);
+                            ((Star) impresoraFinal).printSaltoPagina(6);
                         } catch (Exception e) {
                         }
                     }
