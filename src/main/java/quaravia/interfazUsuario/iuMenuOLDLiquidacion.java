@@ -204,8 +204,7 @@ public class iuMenuOLDLiquidacion extends FragmentActivity {
 				} else if (v == btnCancelar) {
 					finish();
 				} else if (v == btnVehiculo) {
-					Intent intent = new Intent(iuMenuOLDLiquidacion.this, iuMenuVehiculos.class);
-					startActivity(intent);
+					startActivity(new Intent(iuMenuOLDLiquidacion.this, iuMenuVehiculos.class));
 				}
 			}
 		};
