@@ -133,8 +133,7 @@ public class iuMenuPrincipal2 extends MActivity {
             try {
                 // The agenda is hidden when parameter 309 is "0", which is also its default.
                 if (Parametros.get("309","0").equals("0")) {
-                    View tmp = contenedorMenus.findViewById(R.id.ly_menuprincipal_maestros_agenda);
-                    tmp.setVisibility(View.GONE);
+                    contenedorMenus.findViewById(R.id.ly_menuprincipal_maestros_agenda).setVisibility(View.GONE);
                 }
             } catch (Exception ignored) { }
 
