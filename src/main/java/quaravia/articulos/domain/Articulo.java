@@ -491,7 +491,7 @@ public class Articulo implements Parcelable {
             sql += " and CTARI.codigo in(" + tarifasExtra + ")";
         }
 
-        String fogCodigo;
+        String fcodigo;
         String fprecio;
         Double dtopVal, dtoiVal;
         String fcivainc;
@@ -519,7 +519,7 @@ public class Articulo implements Parcelable {
                     } catch (Exception e) {
                         Logger.inform(e, Logger.ErrorLevel.Advertencia);
                     }
-                    fogCodigo = cTarifas.getString("codigo");
+                    fcodigo = cTarifas.getString("codigo");
                     fprecio = cTarifas.getString("precio");
                     fcivainc = cTarifas.getString("ivainc");
 
@@ -529,7 +529,7 @@ public class Articulo implements Parcelable {
                     fesXpeso = cTarifas.getString("esxpeso");
                     codTarifaDesc = cTarifas.getString("descripcion");
                     fcodform = cTarifas.getString("codform");
-                    variable.add(new Tarifa(fogCodigo, codTarifaDesc, codigoArticulo, fprecio, dtopVal, dtoiVal, fcivainc, frentmin, frentmax, fum, fesXpeso, fcodform));
+                    variable.add(new Tarifa(fcodigo, codTarifaDesc, codigoArticulo, fprecio, dtopVal, dtoiVal, fcivainc, frentmin, frentmax, fum, fesXpeso, fcodform));
                 } while (cTarifas.next());
                 cTarifas.close();
 
@@ -861,8 +861,8 @@ public class Articulo implements Parcelable {
                 res.close();
             }
             if (resultado.size() == 0) {
-                boolean andoJPG = new File(Parametros.getInstance().rutaImagenes + codigo.trim() + ".jpg").exists();
-                if (andoJPG) {
+                boolean existeJPG = new File(Parametros.getInstance().rutaImagenes + codigo.trim() + ".jpg").exists();
+                if (existeJPG) {
                     resultado.add(codigo.trim() + ".jpg");
                 } else {
                     if (new File(Parametros.getInstance().rutaImagenes + codigo.trim() + ".JPG").exists()) {
