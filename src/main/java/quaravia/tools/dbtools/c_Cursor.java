@@ -50,9 +50,9 @@ public class c_Cursor {
         }
     }
     public Bitmap getBitmap(String col){
-        int colramV=cursor.getColumnIndex(col);
+        int columnIndex=cursor.getColumnIndex(col);
         try {
-            byte[] imgByte=cursor.getBlob(colramV);
+            byte[] imgByte=cursor.getBlob(columnIndex);
             return BitmapFactory.decodeByteArray(imgByte, 0, imgByte.length);
         } catch (Exception e) {
             return null;
@@ -68,11 +68,11 @@ public class c_Cursor {
     }
 
     public byte[] getBlob(String arg0) throws c_CursorException {
-        int ramV = cursor.getColumnIndex(arg0);
-        if (ramV == -1)
+        int columnIndex = cursor.getColumnIndex(arg0);
+        if (columnIndex == -1)
             throw new c_CursorException("No se localiz\u00f3 el campo " + arg0+ " en la BD");
         try {
-            return cursor.getBlob(ramV);
+            return cursor.getBlob(columnIndex);
         } catch (Exception e) {
             return null;
         }
@@ -129,9 +129,9 @@ public class c_Cursor {
     }
 
     public double getDouble(String arg0) {
-        int ramV = cursor.getColumnIndex(arg0);
+        int columnIndex = cursor.getColumnIndex(arg0);
         try {
-            return cursor.getDouble(ramV);
+            return cursor.getDouble(columnIndex);
         } catch (Exception e) {
             return 0;
         }
@@ -155,11 +155,11 @@ public class c_Cursor {
     }
 
     public float getFloat(String arg0) throws c_CursorException {
-        int ramV = cursor.getColumnIndex(arg0);
-        if (ramV == -1)
+        int columnIndex = cursor.getColumnIndex(arg0);
+        if (columnIndex == -1)
             throw new c_CursorException("No se localiz\u00f3 el campo " + arg0+ " en la BD");
         try {
-            return cursor.getFloat(ramV);
+            return cursor.getFloat(columnIndex);
         } catch (Exception e) {
             return 0;
         }
@@ -168,8 +168,8 @@ public class c_Cursor {
     public float getFloat(String arg0, float arg1) {
 
         try {
-            int ramV = cursor.getColumnIndex(arg0);
-            return cursor.getFloat(ramV);
+            int columnIndex = cursor.getColumnIndex(arg0);
+            return cursor.getFloat(columnIndex);
         } catch (Exception e) {
             return arg1;
         }
@@ -203,9 +203,9 @@ public class c_Cursor {
     }
 
     public long getLong(String arg0) {
-        int ramV = cursor.getColumnIndex(arg0);
+        int columnIndex = cursor.getColumnIndex(arg0);
         try {
-            return cursor.getLong(ramV);
+            return cursor.getLong(columnIndex);
         } catch (Exception e) {
             return 0;
         }
@@ -228,11 +228,11 @@ public class c_Cursor {
     }
 
     public short getShort(String arg0) throws c_CursorException {
-        int ramV = cursor.getColumnIndex(arg0);
-        if (ramV == -1)
+        int columnIndex = cursor.getColumnIndex(arg0);
+        if (columnIndex == -1)
             throw new c_CursorException("No se localiz\ufffd el campo "+ arg0 + " en la BD");
         try {
-            return cursor.getShort(ramV);
+            return cursor.getShort(columnIndex);
         } catch (Exception e) {
             return 0;
         }
@@ -251,9 +251,9 @@ public class c_Cursor {
 
     public String getString(String arg0) {
         String resultado=null;
-        int ramV = cursor.getColumnIndex(arg0);
+        int columnIndex = cursor.getColumnIndex(arg0);
         try {
-            resultado= cursor.getString(ramV);
+            resultado= cursor.getString(columnIndex);
         } catch (Exception e) {}
         if (resultado==null) resultado="";
         return resultado;
@@ -273,8 +273,8 @@ public class c_Cursor {
     
     public char getChar(String arg0) {
         try {
-            int ramV = cursor.getColumnIndex(arg0);
-            return cursor.getString(ramV).charAt(0);
+            int columnIndex = cursor.getColumnIndex(arg0);
+            return cursor.getString(columnIndex).charAt(0);
         } catch (Exception e) {
             return ' ';
         }
