@@ -165,8 +165,8 @@ public class frgTotalVentasUltimoYear extends BaseAutowireDialogFragment
 				// data set before the thread started.
 				try {
 					final String nombresMes[] = new String[]{"Jan","Feb","Mar","Apr","May","Jun","Jul","Aug","Sep","Oct","Nov","Dec"};
-					List<AxisValue> axisXql;
-					axisXql = new ArrayList<AxisValue>();
+					List<AxisValue> axisValues;
+					axisValues = new ArrayList<AxisValue>();
 					final List<String> mesesP = new ArrayList<String>();
 
 					String sql = "";
@@ -191,7 +191,7 @@ public class frgTotalVentasUltimoYear extends BaseAutowireDialogFragment
 							// X-axis labels come only from the pedido rows. The factura and
 							// albarán points below are placed at the position of the pedido row
 							// with the same month; other months are not plotted.
-							axisXql.add(new AxisValue(x).setLabel(mesStr));
+							axisValues.add(new AxisValue(x).setLabel(mesStr));
 							mesesP.add(d.getString(1));
 							// Pedido and albarán amounts are read as int, factura amounts as
 							// float.
@@ -260,7 +260,7 @@ public class frgTotalVentasUltimoYear extends BaseAutowireDialogFragment
 					final LineChartData data = new LineChartData();
 					data.setLines(lines);
 
-					Axis axisX = new Axis(axisXql).setHasLines(true);
+					Axis axisX = new Axis(axisValues).setHasLines(true);
 					axisX.setName("Meses");
 
 					data.setAxisXBottom(axisX);
@@ -275,7 +275,7 @@ public class frgTotalVentasUltimoYear extends BaseAutowireDialogFragment
 
 					data.setBaseValue(Float.NEGATIVE_INFINITY);
 
-					Runnable asd = new Runnable()
+					Runnable muestraGrafico = new Runnable()
 					{
 						@Override
 						public void run ()
@@ -283,7 +283,7 @@ public class frgTotalVentasUltimoYear extends BaseAutowireDialogFragment
 							chartAnualSales.setLineChartData(data);
 						}
 					};
-					App.mHanler.post(asd);
+					App.mHanler.post(muestraGrafico);
 				}catch (Exception ex){
 					ex.getMessage();
 				}
