@@ -550,7 +550,7 @@ public class DataTable extends BaseAdapter  implements Parcelable
                             if (clickedArray==null&&clickedLongArray==null)
                                 btnAux.setVisibility(View.GONE);
                         }
-                        catch(Exception xexd){ }
+                        catch(Exception e){ }
                     }
                     else if (holder.views[viewIndex] instanceof TextView && !(holder.views[viewIndex] instanceof EditText))
                     {
@@ -560,21 +560,21 @@ public class DataTable extends BaseAdapter  implements Parcelable
                         celda.setVisibility(Visibilidad);
 
                         ArrayList<Object> valorAux= fila.getValue(key);
-                        String idencesita_valor_distinto= (String)valorAux.get(3);
-                        if (idencesita_valor_distinto!=null)
+                        String comparador= (String)valorAux.get(3);
+                        if (comparador!=null)
                         {
                             // Slot 3 is compared with String.equals, so it matches only a String
                             // value with the same text. An Integer 0 does not match "0". On a
                             // match, every view id in slot 4 is hidden inside this row.
-                            if (idencesita_valor_distinto.equals(valor))
+                            if (comparador.equals(valor))
                             {
-                                for(int hide_idencesita_valor_distinto :(int[])valorAux.get(4))
+                                for(int idOcultado :(int[])valorAux.get(4))
                                 {
                                     try
                                     {
-                                        row.findViewById(hide_idencesita_valor_distinto).setVisibility(View.GONE);
+                                        row.findViewById(idOcultado).setVisibility(View.GONE);
                                     }
-                                    catch (Exception xd){}
+                                    catch (Exception e){}
                                 }
                             }
                         }
@@ -597,13 +597,13 @@ public class DataTable extends BaseAdapter  implements Parcelable
                         txt.setVisibility(Visibilidad);
 
                         ArrayList<Object> valorAux= fila.getValue(key);
-                        String idencesita_valor_distinto= (String)valorAux.get(3);
-                        if (idencesita_valor_distinto!=null)
+                        String comparador= (String)valorAux.get(3);
+                        if (comparador!=null)
                         {
-                            if (idencesita_valor_distinto.equals(valor))
+                            if (comparador.equals(valor))
                             {
-                                for(int hide_idencesita_valor_distinto :(int[])valorAux.get(4))
-                                    row.findViewById(hide_idencesita_valor_distinto).setVisibility(View.GONE);
+                                for(int idOcultado :(int[])valorAux.get(4))
+                                    row.findViewById(idOcultado).setVisibility(View.GONE);
                             }
                         }
                         //Desactivar las sugerencias del teclado
@@ -717,7 +717,7 @@ public class DataTable extends BaseAdapter  implements Parcelable
                             if (clickedArray==null)
                                 btnAux.setVisibility(View.GONE);
                         }
-                        catch(Exception xexd)
+                        catch(Exception e)
                         {
 
                         }
@@ -734,13 +734,13 @@ public class DataTable extends BaseAdapter  implements Parcelable
                             {
                                 //Verificar valor para permitir o no el ocultamiento de otras vistas
                                 ArrayList<Object> valorAux= fila.getValue(key);
-                                String idencesita_valor_distinto= (String)valorAux.get(3);
-                                if (idencesita_valor_distinto!=null)
+                                String comparador= (String)valorAux.get(3);
+                                if (comparador!=null)
                                 {
-                                    if (idencesita_valor_distinto.equals(valor))
+                                    if (comparador.equals(valor))
                                     {
-                                        for(int hide_idencesita_valor_distinto :(int[])valorAux.get(4))
-                                            row.findViewById(hide_idencesita_valor_distinto).setVisibility(View.GONE);
+                                        for(int idOcultado :(int[])valorAux.get(4))
+                                            row.findViewById(idOcultado).setVisibility(View.GONE);
                                     }
                                 }
 
@@ -791,18 +791,18 @@ public class DataTable extends BaseAdapter  implements Parcelable
                             }
                         }
                         ArrayList<Object> valorAux= fila.getValue(key);
-                        String idencesita_valor_distinto= (String)valorAux.get(3);
-                        if (idencesita_valor_distinto!=null)
+                        String comparador= (String)valorAux.get(3);
+                        if (comparador!=null)
                         {
-                            if (idencesita_valor_distinto.equals(valor))
+                            if (comparador.equals(valor))
                             {
-                                for(int hide_idencesita_valor_distinto :(int[])valorAux.get(4))
+                                for(int idOcultado :(int[])valorAux.get(4))
                                 {
                                     try
                                     {
-                                        row.findViewById(hide_idencesita_valor_distinto).setVisibility(View.GONE);
+                                        row.findViewById(idOcultado).setVisibility(View.GONE);
                                     }
-                                    catch (Exception xd){}
+                                    catch (Exception e){}
 
                                 }
                             }
@@ -845,13 +845,13 @@ public class DataTable extends BaseAdapter  implements Parcelable
                         // visibility value says.
                         holder.views[viewIndex].setVisibility(View.VISIBLE);
                         ArrayList<Object> valorAux= fila.getValue(key);
-                        String idencesita_valor_distinto= (String)valorAux.get(3);
-                        if (idencesita_valor_distinto!=null)
+                        String comparador= (String)valorAux.get(3);
+                        if (comparador!=null)
                         {
-                            if (idencesita_valor_distinto.equals(valor))
+                            if (comparador.equals(valor))
                             {
-                                for(int hide_idencesita_valor_distinto :(int[])valorAux.get(4))
-                                    row.findViewById(hide_idencesita_valor_distinto).setVisibility(View.GONE);
+                                for(int idOcultado :(int[])valorAux.get(4))
+                                    row.findViewById(idOcultado).setVisibility(View.GONE);
                             }
                         }
                     }
@@ -864,9 +864,9 @@ public class DataTable extends BaseAdapter  implements Parcelable
             }
 
         }
-        catch(Exception xd)
+        catch(Exception e)
         {
-            xd.printStackTrace();
+            e.printStackTrace();
         }
 
         //Mantener esta referencia para poder liberar en la posterior
@@ -1015,24 +1015,24 @@ public class DataTable extends BaseAdapter  implements Parcelable
             if (fila.getBackGround() != android.R.color.transparent && fila.getBackGround() != 0)
             {
                 try {
-                    CardView cardVeww =null;
+                    CardView cardView =null;
                     if (row instanceof  CardView)
-                        cardVeww = (CardView) row;
+                        cardView = (CardView) row;
 
                     //Validar si el primero hijo del layoutRoot es Cardview
-                    if (cardVeww == null)
+                    if (cardView == null)
                     {
                         // If row is not a ViewGroup this cast throws. The outer catch then leaves
                         // the background untouched.
                         if (((ViewGroup) row).getChildAt(0) instanceof CardView)
                         {
-                            cardVeww= (CardView) ((ViewGroup) row).getChildAt(0);
+                            cardView= (CardView) ((ViewGroup) row).getChildAt(0);
                         }
                     }
                     //Permite establecer el color de fondo de un Cardview (hijo primario de otro layout).
-                    if (cardVeww != null)
+                    if (cardView != null)
                     {
-                        cardVeww.setCardBackgroundColor(row.getContext().getResources().getColor(fila.getBackGround()));
+                        cardView.setCardBackgroundColor(row.getContext().getResources().getColor(fila.getBackGround()));
                     }
                     else
                     {
@@ -1454,7 +1454,7 @@ public class DataTable extends BaseAdapter  implements Parcelable
                     get(0).Dispose();
                 }
              }
-             catch (Exception xd)
+             catch (Exception e)
              {
                 super.clear();
              }
