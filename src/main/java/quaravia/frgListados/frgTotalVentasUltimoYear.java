@@ -195,7 +195,7 @@ public class frgTotalVentasUltimoYear extends BaseAutowireDialogFragment
 							mesesP.add(d.getString(1));
 							// Pedido and albarán amounts are read as int, factura amounts as
 							// float.
-							dataPedidos.add(new PointValue(x, (int) d.getInt(0)));
+							dataPedidos.add(new PointValue(x, d.getInt(0)));
 
 
 							contador++;
@@ -219,7 +219,7 @@ public class frgTotalVentasUltimoYear extends BaseAutowireDialogFragment
 						do {
 							String mes = d.getString(1).substring(4,6);
 							int idx = mesesP.indexOf(d.getString(1));
-							if (idx > -1) dataFactura.add(new PointValue(idx, (float) d.getFloat(0)));
+							if (idx > -1) dataFactura.add(new PointValue(idx, d.getFloat(0)));
 
 							contador++;
 						}while (d.next());
@@ -240,7 +240,7 @@ public class frgTotalVentasUltimoYear extends BaseAutowireDialogFragment
 						do {
 							String mes =d.getString(1).substring(4,6);
 							int idx = mesesP.indexOf(d.getString(1));
-							if (idx > -1) dataAlbaran.add(new PointValue(idx, (int) d.getInt(0)));
+							if (idx > -1) dataAlbaran.add(new PointValue(idx, d.getInt(0)));
 							contador++;
 						}while (d.next());
 						d.close();

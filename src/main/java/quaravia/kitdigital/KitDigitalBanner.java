@@ -43,7 +43,7 @@ public class KitDigitalBanner extends FrameLayout {
      */
     private void init(@NonNull Context context, @Nullable AttributeSet attrs) {
         // If EMP is not set, the label shows "-EMPRESA-".
-        String empresa = (String)(Parametros.get("EMP", "-EMPRESA-"));
+        String empresa = Parametros.get("EMP", "-EMPRESA-");
         String agente = AgenteRepository.Companion.get().getNombre(Parametros.getInstance().par902_CodigoAgente);
 
         // formamos la fecha actual en formato simple humanamente legible

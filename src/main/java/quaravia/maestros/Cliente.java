@@ -394,7 +394,7 @@ public class Cliente extends Object implements Parcelable,iBindable {
     public static String[] getDireccionesFisicasDeEnvio(String codcli){
         try{
             String query = "select direc from cdirenv where codcli = '" + literalSql(codcli) + "'";
-            c_Cursor cs = (c_Cursor)DbService.get().executeCursor(query);
+            c_Cursor cs = DbService.get().executeCursor(query);
             String direccion[];
             if (c_Cursor.init(cs)) {
                 direccion = new String[cs.getCount()];
@@ -463,7 +463,7 @@ public class Cliente extends Object implements Parcelable,iBindable {
         int i;
         try {
             query="select coddir from cdirenv where codcli = '"+literalSql(this.codigo)+"'";
-            c_Cursor cs=(c_Cursor)DbService.get().executeCursor(query);
+            c_Cursor cs=DbService.get().executeCursor(query);
             String direccion[];
             if (c_Cursor.init(cs)) {
                 direccion=new String[cs.getCount()];
@@ -499,7 +499,7 @@ public class Cliente extends Object implements Parcelable,iBindable {
         String query;
         query="select * from cdirenv where codcli = '"+literalSql(codigo)+"' and coddir='"+literalSql(coddir)+"'";
 
-        c_Cursor cs=(c_Cursor)DbService.get().executeCursor(query);
+        c_Cursor cs=DbService.get().executeCursor(query);
         if (c_Cursor.init(cs)) {
             env_codCliente=cs.getString("codcli");
             env_codigo=cs.getString("coddir");
@@ -650,7 +650,7 @@ public class Cliente extends Object implements Parcelable,iBindable {
         mQuery="select * "+
                 "from cClientes "+
                 "where codigo = '"+literalSql(cliente)+"'";
-        c_Cursor cs=(c_Cursor)DbService.get().executeCursor(mQuery);
+        c_Cursor cs=DbService.get().executeCursor(mQuery);
         if (c_Cursor.init(cs)) {
             buffer = new Cliente();
             buffer.codigo = cs.getString(cs.getColumnIndex("codigo"));
@@ -775,7 +775,7 @@ public class Cliente extends Object implements Parcelable,iBindable {
             try {
                 // Uses the padded code from getCodigoParametrizado. If the query fails or finds no
                 // row, the strategic group and establishment type keep their defaults.
-                c_Cursor cursor = (c_Cursor) DbService.get().executeCursor("select grupo_estr, tipol_esta from cgrupoanex where cliente='"+literalSql(cliente)+"'");
+                c_Cursor cursor = DbService.get().executeCursor("select grupo_estr, tipol_esta from cgrupoanex where cliente='"+literalSql(cliente)+"'");
                 if (c_Cursor.init(cursor)) {
                     buffer.grupoEstrategico = cursor.getString(0);
                     buffer.tipoEstablecimiento = cursor.getString(1);
@@ -811,7 +811,7 @@ public class Cliente extends Object implements Parcelable,iBindable {
                     case 0: buffer.documentosPermitidos.add('A'); if (v==2) buffer.documDefecto='A'; break;
                     case 1: buffer.documentosPermitidos.add('F'); if (v==2) buffer.documDefecto='F'; break;
                     case 2: buffer.documentosPermitidos.add('P'); if (v==2) buffer.documDefecto='P'; break;
-                    case 3: if(((String) Parametros.get("602","0")).equals("1"))
+                    case 3: if(Parametros.get("602","0").equals("1"))
                     {
                         buffer.documentosPermitidos.add('E');
                         if (v==2) buffer.documDefecto='E';
@@ -834,7 +834,7 @@ public class Cliente extends Object implements Parcelable,iBindable {
 
         String cliente = (this.clientePadre.equals("")) ? this.codigo : this.clientePadre;
 
-        c_Cursor cursor = (c_Cursor) DbService.get().executeCursor("Select codigo from  CCLIENTES  where clientepadre='"+literalSql(cliente)+"'");
+        c_Cursor cursor = DbService.get().executeCursor("Select codigo from  CCLIENTES  where clientepadre='"+literalSql(cliente)+"'");
         ArrayList<String> clientes = new ArrayList<>();
 
         if (c_Cursor.init(cursor)) {
@@ -855,7 +855,7 @@ public class Cliente extends Object implements Parcelable,iBindable {
     public static String getClienteSegunPadre(String cliente){
         String res = cliente;
         String query = "Select clientepadre from  CCLIENTES  where codigo ='"+literalSql(cliente)+"'";
-        c_Cursor cursor = (c_Cursor) DbService.get().executeCursor(query);
+        c_Cursor cursor = DbService.get().executeCursor(query);
         if (c_Cursor.init(cursor)){
             if( !cursor.getString("clientepadre").equals(""))
                 res = cursor.getString("clientepadre");
@@ -870,7 +870,7 @@ public class Cliente extends Object implements Parcelable,iBindable {
      */
     public static String[] getClientesDeCIF(String CIF){
         String query = "Select * from  CCLIENTES  where cif='"+literalSql(CIF)+"'";
-        c_Cursor cursor = (c_Cursor) DbService.get().executeCursor(query);
+        c_Cursor cursor = DbService.get().executeCursor(query);
 
         if (c_Cursor.init(cursor)){
             ArrayList<String> clientes = new ArrayList<>();
@@ -913,7 +913,7 @@ public class Cliente extends Object implements Parcelable,iBindable {
 
     private boolean getTarifaDefectoPadre(String codigoCliente){
         String query = "Select tarifa from cclientes where codigo='"+literalSql(codigoCliente)+"'";
-        c_Cursor cursor = (c_Cursor) DbService.get().executeCursor(query);
+        c_Cursor cursor = DbService.get().executeCursor(query);
         try {
             if(c_Cursor.init(cursor)){
                 this.tarifaDefectoVentas = cursor.getString(cursor.getColumnIndex("tarifa"));
@@ -932,7 +932,7 @@ public class Cliente extends Object implements Parcelable,iBindable {
      * non-numeric code makes Double.parseDouble throw out of this method.
      */
     public double UltimoNumeroRegistroDirEnvio(String codigoCliente) {
-        c_Cursor cursor = (c_Cursor) DbService.get().executeCursor("SELECT MAX(coddir) as NRegistros FROM  CDIRENV  where codcli='"+literalSql(codigoCliente)+"'");
+        c_Cursor cursor = DbService.get().executeCursor("SELECT MAX(coddir) as NRegistros FROM  CDIRENV  where codcli='"+literalSql(codigoCliente)+"'");
         if (c_Cursor.init(cursor)){
             String max=cursor.getString(cursor.getColumnIndex("nregistros"));
             cursor.close();
@@ -979,7 +979,7 @@ public class Cliente extends Object implements Parcelable,iBindable {
             }
 
 
-            c_Cursor cursor = (c_Cursor) DbService.get().executeCursor(strToSend);
+            c_Cursor cursor = DbService.get().executeCursor(strToSend);
 
             if (c_Cursor.init(cursor)) {
                 nombre[0] = cursor.getString(0);
@@ -1002,7 +1002,7 @@ public class Cliente extends Object implements Parcelable,iBindable {
     public static String clienteModificado(String cliente) {
         try{
             String query = "Select modif from  CCLIENTES  where codigo='"+literalSql(cliente)+"'";
-            c_Cursor cursor = (c_Cursor) DbService.get().executeCursor(query);
+            c_Cursor cursor = DbService.get().executeCursor(query);
             if (c_Cursor.init(cursor)) {
                 String modif = cursor.getString(0);
                 cursor.close();
@@ -1132,7 +1132,7 @@ public class Cliente extends Object implements Parcelable,iBindable {
         try {
             String query;
             query="SELECT ruta, orden FROM crutas WHERE cliente ='"+literalSql(this.codigo)+"'";
-            c_Cursor c = (c_Cursor)DbService.get().executeCursor(query);
+            c_Cursor c = DbService.get().executeCursor(query);
             if(c.moveToFirst()) {
                 this.def_ruta = c.getString(0);
                 this.def_orden_visita = c.getString(1);
@@ -1153,7 +1153,7 @@ public class Cliente extends Object implements Parcelable,iBindable {
         ArrayList<Rutas> mrutas=new ArrayList<>();
         try {
             String query=String.format(Locale.getDefault(),"SELECT ccabrutas.descrip, ruta, orden, fecha, hora from crutas left join ccabrutas on ccabrutas.codigoruta = crutas.ruta where cliente = '%s' order by orden",literalSql(this.codigo));
-            c_Cursor c = (c_Cursor) DbService.get().executeCursor(query);
+            c_Cursor c = DbService.get().executeCursor(query);
             if(c_Cursor.init(c)) {
                 do {
                     Rutas rutas = new Rutas();
@@ -1200,7 +1200,7 @@ public class Cliente extends Object implements Parcelable,iBindable {
      * orders not in state 'B'. For example, 5 lines across 2 orders give 2.
      */
     public Integer getCantidadPedidos() {
-        c_Cursor cursor = (c_Cursor)DbService.get().executeCursor("SELECT IDLinea from  CPEDIDOS  where cliente ='" + literalSql(this.codigo) + "' and estado<>'B' group by numpedido");
+        c_Cursor cursor = DbService.get().executeCursor("SELECT IDLinea from  CPEDIDOS  where cliente ='" + literalSql(this.codigo) + "' and estado<>'B' group by numpedido");
         if (c_Cursor.init(cursor)) {
             int records = cursor.getCount();
             cursor.close();
@@ -1210,7 +1210,7 @@ public class Cliente extends Object implements Parcelable,iBindable {
     }
 
     public static Integer getCantidadPedidos(String Cliente) {
-        c_Cursor cursor = (c_Cursor)DbService.get().executeCursor("SELECT IDLinea from  CPEDIDOS  where cliente ='" + literalSql(Cliente) + "'  and estado<>'B' group by numpedido");
+        c_Cursor cursor = DbService.get().executeCursor("SELECT IDLinea from  CPEDIDOS  where cliente ='" + literalSql(Cliente) + "'  and estado<>'B' group by numpedido");
         if (c_Cursor.init(cursor)) {
             int records=cursor.getCount();
             cursor.close();

@@ -46,7 +46,7 @@ public class CodigoDescripAdapter extends ItemsAdapter<CodigoDescrip> {
         // The dropdown inflates a fresh full-size row on every call, ignoring convertView.
         final View view = inflater.inflate(R.layout.simple_spinner_item, null);
         TextView text1 = (TextView)view.findViewById(R.id.text1);
-        CodigoDescrip item = (CodigoDescrip)getItem(position);
+        CodigoDescrip item = getItem(position);
         text1.setText(item.descrip);
         return view;
     }

@@ -608,7 +608,7 @@ public class Incidencia implements Parcelable {
         c_CreaQuerys q = new c_CreaQuerys();
         boolean mostrarIncidencias = false;
         if (DbService.get().tableExist("CINCIDENCIAS".toLowerCase())) {
-            mostrarIncidencias = ((String) Parametros.get("INC", "0")).equals("1");
+            mostrarIncidencias = Parametros.get("INC", "0").equals("1");
         }
 
         String where = "";

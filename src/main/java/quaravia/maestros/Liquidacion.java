@@ -41,7 +41,7 @@ public class Liquidacion {
     /**
      * The extra commission block is printed only when parameter 626 is exactly "1".
      */
-    private final boolean par626_D1_3000 = ((String) Parametros.get("626","0")).equals("1");
+    private final boolean par626_D1_3000 = Parametros.get("626","0").equals("1");
 
     String desde;
     String hasta;
@@ -134,10 +134,10 @@ public class Liquidacion {
             // Defaults come from parameter 916 (48 lines) and 917 (60 columns). They are applied
             // before init() and before anything is printed.
             if (impresora.getPapel().alto==0) {
-                impresora.getPapel().alto = NumericTools.parseInt((String) Parametros.get("916", "48"));
+                impresora.getPapel().alto = NumericTools.parseInt(Parametros.get("916", "48"));
             }
             if (impresora.getPapel().ancho==0) {
-                impresora.getPapel().ancho = NumericTools.parseInt((String) Parametros.get("917", "60"));
+                impresora.getPapel().ancho = NumericTools.parseInt(Parametros.get("917", "60"));
             }
 
             impresora.init();
@@ -720,7 +720,7 @@ public class Liquidacion {
         p = new Parrafo();
         f = new Parrafo.Formato();
         f.pos_inicio = 0;
-        f.texto = "Agente: " + Parametros.getInstance().par902_CodigoAgente + " - " + ((String) Parametros.get("945", ""));
+        f.texto = "Agente: " + Parametros.getInstance().par902_CodigoAgente + " - " + Parametros.get("945", "");
         p.forzarImpresion = true;
 
 

@@ -127,7 +127,7 @@ public class Promocion implements Parcelable {
     public boolean cumpleCondicionesOferta(String cantidadPorLineas, String cantidadPorCabecera) {
         // Any value of parameter 055 other than "0" selects the ranked search. In that mode a
         // promotion without an offer code is still evaluated. Otherwise it is rejected here.
-        boolean usarSchweep = ((String) Parametros.get("055", "0")).equals("0") == false;
+        boolean usarSchweep = Parametros.get("055", "0").equals("0") == false;
         if (TextUtils.isEmpty(codigoOferta) && !usarSchweep) {
             return false;
         }
@@ -716,7 +716,7 @@ public class Promocion implements Parcelable {
     public static Promocion[] damePromociones(String cliente, String envio, String articulo, String grupo, String familia, String proveedor, String zona, String tarifa,
                                               String fecha, boolean incluirPreciosPactados, boolean primera, Donde donde, String grupo_estr, String tipo_esta, boolean canalGoogle, String codformIn,
                                               String serie) {
-        boolean usarSchweep = !((String) Parametros.get("055", "0")).equals("0");
+        boolean usarSchweep = !Parametros.get("055", "0").equals("0");
         String sql, donde2;
         // Header searches only match rows with donde 'C'. Line searches only match rows with an
         // empty donde.
@@ -1338,7 +1338,7 @@ public class Promocion implements Parcelable {
                 }
                 case 3: {
                     // 3.- Por cliente y tipo de comision
-                    tComision = (String) DbService.get().executeEscalar("SELECT tComision from cartic where codigo='" + sqlTexto(codigoArticulo) + "'");
+                    tComision = DbService.get().executeEscalar("SELECT tComision from cartic where codigo='" + sqlTexto(codigoArticulo) + "'");
                     if (!"".equals(tComision)) {
                         if (!codigoCliente.equals("") && !tComision.equals("")) {
                             cursor = DbService.get().executeCursor("SELECT * from cpromo where dcli='" + sqlTexto(codigoCliente) + "' and tComision = '" + sqlTexto(tComision) + "'");

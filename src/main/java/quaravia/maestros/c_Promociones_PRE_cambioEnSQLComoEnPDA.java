@@ -199,7 +199,7 @@ public class c_Promociones_PRE_cambioEnSQLComoEnPDA  implements Serializable  {
 
         // Parameter "055" switches between the two search modes: any value other than "0" runs the
         // search in priority order driven by PAR_042, and "0" runs a single range query.
-        boolean APLICA_CON_ORDEN = !((String) Parametros.get("055", "0")).equals("0");
+        boolean APLICA_CON_ORDEN = !Parametros.get("055", "0").equals("0");
         // PAR_042 is read by position and needs at least six characters. Positions 0 to 2 give the
         // priority (1 to 3) of the client, client group and all-clients levels. Positions 3 to 5
         // give the priority of the article, family and all-articles levels within each of them.

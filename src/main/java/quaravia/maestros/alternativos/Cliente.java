@@ -645,7 +645,7 @@ public class Cliente implements Serializable, iBindable {
 					case 3:
 						// Both branches end in their own break, so position 3 never falls through
 						// into case 4.
-						if (((String) Parametros.get("602", "0")).equals("1")) {    // Con el parametro 602 activo se usa 'E' en lugar de 'N'
+						if (Parametros.get("602", "0").equals("1")) {    // Con el parametro 602 activo se usa 'E' en lugar de 'N'
 							c.documentosPermitidos.add('E');
 							if (valor == 2) c.documDefecto = 'E';
 							break;
