@@ -463,25 +463,25 @@ public abstract class MHintField<S extends MHintField<S, E>, E extends EditText>
     private void createCustomLayout(AttributeSet attrs)
     {
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.FloatingLabel, 0, 0);
-        String floatHintText = a.getString(6);
-        originalFloatHintTextColorFocused = a.getColorStateList(8);
-        originalfloatHintTextColorUnFocused = a.getColorStateList(9);
-        int floatHintTextSize = a.getInt(12, 15);
-        String floatHintFontName = a.getString(15);
+        String floatHintText = a.getString(R.styleable.FloatingLabel_floatHintText);
+        originalFloatHintTextColorFocused = a.getColorStateList(R.styleable.FloatingLabel_floatHintTextColorFocused);
+        originalfloatHintTextColorUnFocused = a.getColorStateList(R.styleable.FloatingLabel_floatHintTextColorUnFocused);
+        int floatHintTextSize = a.getInt(R.styleable.FloatingLabel_floatHintTextSize, 15);
+        String floatHintFontName = a.getString(R.styleable.FloatingLabel_floatHintTextTypeface);
 
-        int floatHintTypeFace = a.getInt(13, 0);
-        int floatHintGravity = a.getInt(11,Gravity.LEFT);
-        Drawable floatHintTextBackGround = a.getDrawable(7);
-        String textHintText = a.getString(20);
-        String sufixText = a.getString(19);
-        ColorStateList textHintTextColor = a.getColorStateList(22);
-        int textHintTextSize = a.getInt(1, 15);
-        String textHintFontName = a.getString(25);
-        int textHintTypeFace = a.getInt(24, 0);
-        int textHintGravity = a.getInt(23,Gravity.LEFT|Gravity.CENTER_VERTICAL);
-        a.getBoolean(0, false);
+        int floatHintTypeFace = a.getInt(R.styleable.FloatingLabel_floatHintTextStyle, 0);
+        int floatHintGravity = a.getInt(R.styleable.FloatingLabel_floatHintTextGravity,Gravity.LEFT);
+        Drawable floatHintTextBackGround = a.getDrawable(R.styleable.FloatingLabel_floatHintTextBackground);
+        String textHintText = a.getString(R.styleable.FloatingLabel_textHintText);
+        String sufixText = a.getString(R.styleable.FloatingLabel_sufixText);
+        ColorStateList textHintTextColor = a.getColorStateList(R.styleable.FloatingLabel_textHintTextColor);
+        int textHintTextSize = a.getInt(R.styleable.FloatingLabel_textHintTextSize, 15);
+        String textHintFontName = a.getString(R.styleable.FloatingLabel_textHintTextTypeface);
+        int textHintTypeFace = a.getInt(R.styleable.FloatingLabel_textHintTextStyle, 0);
+        int textHintGravity = a.getInt(R.styleable.FloatingLabel_textHintTextGravity,Gravity.LEFT|Gravity.CENTER_VERTICAL);
+        a.getBoolean(R.styleable.FloatingLabel_allowNegative, false);
 
-        Drawable textHintTextBackGround = a.getDrawable(21);
+        Drawable textHintTextBackGround = a.getDrawable(R.styleable.FloatingLabel_textHintTextBackground);
 
 
         input.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -500,7 +500,7 @@ public abstract class MHintField<S extends MHintField<S, E>, E extends EditText>
 
 
 
-        setValidator(a.getInt(26, -1));
+        setValidator(a.getInt(R.styleable.FloatingLabel_validator, -1));
 
 
 
@@ -540,7 +540,7 @@ public abstract class MHintField<S extends MHintField<S, E>, E extends EditText>
         }
         // The default of Integer.MAX_VALUE sets no practical limit. setFilters replaces any
         // filters input already had.
-        int maxlength = a.getInt(17,Integer.MAX_VALUE);
+        int maxlength = a.getInt(R.styleable.FloatingLabel_maxLength,Integer.MAX_VALUE);
         InputFilter[] FilterArray = new InputFilter[1];
         FilterArray[0] = new InputFilter.LengthFilter(maxlength);
         input.setFilters(FilterArray);
@@ -549,7 +549,7 @@ public abstract class MHintField<S extends MHintField<S, E>, E extends EditText>
         // is recycled.
         ta.recycle();
 
-        boolean floatHintTypePassword = a.getBoolean(16, false);
+        boolean floatHintTypePassword = a.getBoolean(R.styleable.FloatingLabel_floatHintTypePassword, false);
         a.recycle();
         setFloatHintText(floatHintText);
         setFloatHintTextColor(getColorStateList(originalFloatHintTextColorFocused,originalfloatHintTextColorUnFocused));

@@ -363,43 +363,43 @@ public class MHintSpinner extends LinearLayout {
         TypedArray attrArray = context.obtainStyledAttributes(attrs,
                 R.styleable.FloatingLabel, 0, 0);
         String text = attrArray
-                .getString(6);
+                .getString(R.styleable.FloatingLabel_floatHintText);
         ColorStateList floatHintTextColor = attrArray
-                .getColorStateList(8);
+                .getColorStateList(R.styleable.FloatingLabel_floatHintTextColorFocused);
         // The original colors must be stored before setValidator below, because validar calls
         // setError, and clearing the error rebuilds the label color from these fields.
         originalFloatHintTextColorFocused = floatHintTextColor;
         ColorStateList noCompletionTextColor = attrArray
-                .getColorStateList(9);
+                .getColorStateList(R.styleable.FloatingLabel_floatHintTextColorUnFocused);
         originalfloatHintTextColorUnFocused = noCompletionTextColor;
 
 
         // Hint text size in sp, 15 when unset.
         int floatHintTextSize = attrArray.getInt(
-                12, 15);
+                R.styleable.FloatingLabel_floatHintTextSize, 15);
 
         String floatHintTypeFace = attrArray
-                .getString(15);
+                .getString(R.styleable.FloatingLabel_floatHintTextTypeface);
         int floatHintTextStyle = attrArray.getInt(
-                13, 0);
+                R.styleable.FloatingLabel_floatHintTextStyle, 0);
         int floatHintTextGravity = attrArray.getInt(
-                11,
+                R.styleable.FloatingLabel_floatHintTextGravity,
                 Gravity.LEFT);
         Drawable floatHintTextBackground = attrArray
-                .getDrawable(7);
+                .getDrawable(R.styleable.FloatingLabel_floatHintTextBackground);
         // -1 (unset) clears the validators. Any other value adds the ones whose bits are set.
-        setValidator(attrArray.getInt(26, -1));
+        setValidator(attrArray.getInt(R.styleable.FloatingLabel_validator, -1));
 
-        attrArray.getString(20);
-        attrArray.getColorStateList(22);
-        attrArray.getInt(1, 15);
+        attrArray.getString(R.styleable.FloatingLabel_textHintText);
+        attrArray.getColorStateList(R.styleable.FloatingLabel_textHintTextColor);
+        attrArray.getInt(R.styleable.FloatingLabel_textHintTextSize, 15);
 
-        attrArray.getString(25);
-        attrArray.getInt(24, 0);
+        attrArray.getString(R.styleable.FloatingLabel_textHintTextTypeface);
+        attrArray.getInt(R.styleable.FloatingLabel_textHintTextStyle, 0);
         int itemTextGravity = attrArray.getInt(
-                23, Gravity.LEFT);
+                R.styleable.FloatingLabel_textHintTextGravity, Gravity.LEFT);
         Drawable itemTextBackground = attrArray
-                .getDrawable(21);
+                .getDrawable(R.styleable.FloatingLabel_textHintTextBackground);
 
         TypedArray textAttrArray = context.obtainStyledAttributes(attrs,
                 new int[]{android.R.attr.maxLines, android.R.attr.ellipsize,

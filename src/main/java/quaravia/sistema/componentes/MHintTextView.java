@@ -165,25 +165,23 @@ public class MHintTextView extends LinearLayout {
 
         //Grab custom xml parameter in a container for parsing
         TypedArray attributesArray = context.obtainStyledAttributes(attrs, R.styleable.FloatingLabel, 0, 0);
-        // These indices are positions in R.styleable.FloatingLabel, so they only hold while that
-        // styleable keeps its declared attribute order.
-        String floatHint = attributesArray.getString(6);
-        ColorStateList floatHintTextColorFocused = originalFloatHintTextColorFocused=attributesArray.getColorStateList(8);
-        ColorStateList floatHintTextColorUnFocused = originalfloatHintTextColorUnFocused=attributesArray.getColorStateList(9);
-        int floatHintTextSize = attributesArray.getInt(12, 15);
-        String hintTypeFac = attributesArray.getString(15);
-        int hintTypeStyle = attributesArray.getInt(13, Typeface.NORMAL);
-        int hintGravity = attributesArray.getInt(11, Gravity.LEFT);
-        Drawable hintBackGround = attributesArray.getDrawable(7);
-        String inputText = attributesArray.getString(20);
-        attributesArray.getString(19);
-        ColorStateList textColor = attributesArray.getColorStateList(22);
-        int textSize = attributesArray.getInt(1, 15);
-        String inputTypeFac = attributesArray.getString(25);
-        int inputTypeStyle = attributesArray.getInt(24, Typeface.NORMAL);
-        int inputGravity = attributesArray.getInt(23, Gravity.LEFT | Gravity.CENTER_VERTICAL);
-        attributesArray.getBoolean(0, false);
-        Drawable inputBackGround = attributesArray.getDrawable(21);
+        String floatHint = attributesArray.getString(R.styleable.FloatingLabel_floatHintText);
+        ColorStateList floatHintTextColorFocused = originalFloatHintTextColorFocused=attributesArray.getColorStateList(R.styleable.FloatingLabel_floatHintTextColorFocused);
+        ColorStateList floatHintTextColorUnFocused = originalfloatHintTextColorUnFocused=attributesArray.getColorStateList(R.styleable.FloatingLabel_floatHintTextColorUnFocused);
+        int floatHintTextSize = attributesArray.getInt(R.styleable.FloatingLabel_floatHintTextSize, 15);
+        String hintTypeFac = attributesArray.getString(R.styleable.FloatingLabel_floatHintTextTypeface);
+        int hintTypeStyle = attributesArray.getInt(R.styleable.FloatingLabel_floatHintTextStyle, Typeface.NORMAL);
+        int hintGravity = attributesArray.getInt(R.styleable.FloatingLabel_floatHintTextGravity, Gravity.LEFT);
+        Drawable hintBackGround = attributesArray.getDrawable(R.styleable.FloatingLabel_floatHintTextBackground);
+        String inputText = attributesArray.getString(R.styleable.FloatingLabel_textHintText);
+        attributesArray.getString(R.styleable.FloatingLabel_sufixText);
+        ColorStateList textColor = attributesArray.getColorStateList(R.styleable.FloatingLabel_textHintTextColor);
+        int textSize = attributesArray.getInt(R.styleable.FloatingLabel_textHintTextSize, 15);
+        String inputTypeFac = attributesArray.getString(R.styleable.FloatingLabel_textHintTextTypeface);
+        int inputTypeStyle = attributesArray.getInt(R.styleable.FloatingLabel_textHintTextStyle, Typeface.NORMAL);
+        int inputGravity = attributesArray.getInt(R.styleable.FloatingLabel_textHintTextGravity, Gravity.LEFT | Gravity.CENTER_VERTICAL);
+        attributesArray.getBoolean(R.styleable.FloatingLabel_allowNegative, false);
+        Drawable inputBackGround = attributesArray.getDrawable(R.styleable.FloatingLabel_textHintTextBackground);
 
 
         // Indices 0 to 5 below follow the order of this array.
@@ -207,7 +205,7 @@ public class MHintTextView extends LinearLayout {
         input.setEllipsize(TextUtils.TruncateAt.END);
         // With no maxLength, Integer.MAX_VALUE makes the filter effectively unlimited. setFilters
         // replaces every filter the input already has, including one built from android:maxLength.
-        int maxLength = attributesArray.getInt(17, Integer.MAX_VALUE);
+        int maxLength = attributesArray.getInt(R.styleable.FloatingLabel_maxLength, Integer.MAX_VALUE);
         InputFilter[] FilterArray = new InputFilter[1];
         FilterArray[0] = new InputFilter.LengthFilter(maxLength);
         input.setFilters(FilterArray);
@@ -219,7 +217,7 @@ public class MHintTextView extends LinearLayout {
         parentButton.setOrientation(orientation);
         styleableAttr.recycle();
 
-        attributesArray.getBoolean(16, false);
+        attributesArray.getBoolean(R.styleable.FloatingLabel_floatHintTypePassword, false);
         attributesArray.recycle();
 
 

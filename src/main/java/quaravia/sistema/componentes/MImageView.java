@@ -100,26 +100,25 @@ public class MImageView extends AppCompatImageView {
 
     void init(AttributeSet attr) {
         if (attr != null) {
-            // Indices follow the order of R.styleable.mimageview. A -1 dimension means the
-            // attribute is absent.
+            // A -1 dimension means the attribute is absent.
             TypedArray attrs=getContext().obtainStyledAttributes(attr, R.styleable.mimageview);
-            int mW=(int)attrs.getDimension(1,-1);
+            int mW=(int)attrs.getDimension(R.styleable.mimageview_maxWidth,-1);
             if (mW != -1) {
                 setMaxWidth(mW);
             }
-            int mH=(int)attrs.getDimension(0,-1);
+            int mH=(int)attrs.getDimension(R.styleable.mimageview_maxHeight,-1);
             if (mH != -1) {
                 setMaxHeight(mH);
             }
-            int minW=(int)attrs.getDimension(3,-1);
+            int minW=(int)attrs.getDimension(R.styleable.mimageview_minWidth,-1);
             if(minW != -1){
                 setMinWidth(minW);
             }
-            minHeight=(int)attrs.getDimension(2,-1);
+            minHeight=(int)attrs.getDimension(R.styleable.mimageview_minHeight,-1);
             if(minHeight != -1){
                 setMinHeight(minHeight);
             }
-            boolean squared=attrs.getBoolean(4,false);
+            boolean squared=attrs.getBoolean(R.styleable.mimageview_squared,false);
             setSquared(squared);
         }
     }

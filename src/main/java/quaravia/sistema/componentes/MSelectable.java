@@ -225,11 +225,10 @@ public class MSelectable extends LinearLayout {
 
 	void loadAttributes(Context context, AttributeSet atr) {
 		TypedArray a = getContext().obtainStyledAttributes(atr, R.styleable.mselector);
-		// Attribute indices: 0 is the title, 1 the closed-spinner layout, 2 the no-duplicates flag
-		// (default false). A missing or empty title becomes "[ Empty ]".
-		cbSelector_view = a.getResourceId(1, R.layout.mselector_view);
-		noDuplicates = a.getBoolean(2, false);
-		String atributeTitle = a.getString(0);
+		// The no-duplicates flag defaults to false. A missing or empty title becomes "[ Empty ]".
+		cbSelector_view = a.getResourceId(R.styleable.mselector_selectorLayout, R.layout.mselector_view);
+		noDuplicates = a.getBoolean(R.styleable.mselector_noDuplicates, false);
+		String atributeTitle = a.getString(R.styleable.mselector_selectorTitle);
 		cbSelectorTitle = ((atributeTitle == null || atributeTitle.length() == 0) ? "[ Empty ]" : atributeTitle);
 		a.recycle();
 	}

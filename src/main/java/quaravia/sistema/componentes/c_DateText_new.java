@@ -228,11 +228,10 @@ public class c_DateText_new extends LinearLayout {
             if (attrs != null) {
                 TypedArray ca = getContext().obtainStyledAttributes(attrs,
                         R.styleable.c_DateText_new);
-                // Styled attribute indexes: 0 fills today's date, 1 shows the hour row, 2 is the
-                // title.
-                String title = ca.getString(2);
+                // isNow fills today's date, mostrarHora shows the hour row.
+                String title = ca.getString(R.styleable.c_DateText_new_dateTitle);
                 lblTitulo.setText(title);
-                boolean isNow = ca.getBoolean(0, false);
+                boolean isNow = ca.getBoolean(R.styleable.c_DateText_new_isNow, false);
                 if (isNow) {
                     Calendar fecha = Calendar.getInstance();
                     SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy"
@@ -242,7 +241,7 @@ public class c_DateText_new extends LinearLayout {
                     setFecha(sdf.format(fecha.getTime()));
                 }
 
-                mostrarHora = ca.getBoolean(1, false);
+                mostrarHora = ca.getBoolean(R.styleable.c_DateText_new_mostrarHora, false);
                 ca.recycle();
             }
 
