@@ -110,7 +110,7 @@ public class Sistema {
         TEMP_PATH = BD_PATH + "temp/";
         PRESUPUESTOS_PATH = BD_PATH + "presupuestos/";
         BACKUP_COMUNICACIONES_PATH = BD_PATH + "backupComunicaciones/";
-        BACKUP_PATH = c.getSharedPreferences("BACKUP", 0).getString("BACKUP", BD_PATH + "backup/");
+        BACKUP_PATH = c.getSharedPreferences("BACKUP", Context.MODE_PRIVATE).getString("BACKUP", BD_PATH + "backup/");
 
         for (String carpeta : new String[]{FOTOS_PATH, SIGN_PATH, TEMP_PATH, PRESUPUESTOS_PATH, BACKUP_COMUNICACIONES_PATH}) {
             new File(carpeta).mkdirs();

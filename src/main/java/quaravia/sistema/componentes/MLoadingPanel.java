@@ -31,7 +31,7 @@ public class MLoadingPanel extends RelativeLayout {
             txt.setText("Loading ...");
             LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
             setBackgroundColor(0xffffff);
-            params.addRule(CENTER_IN_PARENT, -1);
+            params.addRule(CENTER_IN_PARENT, TRUE);
             txt.setLayoutParams(params);
             addView(txt);
             setVisibility(View.VISIBLE);
@@ -40,8 +40,7 @@ public class MLoadingPanel extends RelativeLayout {
         }
         View view=inflate(getContext(),R.layout.ly_loading,null);
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        // -1 is RelativeLayout.TRUE for addRule.
-        params.addRule(CENTER_IN_PARENT, -1);
+        params.addRule(CENTER_IN_PARENT, TRUE);
         view.setLayoutParams(params);
         txtTitulo =view.findViewById(R.id.lblTituloLoading);
         addView(view);

@@ -354,7 +354,7 @@ public class mEditText extends MaskedEditText  {
 		// Captured only on the first call, and restored when avoidance is turned off.
 		if(lastInputType==null) {lastInputType = getInputType();}
 
-		if(avoidKeyBoard) {setInputType(0);}
+		if(avoidKeyBoard) {setInputType(InputType.TYPE_NULL);}
 		else
 		{
 			if(getInputType()!=lastInputType)

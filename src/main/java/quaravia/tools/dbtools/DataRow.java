@@ -1,5 +1,7 @@
 package quaravia.tools.dbtools;
 
+import android.view.View;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -36,11 +38,11 @@ public class DataRow {
 		id=AutoId++;
 	}
 	public DataRow add(String campo, Object valor){
-		add(campo,valor,  0);
+		add(campo,valor,  View.VISIBLE);
 		return this;
 	}
 	public DataRow addConOcultar(String campo, Object valor,Object Comparador,int[] CamposOcultados){
-		add(campo,valor,  0,null,Comparador,CamposOcultados);
+		add(campo,valor,  View.VISIBLE,null,Comparador,CamposOcultados);
 		return this;
 	}
 	public DataRow add(String campo, Object valor, int Visibility){
