@@ -35,7 +35,7 @@ class DialogLogger : BaseDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The first search runs without filters, before the filter button is ever pressed.
         viewModel.searchAsync()
-        viewModel.cearOldAsync()
+        viewModel.clearOldAsync()
     }
 
     private fun setUpLogsReciclerView() {

@@ -65,7 +65,7 @@ class DialogLoggerViewModel : ViewModel() {
     }
 
 
-    fun cearOldAsync() {
+    fun clearOldAsync() {
         viewModelScope.launch(Dispatchers.IO) {
             // Anything dated before the start of the day 93 days ago is deleted. That day itself
             // is kept.
