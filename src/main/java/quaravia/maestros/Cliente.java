@@ -937,8 +937,7 @@ public class Cliente extends Object implements Parcelable,iBindable {
             String max=cursor.getString(cursor.getColumnIndex("nregistros"));
             cursor.close();
             if (max==null || max.trim().isEmpty()) return -1;
-            double num=Double.parseDouble(max);
-            return num;
+            return Double.parseDouble(max);
         } else
             return -1;
     }

@@ -183,8 +183,7 @@ public class DateTools {
             Calendar fecha = java.util.Calendar.getInstance();
             fecha.add(Calendar.DAY_OF_MONTH, plus);
             SimpleDateFormat fomatoFecha = new SimpleDateFormat("dd/MM/yyyy",Locale.getDefault());
-            String stringFecha = fomatoFecha.format(fecha.getTime());
-            return stringFecha;
+            return fomatoFecha.format(fecha.getTime());
         } catch (Exception e) {
             Logger.inform(e, Logger.ErrorLevel.Advertencia);
             return "01/01/1900";
