@@ -88,7 +88,7 @@ public class ImpresionDocumentos {
     /**
      * Read once, when the instance is created.
      */
-    boolean ignorarLineaPorte_344 = ((String) Parametros.get("344", "0")).equals("1");
+    boolean ignorarLineaPorte_344 = Parametros.get("344", "0").equals("1");
     private List<LineaDocumento> lineas;
 
     /**
@@ -883,7 +883,7 @@ public class ImpresionDocumentos {
      * unit2 is totalled per article descri3 and printed as a two-column table after the lines.
      */
     private void agruparDescrip3(){
-        List<String> codGruposAgrupar = Arrays.asList(((String) Parametros.get("245", "")).split(";"));
+        List<String> codGruposAgrupar = Arrays.asList(Parametros.get("245", "").split(";"));
 
         // Splitting "" yields one empty element, so the first element is checked to tell "no
         // groups" apart.
@@ -938,7 +938,7 @@ public class ImpresionDocumentos {
             return;
         if(importeDocumento.SumaIIEE == 0)
             return;
-        if (((String) Parametros.get("351", "0")).equals("1"))
+        if (Parametros.get("351", "0").equals("1"))
             return;
 
         Parrafo parrafo = new Parrafo(true);
@@ -956,7 +956,7 @@ public class ImpresionDocumentos {
 
                     // Parameter 207 "1" selects the column layout "units a price = total". Any
                     // other value prints "price eur. por units = total".
-                    if (((String) Parametros.get("207", "0")).equals("1")) {
+                    if (Parametros.get("207", "0").equals("1")) {
                         linea = StringTools.Rellena((StringTools.Rellena(d3.descripcion, " ", 1, 20)
                                         + StringTools.Rellena(StringTools.redondeaToString(d3.unid, Parametros.getInstance().par074_DecimalesUnidades), " ", 0, 10)
                                         + " a " + StringTools.Rellena(StringTools.redondeaToString(d3.importe, 2), " ", 0, 10)

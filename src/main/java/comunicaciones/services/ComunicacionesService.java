@@ -371,7 +371,7 @@ public class ComunicacionesService {
         if (task.isCancelled()) return false;
 
         this.enviarMensaje(Acciones.ACCION, "Procesando PLAN", 0);
-        String planCompleto = "PLAN" + (String) Parametros.get("902", "001") + ".TXT";
+        String planCompleto = "PLAN" + Parametros.get("902", "001") + ".TXT";
 
 
 
@@ -1359,7 +1359,7 @@ public class ComunicacionesService {
                                     }
 
                                     if (linea.toLowerCase().contains("desca")) {
-                                        if (((String) Parametros.get("GPS", "0")).equals("1")) {
+                                        if (Parametros.get("GPS", "0").equals("1")) {
                                             File f = new File(Sistema.BD_PATH + "RutaGPS.txt");
                                             if (f.exists()) {
                                                 if (enviarArchivoRemoto(f.getAbsolutePath(), "RutaGPS" + CodigoDelAgente_902 + ".TXT")) {

@@ -278,7 +278,7 @@ public class iuMenuComunicaciones extends BaseDialogFragment implements android.
 
 		// Parameter 555 equal to 1 hides the connection data block.
 		v.findViewById(R.id.ly_menuComunicaciones_datosConexion)
-				.setVisibility((int) Parametros.get("555", 0) == 1 ? View.GONE : View.VISIBLE);
+				.setVisibility(Parametros.get("555", 0) == 1 ? View.GONE : View.VISIBLE);
 
 		if (Documento.hayDocumentosBloqueados())
 			Sistema.showMessage(getString(R.string.error), getString(R.string.documentos_bloqueados));

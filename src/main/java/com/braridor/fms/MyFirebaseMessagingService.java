@@ -63,7 +63,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         {
             if(Parametros.getInstance().parRMT_DocumentosRemotos) {
                 if("chat_mensaje".equals(remoteMessage.getData().get("title"))) {
-                    String data = (String) remoteMessage.getData().get("body");
+                    String data = remoteMessage.getData().get("body");
                     quaravia.remoto.chat.mensaje.Mensaje mensajeChat = new Gson().fromJson(data, quaravia.remoto.chat.mensaje.Mensaje.class);
                     // A system notification is raised only when ChatInstance returns false for the
                     // message.
@@ -94,7 +94,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     {
                         // A null result means the body could not be parsed. It is only logged, and
                         // no notification is raised.
-                        Documento documento = Helper.parseDocumento((String) remoteMessage.getData().get("body"));
+                        Documento documento = Helper.parseDocumento(remoteMessage.getData().get("body"));
                         if(documento == null){
                             Logger.log("Error obteniendo documentos remotos desde notificacion1");
                         } else {
@@ -134,7 +134,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     }
                     return;
                 } else if("updated_mensaje".equals(remoteMessage.getData().get("title"))) {
-                    String data = (String) remoteMessage.getData().get("body");
+                    String data = remoteMessage.getData().get("body");
                     quaravia.remoto.chat.mensaje.Mensaje mensajeChat = new Gson().fromJson(data, quaravia.remoto.chat.mensaje.Mensaje.class);
                     return;
                 }
