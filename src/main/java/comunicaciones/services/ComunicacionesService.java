@@ -638,7 +638,7 @@ public class ComunicacionesService {
             while (!correcto && tiempo > 0) {
                 if (task.isCancelled()) return false;
                 int Estado = ftp.sendCommand("GEN", gen);
-                if (Estado == 250 || Estado == 213) correcto = true;
+                if (Estado == FTPReply.FILE_ACTION_OK || Estado == FTPReply.FILE_STATUS) correcto = true;
                 else {
                     synchronized (this) {
                         wait(1000);

@@ -307,8 +307,8 @@ public class FtpService {
                                     inicioEspera = System.nanoTime();
                                     if (command.isCancelado()) continue;
                                     command.responseCode = ftpClient.sendCommand(command.command, command.value);
-                                    if ((command.responseCode == 250) ||
-                                            (command.responseCode == 213)) {
+                                    if ((command.responseCode == FTPReply.FILE_ACTION_OK) ||
+                                            (command.responseCode == FTPReply.FILE_STATUS)) {
                                         try {
                                             if (command.isCancelado()) continue;
                                             command.result = ftpClient.getReplyString();
