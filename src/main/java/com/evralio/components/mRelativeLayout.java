@@ -112,7 +112,7 @@ public class mRelativeLayout extends RelativeLayout implements IStyleable {
     public void upload(int theme, long duration) {
         ValueAnimator colorAnimation;
         switch (theme){
-            case 0:
+            case ThemeController.THEME_DARK:
                 colorTo = Color.BLACK;
                 if(Tools.onScreen(this)){
                     colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), backgrounfFilledColor, colorTo);
@@ -131,7 +131,7 @@ public class mRelativeLayout extends RelativeLayout implements IStyleable {
                     backgrounfFilledColor = colorTo;
                 }
                 break;
-            case 1:
+            case ThemeController.THEME_LIGHT:
                 colorTo = Color.WHITE;
                 if(Tools.onScreen(this)){
                     colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), backgrounfFilledColor, colorTo);
@@ -150,7 +150,7 @@ public class mRelativeLayout extends RelativeLayout implements IStyleable {
                     backgrounfFilledColor = colorTo;
                 }
                 break;
-            case 2:
+            case ThemeController.THEME_BLUE:
                 colorTo = Color.WHITE;
                 if(Tools.onScreen(this)){
                     colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), backgrounfFilledColor, colorTo);

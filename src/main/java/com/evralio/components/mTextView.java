@@ -67,7 +67,7 @@ public class mTextView extends AppCompatTextView implements IStyleable {
     public void upload(int theme, long duration) {
         ValueAnimator colorAnimation;
         switch (theme){
-            case 0:
+            case ThemeController.THEME_DARK:
                 colorTo = Color.WHITE;
                 if(Tools.onScreen(this)){
                     colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), backgrounfFilledColor, colorTo);
@@ -87,7 +87,7 @@ public class mTextView extends AppCompatTextView implements IStyleable {
                 }
 
                 break;
-            case 1:
+            case ThemeController.THEME_LIGHT:
                 colorTo = Color.BLACK;
                 if(Tools.onScreen(this)){
                     colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), backgrounfFilledColor, colorTo);
@@ -107,7 +107,7 @@ public class mTextView extends AppCompatTextView implements IStyleable {
                 }
 
                 break;
-            case 2:
+            case ThemeController.THEME_BLUE:
                 colorTo = 0xFF3333FF;
                 if(Tools.onScreen(this)){
                     colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), backgrounfFilledColor, colorTo);
