@@ -46,7 +46,7 @@ public class mImageButton extends AppCompatImageButton implements IStyleable {
             try {
                 // Index 1 of BoundedView is read as the square flag. Any failure leaves it false.
                 TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.BoundedView);
-                mBoundedSquare = a.getBoolean(1, false);
+                mBoundedSquare = a.getBoolean(R.styleable.BoundedView_bounded_square, false);
                 a.recycle();
             } catch (Exception e) {
             }

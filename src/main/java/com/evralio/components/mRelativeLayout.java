@@ -53,13 +53,12 @@ public class mRelativeLayout extends RelativeLayout implements IStyleable {
 
         if (attrs != null) {
             try{
-                // The literal indices 2, 0 and 1 are positions in the R.styleable.BoundedView
-                // array and must follow its attribute order. Any exception is swallowed, leaving
-                // the bounds at whatever was read before it (0 if nothing was read).
+                // Any exception is swallowed, leaving the bounds at whatever was read before it (0
+                // if nothing was read).
                 TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.BoundedView);
-                mBoundedWidth = a.getDimensionPixelSize(2, 0);
-                mBoundedHeight = a.getDimensionPixelSize(0, 0);
-                mBoundedSquare = a.getBoolean(1, false);
+                mBoundedWidth = a.getDimensionPixelSize(R.styleable.BoundedView_bounded_width, 0);
+                mBoundedHeight = a.getDimensionPixelSize(R.styleable.BoundedView_bounded_height, 0);
+                mBoundedSquare = a.getBoolean(R.styleable.BoundedView_bounded_square, false);
 
                 a.recycle();
             }catch(Exception ex){}
