@@ -1,5 +1,6 @@
 package com.evralio.components;
 
+import android.content.Context;
 import android.graphics.Point;
 import android.view.Display;
 import android.view.View;
@@ -23,7 +24,7 @@ public class Tools {
         if(loc[1] + v.getHeight() < 0) return false;
         if(screenW == 0 || screenH == 0){
             if(v.getContext() != null) {
-                Display display = ((WindowManager) v.getContext().getSystemService("window")).getDefaultDisplay();
+                Display display = ((WindowManager) v.getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
                 try {
                     Point size = new Point();
                     display.getSize(size);
