@@ -328,7 +328,7 @@ public class ImpresionService {
                 {
                     // The whole line is replaced: copy 0 prints "Copia Original", copy 2 prints
                     // "Copia nº 2".
-                    if(sLin.contains("{NumCopia}"))
+                    if(sLin.contains(ImpresionDocumentos.Label_NumCopia))
                     {
                         if (numCopia == 0) {sLin = "Copia Original";}
                         else               {sLin = "Copia nº " + numCopia;}
