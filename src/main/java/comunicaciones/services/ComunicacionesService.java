@@ -42,6 +42,7 @@ import java.util.Enumeration;
 import java.util.concurrent.TimeUnit;
 
 import net.lingala.zip4j.model.ZipParameters;
+import net.lingala.zip4j.util.Zip4jConstants;
 
 import org.apache.commons.compress.archivers.zip.ZipArchiveEntry;
 import org.apache.commons.compress.archivers.zip.ZipFile;
@@ -1794,7 +1795,7 @@ public class ComunicacionesService {
                     fmovfotos.delete();
                     net.lingala.zip4j.core.ZipFile zipFotos = new net.lingala.zip4j.core.ZipFile(FICHERO_FOTOS);
                     ZipParameters fparam = new ZipParameters();
-                    fparam.setCompressionMethod(0);
+                    fparam.setCompressionMethod(Zip4jConstants.COMP_STORE);
                     fparam.setCompressionLevel(-1);
                     File fDirFotos = new File(Sistema.FOTOS_PATH);
                     File[] fficheros = fDirFotos.listFiles();
@@ -1815,7 +1816,7 @@ public class ComunicacionesService {
                     fmovfirmas.delete();
                     net.lingala.zip4j.core.ZipFile zipFotos = new net.lingala.zip4j.core.ZipFile(FICHERO_FIRMAS);
                     ZipParameters fparam = new ZipParameters();
-                    fparam.setCompressionMethod(0);
+                    fparam.setCompressionMethod(Zip4jConstants.COMP_STORE);
                     fparam.setCompressionLevel(-1);
                     File fDirFirmas = new File(Sistema.SIGN_PATH);
                     File[] fficheros = fDirFirmas.listFiles();
@@ -1868,7 +1869,7 @@ public class ComunicacionesService {
                     fmovfirmas.delete();
                     net.lingala.zip4j.core.ZipFile zipRecords = new net.lingala.zip4j.core.ZipFile(FICHERO_RECORDS);
                     ZipParameters fparam = new ZipParameters();
-                    fparam.setCompressionMethod(0);
+                    fparam.setCompressionMethod(Zip4jConstants.COMP_STORE);
                     fparam.setCompressionLevel(-1);
                     File fDirRecords = new File(Sistema.BD_PATH + "/records/");
                     File[] fficheros = null;
