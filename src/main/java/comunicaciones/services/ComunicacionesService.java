@@ -1299,8 +1299,8 @@ public class ComunicacionesService {
 
 
             int PorcentajeAlcanzado = 10;
-            int karamba = countLines(new File(Sistema.BD_PATH + plan));
-            karamba = 70 / karamba;
+            int porcentajePorLinea = countLines(new File(Sistema.BD_PATH + plan));
+            porcentajePorLinea = 70 / porcentajePorLinea;
 
 
             FileReader fr = new FileReader(Sistema.BD_PATH + plan);
@@ -1312,7 +1312,7 @@ public class ComunicacionesService {
             try {
                 while ((linea = buffer.readLine()) != null) {
 
-                    PorcentajeAlcanzado += karamba;
+                    PorcentajeAlcanzado += porcentajePorLinea;
 
                     this.actualizaNotificacion("", 100, PorcentajeAlcanzado);
 
@@ -1461,15 +1461,15 @@ public class ComunicacionesService {
 
                                                 final long fileSize = entry.getSize();
                                                 int r, progreso = 0;
-                                                int battl = 0;
+                                                int bloquesLeidos = 0;
                                                 int bloque = 1024 * 256;
                                                 byte b[] = new byte[bloque];
 
                                                 try {
                                                     while ((r = instream.read(b, 0, bloque)) != -1) {
-                                                        battl++;
+                                                        bloquesLeidos++;
                                                         outstream.write(b, 0, r);
-                                                        int nuevoProgreso = (int) ((battl * 100) / fileSize);
+                                                        int nuevoProgreso = (int) ((bloquesLeidos * 100) / fileSize);
                                                         if (progreso != nuevoProgreso) {
                                                             enviarMensaje(Acciones.GENERANDO_FICHERO, "Descomprimiendo : " + entry.getName(), 0);
                                                             enviarMensaje(Acciones.PORCENTAJE, "", nuevoProgreso);
@@ -1492,10 +1492,10 @@ public class ComunicacionesService {
                                 case ADDIMAGEN: {
                                     Logger.log("Agregando imagen " + linea);
                                     String archivoRemoto, archivoLocal;
-                                    int indexEspacio = linea.indexOf("@");
-                                    if (indexEspacio != -1) {
-                                        archivoRemoto = linea.substring(0, indexEspacio).trim();
-                                        archivoLocal = linea.substring(indexEspacio + 1).trim();
+                                    int indexArroba = linea.indexOf("@");
+                                    if (indexArroba != -1) {
+                                        archivoRemoto = linea.substring(0, indexArroba).trim();
+                                        archivoLocal = linea.substring(indexArroba + 1).trim();
                                     } else {
                                         archivoRemoto = archivoLocal = linea;
                                     }
@@ -1540,15 +1540,15 @@ public class ComunicacionesService {
 
                                                 final long fileSize = entry.getSize();
                                                 int r, progreso = 0;
-                                                int battl = 0;
+                                                int bloquesLeidos = 0;
                                                 int bloque = 1024 * 256;
                                                 byte b[] = new byte[bloque];
 
                                                 try {
                                                     while ((r = instream.read(b, 0, bloque)) != -1) {
-                                                        battl++;
+                                                        bloquesLeidos++;
                                                         outstream.write(b, 0, r);
-                                                        int nuevoProgreso = (int) ((battl * 100) / fileSize);
+                                                        int nuevoProgreso = (int) ((bloquesLeidos * 100) / fileSize);
                                                         if (progreso != nuevoProgreso) {
                                                             enviarMensaje(Acciones.GENERANDO_FICHERO, "Descomprimiendo : " + entry.getName(), 0);
                                                             enviarMensaje(Acciones.PORCENTAJE, "", nuevoProgreso);
@@ -1814,7 +1814,7 @@ public class ComunicacionesService {
                     String FICHERO_FIRMAS = Sistema.BD_PATH + "/FIRMAS.zip";
                     File fmovfirmas = new File(FICHERO_FIRMAS);
                     fmovfirmas.delete();
-                    net.lingala.zip4j.core.ZipFile zipFotos = new net.lingala.zip4j.core.ZipFile(FICHERO_FIRMAS);
+                    net.lingala.zip4j.core.ZipFile zipFirmas = new net.lingala.zip4j.core.ZipFile(FICHERO_FIRMAS);
                     ZipParameters fparam = new ZipParameters();
                     fparam.setCompressionMethod(Zip4jConstants.COMP_STORE);
                     fparam.setCompressionLevel(-1);
@@ -1822,7 +1822,7 @@ public class ComunicacionesService {
                     File[] fficheros = fDirFirmas.listFiles();
                     if (fficheros != null) {
                         for (File fficheroact : fficheros) {
-                            zipFotos.addFile(fficheroact, fparam);
+                            zipFirmas.addFile(fficheroact, fparam);
                         }
                     }
                     Sistema.deleteDirectory(new File(Sistema.SIGN_PATH));
@@ -1865,8 +1865,8 @@ public class ComunicacionesService {
                 try {
 
                     String FICHERO_RECORDS = Sistema.BD_PATH + "/rec_send.zip";
-                    File fmovfirmas = new File(FICHERO_RECORDS);
-                    fmovfirmas.delete();
+                    File fmovrecords = new File(FICHERO_RECORDS);
+                    fmovrecords.delete();
                     net.lingala.zip4j.core.ZipFile zipRecords = new net.lingala.zip4j.core.ZipFile(FICHERO_RECORDS);
                     ZipParameters fparam = new ZipParameters();
                     fparam.setCompressionMethod(Zip4jConstants.COMP_STORE);
@@ -1949,12 +1949,12 @@ public class ComunicacionesService {
                     linea.delete(0, linea.length());
                     linea.append("\"");
 
-                        boolean condicion_1 = false;
+                        boolean esIncidencias = false;
 
-                        if(nombreFichero.trim().equalsIgnoreCase("CINCIDENCIAS")){condicion_1 = true;}
+                        if(nombreFichero.trim().equalsIgnoreCase("CINCIDENCIAS")){esIncidencias = true;}
 
                     boolean saltarRegistro = false;
-                    if(condicion_1)
+                    if(esIncidencias)
                     {
                         String coddoc = c.getString("coddoc");
 
@@ -2184,17 +2184,17 @@ public class ComunicacionesService {
                 return false;
             }
 
-            OutputStream ousr;
+            OutputStream salidaLocal;
             if (absoluta)
-                ousr = new FileOutputStream(nombreArchivoLocal, false);
+                salidaLocal = new FileOutputStream(nombreArchivoLocal, false);
             else
-                ousr = new FileOutputStream(Sistema.BD_PATH + nombreArchivoLocal, false);
+                salidaLocal = new FileOutputStream(Sistema.BD_PATH + nombreArchivoLocal, false);
 
-            BufferedInputStream inusr = new BufferedInputStream(ftp.retrieveFileStream(nombreArchivoRemoto), ftp.getBufferSize());
+            BufferedInputStream entradaRemota = new BufferedInputStream(ftp.retrieveFileStream(nombreArchivoRemoto), ftp.getBufferSize());
 
             if (ftp.sendCommand("size", nombreArchivoRemoto) != FTPReply.FILE_STATUS) {
                 enviarMensaje(Acciones.ACCION, "No se obtuvo el tamaño correcto del archivo", 0);
-                ousr.close();
+                salidaLocal.close();
                 return false;
             }
 
@@ -2210,9 +2210,9 @@ public class ComunicacionesService {
                 }
             };
 
-            org.apache.commons.net.io.Util.copyStream(inusr, ousr, ftp.getBufferSize(), length, monitor);
-            ousr.close();
-            inusr.close();
+            org.apache.commons.net.io.Util.copyStream(entradaRemota, salidaLocal, ftp.getBufferSize(), length, monitor);
+            salidaLocal.close();
+            entradaRemota.close();
 
             enviarMensaje(Acciones.RECIVIENDO_FICHERO, "", 0);
             ftp.completePendingCommand();
