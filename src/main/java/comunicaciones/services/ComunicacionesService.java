@@ -1993,8 +1993,7 @@ public class ComunicacionesService {
 
 
                         enviarMensaje(Acciones.GENERANDO_FICHERO, "" + i + " " + tlineas, 0);
-                        int PorcentajeA = (i * 100 / tlineas);
-                        enviarMensaje(Acciones.PORCENTAJE, "", PorcentajeA);
+                        enviarMensaje(Acciones.PORCENTAJE, "", i * 100 / tlineas);
                     }
 
                     if (!c.next()) break;
