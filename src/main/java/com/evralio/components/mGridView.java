@@ -49,8 +49,7 @@ public class mGridView extends GridView {
         Resources resources = getContext().getResources();
         float scale = resources.getDisplayMetrics().xdpi;
         // Uses xdpi, not density. At xdpi 320 the scale is 2, so 300 px gives 150.
-        int dp = Math.round(px/(scale / 160f));
-        return dp;
+        return Math.round(px/(scale / 160f));
     }
 
     @Override
