@@ -415,7 +415,7 @@ public class ImpresionDocumentos {
         Parrafo parrafo = new Parrafo();
         // LinkedHashMap keeps the first appearance order of the table, which ordenarLineas has
         // already sorted.
-        Map<String, LineaDocumento> lineasABorrar = new LinkedHashMap<>();
+        Map<String, LineaDocumento> lineasAImprimir = new LinkedHashMap<>();
 
         for (int k = 0; k < documento.tablaLineas.getCount(); k++) {
             LineaDocumento ld = (LineaDocumento) documento.tablaLineas.getItem(k).getBind();
@@ -423,7 +423,7 @@ public class ImpresionDocumentos {
             if (!Parametros.getInstance().par395_AgruparLineasDocumentoEnImpresion) {
                 // Without grouping, the loop position k is appended so every line gets its own key
                 // and none is merged, e.g. article "A1", lot "L" at k = 3 gives "A1_L3".
-                lineasABorrar.put(ld.getCodigoArticulo() + "_" + ld.getLote().lote + k, ld);
+                lineasAImprimir.put(ld.getCodigoArticulo() + "_" + ld.getLote().lote + k, ld);
             } else {
                 // With grouping, lines with the same article and lot merge into the first one
                 // seen. Unit1 and unit2 are summed into that LineaDocumento itself, e.g. "2.5" +
@@ -431,8 +431,8 @@ public class ImpresionDocumentos {
                 // exception.
                 String referencia = ld.getCodigoArticulo() + "_" + ld.getLote().lote;
 
-                if (lineasABorrar.containsKey(referencia)) {
-                    LineaDocumento ldAux = lineasABorrar.get(referencia);
+                if (lineasAImprimir.containsKey(referencia)) {
+                    LineaDocumento ldAux = lineasAImprimir.get(referencia);
 
                     Double unidades1 = Double.parseDouble(ldAux.getUnidad1());
                     Double unidades2 = Double.parseDouble(ld.getUnidad1());
@@ -442,13 +442,13 @@ public class ImpresionDocumentos {
                     unidades2 = Double.parseDouble(ld.getUnidad2());
                     ldAux.setUnidad2(String.valueOf(unidades1 + unidades2));
                 } else {
-                    lineasABorrar.put(referencia, ld);
+                    lineasAImprimir.put(referencia, ld);
                 }
             }
         }
 
         // The values are copied into a list, so the loop works on a fixed snapshot.
-        Iterator<LineaDocumento> itLd = new ArrayList<LineaDocumento>(lineasABorrar.values()).iterator();
+        Iterator<LineaDocumento> itLd = new ArrayList<LineaDocumento>(lineasAImprimir.values()).iterator();
 
         Pedido ped = null;
         LineaPedido lp = null;
@@ -894,13 +894,13 @@ public class ImpresionDocumentos {
             // them.
             lineas = documento.tablaLineas.listItems();
 
-            for(LineaDocumento doc: lineas){
-                if(StringTools.isNotNullOrEmpty(doc.articulo.descri3) && codGruposAgrupar.indexOf(cliente.grupo) >= 0){
-                    if(datos.containsKey(doc.articulo.descri3)){
-                        Double unidades = datos.get(doc.articulo.descri3);
-                        datos.put(doc.articulo.descri3, unidades + doc.getUnidad2AsDouble());
+            for(LineaDocumento linea: lineas){
+                if(StringTools.isNotNullOrEmpty(linea.articulo.descri3) && codGruposAgrupar.indexOf(cliente.grupo) >= 0){
+                    if(datos.containsKey(linea.articulo.descri3)){
+                        Double unidades = datos.get(linea.articulo.descri3);
+                        datos.put(linea.articulo.descri3, unidades + linea.getUnidad2AsDouble());
                     } else {
-                        datos.put(doc.articulo.descri3, doc.getUnidad2AsDouble());
+                        datos.put(linea.articulo.descri3, linea.getUnidad2AsDouble());
                     }
                 }
             }
@@ -2249,9 +2249,9 @@ public class ImpresionDocumentos {
      * or "" when there is none.
      */
     private static String getFormatoParaAreaDeCliente(String codigoCliente) {
-        String codPoblacion = DbService.get().executeEscalar("select area from cclientes where codigo='" + escaparTexto(codigoCliente) + "'");
-        if (StringTools.isNotNullOrEmpty(codPoblacion)) {
-            String titulo = DbService.get().executeEscalar("select titulo from cindexform where area='" + escaparTexto(codPoblacion) + "' and titulo in (select titulo from cformatos)");
+        String codArea = DbService.get().executeEscalar("select area from cclientes where codigo='" + escaparTexto(codigoCliente) + "'");
+        if (StringTools.isNotNullOrEmpty(codArea)) {
+            String titulo = DbService.get().executeEscalar("select titulo from cindexform where area='" + escaparTexto(codArea) + "' and titulo in (select titulo from cformatos)");
             if (StringTools.isNotNullOrEmpty(titulo))
                 return titulo;
         }
