@@ -864,21 +864,21 @@ public class iuMenuComunicaciones extends BaseDialogFragment implements android.
 		 * A weak reference lets the fragment be collected while messages from the service are
 		 * still queued. Messages arriving after that are dropped.
 		 */
-		WeakReference<iuMenuComunicaciones> context;
+		WeakReference<iuMenuComunicaciones> menuRef;
 
 		public MHandler(iuMenuComunicaciones menuComunicaciones) {
-			context=new WeakReference<>(menuComunicaciones);
+			menuRef=new WeakReference<>(menuComunicaciones);
 		}
 
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			if(context==null)
+			if(menuRef==null)
 				return;
-			if(context.get()==null)
+			if(menuRef.get()==null)
 				return;
 
-			iuMenuComunicaciones mainActivity =context.get();
+			iuMenuComunicaciones menu =menuRef.get();
 			String text = "";
 			try {
 				if (msg.obj != null) {
@@ -891,50 +891,50 @@ public class iuMenuComunicaciones extends BaseDialogFragment implements android.
 				// arg1 carries the ordinal of ComunicacionesService.Acciones sent by the service.
 				switch (ComunicacionesService.Acciones.values()[msg.arg1]) {
 					case ACCION:
-						mainActivity.lbProcesando.setText(text);
-						mainActivity.addLog(text);
+						menu.lbProcesando.setText(text);
+						menu.addLog(text);
 						break;
 					case FINALIZADO_PROESO_NO:
-						mainActivity.addLog("Finish ERROR");
-						mainActivity.lyConexion.setVisibility(View.VISIBLE);
-						mainActivity.lbFichero.setTextColor(App.getContext().getResources().getColor(R.color.INCORRECTO));
-						mainActivity.lbFichero.setText(text);
-						mainActivity.addLog(text);
-						mainActivity.lbProcesando.setText("");
+						menu.addLog("Finish ERROR");
+						menu.lyConexion.setVisibility(View.VISIBLE);
+						menu.lbFichero.setTextColor(App.getContext().getResources().getColor(R.color.INCORRECTO));
+						menu.lbFichero.setText(text);
+						menu.addLog(text);
+						menu.lbProcesando.setText("");
 
 						// The root view is disabled while communicating and re-enabled here.
 						// Failures are ignored because the activity may already be gone.
 						try {
-							mainActivity.getActivity().findViewById(R.id.root).setEnabled(true);
+							menu.getActivity().findViewById(R.id.root).setEnabled(true);
 						} catch (Exception e) {
 
 						}
 						try {
-							mainActivity.lyBotones.setVisibility(View.VISIBLE);
-							mainActivity.pbProgreso.setVisibility(View.GONE);
+							menu.lyBotones.setVisibility(View.VISIBLE);
+							menu.pbProgreso.setVisibility(View.GONE);
 						} catch (Exception e) {
 							// Puede estar ya destruido
 						}
 
 						break;
 					case FINALIZADO_PROESO_OK:
-						mainActivity.addLog("Finish OK");
-						mainActivity.lyConexion.setVisibility(View.VISIBLE);
-						mainActivity.lbFichero.setTextColor(App.getContext().getResources().getColor(R.color.CORRECTO));
-						mainActivity.lbFichero.setText(text);
-						mainActivity.lbProcesando.setText("");
+						menu.addLog("Finish OK");
+						menu.lyConexion.setVisibility(View.VISIBLE);
+						menu.lbFichero.setTextColor(App.getContext().getResources().getColor(R.color.CORRECTO));
+						menu.lbFichero.setText(text);
+						menu.lbProcesando.setText("");
 						// A successful run offers to print the last load report in preview.
-						tryImprimirCHNG(mainActivity.getActivity(), true, true);
+						tryImprimirCHNG(menu.getActivity(), true, true);
 
 
 						try {
-							mainActivity.getActivity().findViewById(R.id.root).setEnabled(true);
+							menu.getActivity().findViewById(R.id.root).setEnabled(true);
 						} catch (Exception e) {
 
 						}
 						try {
-							mainActivity.lyBotones.setVisibility(View.VISIBLE);
-							mainActivity.pbProgreso.setVisibility(View.GONE);
+							menu.lyBotones.setVisibility(View.VISIBLE);
+							menu.pbProgreso.setVisibility(View.GONE);
 						} catch (Exception e) {
 							// Puede estar ya destruido
 						}
@@ -950,34 +950,34 @@ public class iuMenuComunicaciones extends BaseDialogFragment implements android.
 							String total = aux.substring(aux.indexOf(" ") + 1);
 							int per = (Integer.parseInt(proc) * 100) / Integer.parseInt(total);
 							aux = aux.replace(" ", " de ");
-							mainActivity.lbProcesando.setText(aux);
+							menu.lbProcesando.setText(aux);
 						} catch (Exception e) {
 							try {
-								mainActivity.lbProcesando.setText(text);
+								menu.lbProcesando.setText(text);
 							} catch (Exception e2) {
 
 							}
 						}
 						break;
 					case MENSAGE:
-						mainActivity.addLog(text);
+						menu.addLog(text);
 						break;
 					case GENERAR_FICHERO:
-						mainActivity.addLog(text);
-						mainActivity.lbFichero.setText(text);
-						mainActivity.lbProcesando.setText("");
+						menu.addLog(text);
+						menu.lbFichero.setText(text);
+						menu.lbProcesando.setText("");
 						break;
 					case PORCENTAJE:
-						mainActivity.pbProgreso.setProgress(msg.arg2);
+						menu.pbProgreso.setProgress(msg.arg2);
 						break;
 					// Each button reports the choice to the service through Answer. The dialog is
 					// not cancelable, so one of them must be pressed.
 					case MESSAGEBOX:
-						CustomAlertDialog builder = new CustomAlertDialog(mainActivity.getActivity(), R.style.Theme2_NewDialog);
+						CustomAlertDialog builder = new CustomAlertDialog(menu.getActivity(), R.style.Theme2_NewDialog);
 
 						builder.setMessage(text)
-								.setPositiveButton(mainActivity.getActivity().getString(R.string.si), (dialog, id) -> ComunicacionesService.getInstance().Answer(ComunicacionesService.MensajeResult.YES))
-								.setNegativeButton(mainActivity.getActivity().getString(R.string.no), (dialog, id) -> {
+								.setPositiveButton(menu.getActivity().getString(R.string.si), (dialog, id) -> ComunicacionesService.getInstance().Answer(ComunicacionesService.MensajeResult.YES))
+								.setNegativeButton(menu.getActivity().getString(R.string.no), (dialog, id) -> {
 									ComunicacionesService.getInstance().Answer(ComunicacionesService.MensajeResult.NO);
 									dialog.cancel();
 								}).setCancelable(false);
