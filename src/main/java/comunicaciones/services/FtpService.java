@@ -462,9 +462,9 @@ public class FtpService {
                 for (String[] parametroConexion : parametrosConexion) {
                     mFTPClient.setConnectTimeout(5000);
                     mFTPClient.setDataTimeout(0);
-                    InetAddress ipPuerto = InetAddress.getByName(parametroConexion[1]);
+                    InetAddress ip = InetAddress.getByName(parametroConexion[1]);
                     try {
-                        mFTPClient.connect(ipPuerto, Integer.parseInt(parametroConexion[0]));
+                        mFTPClient.connect(ip, Integer.parseInt(parametroConexion[0]));
                         if (!FTPReply.isPositiveCompletion(mFTPClient.getReplyCode())) {
                             mFTPClient.disconnect();
                             Exception e = new Exception("El servidor a denegado la conexion con " + parametroConexion[1] + "/" + parametroConexion[0]);
@@ -484,8 +484,8 @@ public class FtpService {
             } else {
                 mFTPClient.setConnectTimeout(5000);
                 mFTPClient.setDataTimeout(0);
-                InetAddress ipPuerto = InetAddress.getByName(loginInfo.ip);
-                mFTPClient.connect(ipPuerto, Integer.parseInt(loginInfo.port));
+                InetAddress ip = InetAddress.getByName(loginInfo.ip);
+                mFTPClient.connect(ip, Integer.parseInt(loginInfo.port));
                 if (!FTPReply.isPositiveCompletion(mFTPClient.getReplyCode())) {
                     mFTPClient.disconnect();
                     Exception e = new Exception("El servidor a denegado la conexion");
