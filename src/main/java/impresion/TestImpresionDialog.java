@@ -194,7 +194,7 @@ public class TestImpresionDialog extends DialogFragment {
         final byte[] AVISOFINTIKET = { 0x1B, 0x35 }; // Reponemos escape codigo
         final byte[] RAYAS         = {  };
         final byte[] SIX           = { 0x1E };
-        final byte[] ignal     = new byte[]{ 0x07 };
+        final byte[] BEEP     = new byte[]{ 0x07 };
         final byte[] DOBLE         = { };
         Calendar.getInstance();
 
@@ -261,7 +261,7 @@ public class TestImpresionDialog extends DialogFragment {
             if (withVacio)
                 baos.write(CUT);
             if (withBeep) {
-                baos.write(ignal);
+                baos.write(BEEP);
             }
             baos.write(FINTICKET);
         } catch (Exception ex) {
