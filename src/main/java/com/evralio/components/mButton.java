@@ -15,7 +15,7 @@ import com.nineoldandroids.animation.ValueAnimator;
  */
 public class mButton extends AppCompatButton implements IStyleable {
 
-    private int backgrounfFilledColor = Color.WHITE;
+    private int backgroundFilledColor = Color.WHITE;
     private int textFilledColor = Color.WHITE;
 
     private int colorTo = Color.WHITE;
@@ -66,14 +66,14 @@ public class mButton extends AppCompatButton implements IStyleable {
             case ThemeController.THEME_DARK:
                 colorTo = Color.WHITE;
                 if(Tools.onScreen(this)) {
-                    colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), backgrounfFilledColor, colorTo);
+                    colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), backgroundFilledColor, colorTo);
                     colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         @Override
                         public void onAnimationUpdate(ValueAnimator animator) {
                             // Each frame records the shown color, so a change during an animation
                             // starts from what is visible.
-                            backgrounfFilledColor = (int) animator.getAnimatedValue();
-                            getBackground().setColorFilter(backgrounfFilledColor, PorterDuff.Mode.MULTIPLY);
+                            backgroundFilledColor = (int) animator.getAnimatedValue();
+                            getBackground().setColorFilter(backgroundFilledColor, PorterDuff.Mode.MULTIPLY);
                         }
                     });
 
@@ -90,18 +90,18 @@ public class mButton extends AppCompatButton implements IStyleable {
                     // It also becomes the next animation's starting background color.
                     getBackground().setColorFilter(colorTo, PorterDuff.Mode.MULTIPLY);
                     setTextColor(colorTo);
-                    backgrounfFilledColor = colorTo;
+                    backgroundFilledColor = colorTo;
                 }
                 break;
             case ThemeController.THEME_LIGHT:
                 colorTo = Color.BLACK;
                 if(Tools.onScreen(this)) {
-                    colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), backgrounfFilledColor, colorTo);
+                    colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), backgroundFilledColor, colorTo);
                     colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         @Override
                         public void onAnimationUpdate(ValueAnimator animator) {
-                            backgrounfFilledColor = (int) animator.getAnimatedValue();
-                            getBackground().setColorFilter(backgrounfFilledColor, PorterDuff.Mode.MULTIPLY);
+                            backgroundFilledColor = (int) animator.getAnimatedValue();
+                            getBackground().setColorFilter(backgroundFilledColor, PorterDuff.Mode.MULTIPLY);
                         }
                     });
                     txtColorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(),textFilledColor,colorTo);
@@ -115,18 +115,18 @@ public class mButton extends AppCompatButton implements IStyleable {
                 }else{
                     getBackground().setColorFilter(colorTo, PorterDuff.Mode.MULTIPLY);
                     setTextColor(colorTo);
-                    backgrounfFilledColor = colorTo;
+                    backgroundFilledColor = colorTo;
                 }
                 break;
             case ThemeController.THEME_BLUE:
                 colorTo = 0xFF3333FF;
                 if(Tools.onScreen(this)) {
-                    colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), backgrounfFilledColor, colorTo);
+                    colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), backgroundFilledColor, colorTo);
                     colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         @Override
                         public void onAnimationUpdate(ValueAnimator animator) {
-                            backgrounfFilledColor = (int) animator.getAnimatedValue();
-                            getBackground().setColorFilter(backgrounfFilledColor, PorterDuff.Mode.MULTIPLY);
+                            backgroundFilledColor = (int) animator.getAnimatedValue();
+                            getBackground().setColorFilter(backgroundFilledColor, PorterDuff.Mode.MULTIPLY);
                         }
                     });
                     txtColorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(),textFilledColor,colorTo);
@@ -140,7 +140,7 @@ public class mButton extends AppCompatButton implements IStyleable {
                 }else{
                     getBackground().setColorFilter(colorTo, PorterDuff.Mode.MULTIPLY);
                     setTextColor(colorTo);
-                    backgrounfFilledColor = colorTo;
+                    backgroundFilledColor = colorTo;
                 }
                 break;
         }

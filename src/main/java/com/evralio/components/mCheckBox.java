@@ -15,7 +15,7 @@ import com.nineoldandroids.animation.ValueAnimator;
  */
 public class mCheckBox extends AppCompatCheckBox implements IStyleable{
 
-    private int backgrounfFilledColor = Color.WHITE;
+    private int textFilledColor = Color.WHITE;
     private int colorTo = Color.WHITE;
 
     public mCheckBox(Context context){
@@ -44,7 +44,7 @@ public class mCheckBox extends AppCompatCheckBox implements IStyleable{
         // The start color is the last recorded one. It is recorded only at animation end or on
         // immediate apply, so a change mid-animation starts from the previous target, not the
         // shown color.
-        Integer colorFrom = backgrounfFilledColor;
+        Integer colorFrom = textFilledColor;
 
         switch (newTheme){
             case ThemeController.THEME_DARK:
@@ -60,7 +60,7 @@ public class mCheckBox extends AppCompatCheckBox implements IStyleable{
                 }else{
                     setTextColor(colorTo);
                     // Recorded so the next change starts from this color.
-                    backgrounfFilledColor = colorTo;
+                    textFilledColor = colorTo;
                 }
                 break;
             case ThemeController.THEME_LIGHT:
@@ -75,7 +75,7 @@ public class mCheckBox extends AppCompatCheckBox implements IStyleable{
                     });
                 }else{
                     setTextColor(colorTo);
-                    backgrounfFilledColor = colorTo;
+                    textFilledColor = colorTo;
                 }
                 break;
             case ThemeController.THEME_BLUE:
@@ -90,7 +90,7 @@ public class mCheckBox extends AppCompatCheckBox implements IStyleable{
                     });
                 }else{
                     setTextColor(colorTo);
-                    backgrounfFilledColor = colorTo;
+                    textFilledColor = colorTo;
                 }
                 break;
         }
@@ -106,7 +106,7 @@ public class mCheckBox extends AppCompatCheckBox implements IStyleable{
                 public void onAnimationEnd(Animator animator) {
                     // Stores the colorTo field as it is when the animation ends, so the next
                     // change starts from the newest target.
-                    backgrounfFilledColor = colorTo;
+                    textFilledColor = colorTo;
                 }
 
                 @Override

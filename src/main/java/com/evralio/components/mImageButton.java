@@ -19,7 +19,7 @@ import overlay.quaravia.interfazUsuario.R;
  */
 public class mImageButton extends AppCompatImageButton implements IStyleable {
 
-    private int backgrounfFilledColor = Color.WHITE;
+    private int backgroundFilledColor = Color.WHITE;
     private int textFilledColor = Color.WHITE;
 
     private int colorTo = Color.WHITE;
@@ -80,14 +80,14 @@ public class mImageButton extends AppCompatImageButton implements IStyleable {
             case ThemeController.THEME_DARK:
                 colorTo = Color.WHITE;
                 if(Tools.onScreen(this)) {
-                    colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), backgrounfFilledColor, colorTo);
+                    colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), backgroundFilledColor, colorTo);
                     colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         @Override
                         public void onAnimationUpdate(ValueAnimator animator) {
                             // Records the shown color, so a later change during an animation
                             // starts from it.
-                            backgrounfFilledColor = (int) animator.getAnimatedValue();
-                            getBackground().setColorFilter(backgrounfFilledColor, PorterDuff.Mode.MULTIPLY);
+                            backgroundFilledColor = (int) animator.getAnimatedValue();
+                            getBackground().setColorFilter(backgroundFilledColor, PorterDuff.Mode.MULTIPLY);
                         }
                     });
 
@@ -102,18 +102,18 @@ public class mImageButton extends AppCompatImageButton implements IStyleable {
                     // Off screen, the target is applied at once and becomes the next starting
                     // color.
                     getBackground().setColorFilter(colorTo, PorterDuff.Mode.MULTIPLY);
-                    backgrounfFilledColor = colorTo;
+                    backgroundFilledColor = colorTo;
                 }
                 break;
             case ThemeController.THEME_LIGHT:
                 colorTo = Color.BLACK;
                 if(Tools.onScreen(this)) {
-                    colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), backgrounfFilledColor, colorTo);
+                    colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), backgroundFilledColor, colorTo);
                     colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         @Override
                         public void onAnimationUpdate(ValueAnimator animator) {
-                            backgrounfFilledColor = (int) animator.getAnimatedValue();
-                            getBackground().setColorFilter(backgrounfFilledColor, PorterDuff.Mode.MULTIPLY);
+                            backgroundFilledColor = (int) animator.getAnimatedValue();
+                            getBackground().setColorFilter(backgroundFilledColor, PorterDuff.Mode.MULTIPLY);
                         }
                     });
                     txtColorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(),textFilledColor,colorTo);
@@ -125,18 +125,18 @@ public class mImageButton extends AppCompatImageButton implements IStyleable {
                     });
                 }else{
                     getBackground().setColorFilter(colorTo, PorterDuff.Mode.MULTIPLY);
-                    backgrounfFilledColor = colorTo;
+                    backgroundFilledColor = colorTo;
                 }
                 break;
             case ThemeController.THEME_BLUE:
                 colorTo = 0xFF3333FF;
                 if(Tools.onScreen(this)) {
-                    colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), backgrounfFilledColor, colorTo);
+                    colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), backgroundFilledColor, colorTo);
                     colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         @Override
                         public void onAnimationUpdate(ValueAnimator animator) {
-                            backgrounfFilledColor = (int) animator.getAnimatedValue();
-                            getBackground().setColorFilter(backgrounfFilledColor, PorterDuff.Mode.MULTIPLY);
+                            backgroundFilledColor = (int) animator.getAnimatedValue();
+                            getBackground().setColorFilter(backgroundFilledColor, PorterDuff.Mode.MULTIPLY);
                         }
                     });
                     txtColorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(),textFilledColor,colorTo);
@@ -148,7 +148,7 @@ public class mImageButton extends AppCompatImageButton implements IStyleable {
                     });
                 }else{
                     getBackground().setColorFilter(colorTo, PorterDuff.Mode.MULTIPLY);
-                    backgrounfFilledColor = colorTo;
+                    backgroundFilledColor = colorTo;
                 }
                 break;
         }

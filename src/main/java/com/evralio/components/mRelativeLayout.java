@@ -18,7 +18,7 @@ import overlay.quaravia.interfazUsuario.R;
  */
 public class mRelativeLayout extends RelativeLayout implements IStyleable {
 
-    private int backgrounfFilledColor;
+    private int backgroundFilledColor;
     private Integer colorTo;
 
     /**
@@ -32,19 +32,19 @@ public class mRelativeLayout extends RelativeLayout implements IStyleable {
     public mRelativeLayout(Context context) {
         super(context);
         // Starting colour that the first animated theme change fades from.
-        backgrounfFilledColor = Color.WHITE;
+        backgroundFilledColor = Color.WHITE;
         init(null);
     }
 
     public mRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        backgrounfFilledColor = Color.WHITE;
+        backgroundFilledColor = Color.WHITE;
         init(attrs);
 
     }
     public mRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        backgrounfFilledColor = Color.WHITE;
+        backgroundFilledColor = Color.WHITE;
         init(attrs);
     }
 
@@ -114,7 +114,7 @@ public class mRelativeLayout extends RelativeLayout implements IStyleable {
             case ThemeController.THEME_DARK:
                 colorTo = Color.BLACK;
                 if(Tools.onScreen(this)){
-                    colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), backgrounfFilledColor, colorTo);
+                    colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), backgroundFilledColor, colorTo);
                     colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
                         @Override
@@ -127,13 +127,13 @@ public class mRelativeLayout extends RelativeLayout implements IStyleable {
                 else{
                     colorAnimation = null;
                     setBackgroundColor(colorTo);
-                    backgrounfFilledColor = colorTo;
+                    backgroundFilledColor = colorTo;
                 }
                 break;
             case ThemeController.THEME_LIGHT:
                 colorTo = Color.WHITE;
                 if(Tools.onScreen(this)){
-                    colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), backgrounfFilledColor, colorTo);
+                    colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), backgroundFilledColor, colorTo);
                     colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
                         @Override
@@ -146,13 +146,13 @@ public class mRelativeLayout extends RelativeLayout implements IStyleable {
                 else{
                     colorAnimation = null;
                     setBackgroundColor(colorTo);
-                    backgrounfFilledColor = colorTo;
+                    backgroundFilledColor = colorTo;
                 }
                 break;
             case ThemeController.THEME_BLUE:
                 colorTo = Color.WHITE;
                 if(Tools.onScreen(this)){
-                    colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), backgrounfFilledColor, colorTo);
+                    colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), backgroundFilledColor, colorTo);
                     colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
                         @Override
@@ -165,7 +165,7 @@ public class mRelativeLayout extends RelativeLayout implements IStyleable {
                 else{
                     colorAnimation = null;
                     setBackgroundColor(colorTo);
-                    backgrounfFilledColor = colorTo;
+                    backgroundFilledColor = colorTo;
                 }
                 break;
             default:
@@ -183,7 +183,7 @@ public class mRelativeLayout extends RelativeLayout implements IStyleable {
                 public void onAnimationEnd(Animator animation) {
                     // Reads the colorTo field when the animation ends, so a later upload call
                     // changes what is recorded here.
-                    backgrounfFilledColor = colorTo;
+                    backgroundFilledColor = colorTo;
                 }
 
                 @Override

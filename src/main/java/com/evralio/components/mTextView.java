@@ -16,15 +16,14 @@ import com.nineoldandroids.animation.ValueAnimator;
  */
 public class mTextView extends AppCompatTextView implements IStyleable {
     /**
-     * Despite the name, this holds the last settled text colour, which is the start point of the
-     * next fade.
+     * The last settled text colour, which is the start point of the next fade.
      */
-    private int backgrounfFilledColor;
+    private int textFilledColor;
     private int colorTo;
 
     public mTextView(Context context) {
         super(context);
-        backgrounfFilledColor = Color.WHITE;
+        textFilledColor = Color.WHITE;
         colorTo = Color.WHITE;
 
         init();
@@ -32,7 +31,7 @@ public class mTextView extends AppCompatTextView implements IStyleable {
 
     public mTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        backgrounfFilledColor = Color.WHITE;
+        textFilledColor = Color.WHITE;
         colorTo = Color.WHITE;
 
         // In the layout editor this constructor skips theme subscription and colouring; the other
@@ -45,7 +44,7 @@ public class mTextView extends AppCompatTextView implements IStyleable {
 
     public mTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        backgrounfFilledColor = Color.WHITE;
+        textFilledColor = Color.WHITE;
         colorTo = Color.WHITE;
 
         init();
@@ -70,7 +69,7 @@ public class mTextView extends AppCompatTextView implements IStyleable {
             case ThemeController.THEME_DARK:
                 colorTo = Color.WHITE;
                 if(Tools.onScreen(this)){
-                    colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), backgrounfFilledColor, colorTo);
+                    colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), textFilledColor, colorTo);
                     colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
                         @Override
@@ -83,14 +82,14 @@ public class mTextView extends AppCompatTextView implements IStyleable {
                 else{
                     colorAnimation = null;
                     setTextColor(colorTo);
-                    backgrounfFilledColor = colorTo;
+                    textFilledColor = colorTo;
                 }
 
                 break;
             case ThemeController.THEME_LIGHT:
                 colorTo = Color.BLACK;
                 if(Tools.onScreen(this)){
-                    colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), backgrounfFilledColor, colorTo);
+                    colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), textFilledColor, colorTo);
                     colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
                         @Override
@@ -103,14 +102,14 @@ public class mTextView extends AppCompatTextView implements IStyleable {
                 else{
                     colorAnimation = null;
                     setTextColor(colorTo);
-                    backgrounfFilledColor = colorTo;
+                    textFilledColor = colorTo;
                 }
 
                 break;
             case ThemeController.THEME_BLUE:
                 colorTo = 0xFF3333FF;
                 if(Tools.onScreen(this)){
-                    colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), backgrounfFilledColor, colorTo);
+                    colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), textFilledColor, colorTo);
                     colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
                         @Override
@@ -123,7 +122,7 @@ public class mTextView extends AppCompatTextView implements IStyleable {
                 else{
                     colorAnimation = null;
                     setTextColor(colorTo);
-                    backgrounfFilledColor = colorTo;
+                    textFilledColor = colorTo;
                 }
 
                 break;
@@ -143,7 +142,7 @@ public class mTextView extends AppCompatTextView implements IStyleable {
                 public void onAnimationEnd(Animator animation) {
                     // Records the target held in the colorTo field at end time, which a later call
                     // may already have replaced.
-                    backgrounfFilledColor = colorTo;
+                    textFilledColor = colorTo;
                 }
 
                 @Override
