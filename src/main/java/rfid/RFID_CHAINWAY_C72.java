@@ -76,11 +76,11 @@ public class RFID_CHAINWAY_C72 implements RFID {
     public void readSingle() {
         if (! isAvailable()) return;
         isLoop = false;
-        final UHFTAGInfo strUII = mReader.inventorySingleTag();
+        final UHFTAGInfo tagInfo = mReader.inventorySingleTag();
 
-        if (strUII != null) {
-            String strEPC = strUII.getEPC();
-            strUII.getRssi();
+        if (tagInfo != null) {
+            String strEPC = tagInfo.getEPC();
+            tagInfo.getRssi();
 
             handler.post(() -> listener.onRead(RFID_CHAINWAY_C72.this, strEPC));
         } else {
@@ -100,18 +100,18 @@ public class RFID_CHAINWAY_C72 implements RFID {
 
         loop = new Thread() {
             public void run() {
-                UHFTAGInfo strUII;
+                UHFTAGInfo tagInfo;
                 // Polls the buffer until isLoop is cleared. The interrupt checks stop an
                 // interrupted thread before it posts a read.
                 while (isLoop) {
                     if (this.isInterrupted()) return;
 
-                    strUII = mReader.readTagFromBuffer();
+                    tagInfo = mReader.readTagFromBuffer();
 
                     if (this.isInterrupted()) return;
 
-                    if (strUII != null) {
-                        String tid = strUII.getTid();
+                    if (tagInfo != null) {
+                        String tid = tagInfo.getTid();
                         String tidString = "";
 
                         // The TID is added to the log line only when it is non-empty and not one
@@ -119,12 +119,12 @@ public class RFID_CHAINWAY_C72 implements RFID {
                         if (tid.length() != 0 && !tid.equals("0000000000000000") && !tid.equals("000000000000000000000000"))
                             tidString = "TID:" + tid + "\n";
 
-                        String strEPC = strUII.getEPC();
-                        strUII.getRssi();
+                        String strEPC = tagInfo.getEPC();
+                        tagInfo.getRssi();
 
                         if (this.isInterrupted()) return;
 
-                        Log.i("Quaravia", "EPC:" + strUII.getEPC() + "|" + tidString);
+                        Log.i("Quaravia", "EPC:" + tagInfo.getEPC() + "|" + tidString);
 
                         handler.post(() -> listener.onRead(RFID_CHAINWAY_C72.this, strEPC));
                     }
