@@ -185,8 +185,8 @@ public class DialogRFIDList extends BaseDialogFragment implements RFIDListener {
         @Override
         public DialogRFIDList.RFIDViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-            final View dayView = inflater.inflate(R.layout.item_rfid, parent, false);
-            return new DialogRFIDList.RFIDViewHolder(dayView);
+            final View itemView = inflater.inflate(R.layout.item_rfid, parent, false);
+            return new DialogRFIDList.RFIDViewHolder(itemView);
         }
 
         @Override
