@@ -7,5 +7,5 @@ public interface IStyleable {
     /**
      * time is the animation length in milliseconds; 0 applies the color at once.
      */
-    void upload(int newTheme, long time);
+    void update(int newTheme, long time);
 }

@@ -40,7 +40,7 @@ public class ThemeController {
 
         // The object gets the current theme at once, with no animation, before it joins the
         // repaint set.
-        object.upload(currentTheme,0);
+        object.update(currentTheme,0);
         objects.put(object, id);
         id++;
     }
@@ -49,10 +49,10 @@ public class ThemeController {
         objects.remove(object);
     }
 
-    private void uploadColor(final int color){
+    private void updateColor(final int color){
         for(Map.Entry<IStyleable,Long> entry: objects.entrySet()){
             try {
-                entry.getKey().upload(color , time);
+                entry.getKey().update(color , time);
             }catch (Exception e){}
         }
     }
@@ -78,7 +78,7 @@ public class ThemeController {
             }catch (Exception e){}
         }
 
-        uploadColor(currentTheme);
+        updateColor(currentTheme);
     }
 
     public void addListener(INotifyUpdate l){

@@ -41,7 +41,7 @@ public class mButton extends AppCompatButton implements IStyleable {
      */
     public void init(){
         ThemeController.getInstance().suscribe(this);
-        upload(ThemeController.getInstance().getCurrentTheme(),0);
+        update(ThemeController.getInstance().getCurrentTheme(),0);
         invalidate();
     }
 
@@ -59,7 +59,7 @@ public class mButton extends AppCompatButton implements IStyleable {
      * screen it applies the target at once. A value matching no case leaves the colors unchanged.
      */
     @Override
-    public void upload(int newTheme, long time) {
+    public void update(int newTheme, long time) {
         ValueAnimator colorAnimation = null;
         ValueAnimator txtColorAnimation = null;
         switch (newTheme){

@@ -35,11 +35,11 @@ public class mCheckBox extends AppCompatCheckBox implements IStyleable{
 
     public void init(){
         ThemeController.getInstance().suscribe(this);
-        upload(ThemeController.getInstance().getCurrentTheme(),0);
+        update(ThemeController.getInstance().getCurrentTheme(),0);
     }
 
     @Override
-    public void upload(int newTheme, long time){
+    public void update(int newTheme, long time){
         ValueAnimator colorAnimation = null;
         // The start color is the last recorded one. It is recorded only at animation end or on
         // immediate apply, so a change mid-animation starts from the previous target, not the

@@ -55,7 +55,7 @@ public class mImageButton extends AppCompatImageButton implements IStyleable {
         // final flag.
         ThemeController.getInstance().suscribe(this);
 
-        upload(ThemeController.getInstance().getCurrentTheme(),0);
+        update(ThemeController.getInstance().getCurrentTheme(),0);
 
         invalidate();
     }
@@ -73,7 +73,7 @@ public class mImageButton extends AppCompatImageButton implements IStyleable {
      * Same theme-to-color mapping as the other styleables, applied to the background filter only.
      */
     @Override
-    public void upload(int newTheme, long time) {
+    public void update(int newTheme, long time) {
         ValueAnimator colorAnimation = null;
         ValueAnimator txtColorAnimation = null;
         switch (newTheme){

@@ -67,7 +67,7 @@ public class mRelativeLayout extends RelativeLayout implements IStyleable {
         // Subscribing here means every constructor path gets theme updates; the first colour is
         // applied at once with duration 0.
         ThemeController.getInstance().suscribe(this);
-        upload(ThemeController.getInstance().getCurrentTheme(),0L);
+        update(ThemeController.getInstance().getCurrentTheme(),0L);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class mRelativeLayout extends RelativeLayout implements IStyleable {
      * starts from the last settled colour, not from the one shown.
      */
     @Override
-    public void upload(int theme, long duration) {
+    public void update(int theme, long duration) {
         ValueAnimator colorAnimation;
         switch (theme){
             case ThemeController.THEME_DARK:
@@ -181,7 +181,7 @@ public class mRelativeLayout extends RelativeLayout implements IStyleable {
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    // Reads the colorTo field when the animation ends, so a later upload call
+                    // Reads the colorTo field when the animation ends, so a later update call
                     // changes what is recorded here.
                     backgroundFilledColor = colorTo;
                 }

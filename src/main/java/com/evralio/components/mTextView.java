@@ -52,7 +52,7 @@ public class mTextView extends AppCompatTextView implements IStyleable {
 
     public void init() {
         ThemeController.getInstance().suscribe(this);
-        upload(ThemeController.getInstance().getCurrentTheme(),0L);
+        update(ThemeController.getInstance().getCurrentTheme(),0L);
         // Selected state is what lets marquee ellipsizing scroll; it is set on every init.
         this.setSelected(true);
     }
@@ -63,7 +63,7 @@ public class mTextView extends AppCompatTextView implements IStyleable {
      * animation, so overlapping calls fade from the last settled colour.
      */
     @Override
-    public void upload(int theme, long duration) {
+    public void update(int theme, long duration) {
         ValueAnimator colorAnimation;
         switch (theme){
             case ThemeController.THEME_DARK:
