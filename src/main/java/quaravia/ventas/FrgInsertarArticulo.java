@@ -804,22 +804,22 @@ public class FrgInsertarArticulo extends Fragment implements ChatInstance.IChatI
                     return;
                 }
 
-                final Existencia ee = existencias.get(0);
+                final Existencia existencia = existencias.get(0);
 
                 // Stock must cover what the document already holds for this article and lot plus
                 // this read. For example, stock 5, already sold 4 and reading 2 gives 5 < 6, so
                 // the read is rejected. Only the first live existence record is checked.
                 double venta[] = v.getDocumento().getCantidadVendidadDeArticulo(lineaEnVenta.codigoArticulo, lineaEnVenta.getLote().lote);
 
-                if (ee.unidad1 < (venta[0] + unidades1)) {
+                if (existencia.unidad1 < (venta[0] + unidades1)) {
                     BeepsTool.getInstance().playError();
-                    Sistema.showMessage("Imposible continuar", "No hay existencias suficientes.\nQuedan " + (ee.unidad1 - venta[0]));
+                    Sistema.showMessage("Imposible continuar", "No hay existencias suficientes.\nQuedan " + (existencia.unidad1 - venta[0]));
                     return;
                 }
 
-                if (ee.unidad2 < (venta[1] + unidades2)) {
+                if (existencia.unidad2 < (venta[1] + unidades2)) {
                     BeepsTool.getInstance().playError();
-                    Sistema.showMessage("Imposible continuar", "No hay existencias suficientes.\nQuedan " + (ee.unidad1 - venta[0]));
+                    Sistema.showMessage("Imposible continuar", "No hay existencias suficientes.\nQuedan " + (existencia.unidad1 - venta[0]));
                     return;
                 }
 
@@ -827,7 +827,7 @@ public class FrgInsertarArticulo extends Fragment implements ChatInstance.IChatI
                 // was checked.
                 if (!lineaEnVenta.getLote().existe) {
                     LoteRepository loteRepository = LoteRepository.Companion.getInstance();
-                    lineaEnVenta.setLote(loteRepository.getLote(ee.lote, ee.codArticulo));
+                    lineaEnVenta.setLote(loteRepository.getLote(existencia.lote, existencia.codArticulo));
                 }
 
             } catch (Exception e) {
@@ -1020,9 +1020,9 @@ public class FrgInsertarArticulo extends Fragment implements ChatInstance.IChatI
             // Stock is initialised only after lot and quantities are set. The order lines dialog
             // is then closed if it is still showing.
             fragment.inicializarExistencias();
-            DialogFragment fgm =  (DialogFragment) getChildFragmentManager().findFragmentByTag(DialogLineasPedidos.class.getName());
-            if (fgm!= null) {
-                fgm.dismiss();
+            DialogFragment dialogo =  (DialogFragment) getChildFragmentManager().findFragmentByTag(DialogLineasPedidos.class.getName());
+            if (dialogo!= null) {
+                dialogo.dismiss();
             }
 
         }
@@ -1344,7 +1344,7 @@ public class FrgInsertarArticulo extends Fragment implements ChatInstance.IChatI
         }
 
         // Every editor action is consumed, but only DONE submits.
-        txtCodigo.setOnEditorActionListener((xx, actionId, event) -> {
+        txtCodigo.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_DONE) {
                 btnAceptar.performClick();
             }
@@ -1425,10 +1425,10 @@ public class FrgInsertarArticulo extends Fragment implements ChatInstance.IChatI
                 SearchArticulosAdapter adapter = (SearchArticulosAdapter) ((AutoCompleteTextView) txtCodigo).getAdapter();
                 ((AutoCompleteTextView) txtCodigo).dismissDropDown();
                 txtCodigo.setText(((Articulo) adapter.getItem(pos)).codigo);
-                boolean fiternAlter = FiltrarCodigoAlternativo;
+                boolean filtroAlternativoPrevio = FiltrarCodigoAlternativo;
                 FiltrarCodigoAlternativo = false; //Hacemos esto para que se filtre por codigo exacto y no por alternativo
                 btnAceptar.performClick();
-                FiltrarCodigoAlternativo = fiternAlter; //Volvemos a dejar en su estado inicial
+                FiltrarCodigoAlternativo = filtroAlternativoPrevio; //Volvemos a dejar en su estado inicial
                 ((AutoCompleteTextView) txtCodigo).dismissDropDown();
             } catch (Exception ee) {
                 //ignore
@@ -1458,17 +1458,17 @@ public class FrgInsertarArticulo extends Fragment implements ChatInstance.IChatI
             });
         }
 
-        txtCodigo.setOnKeyListener((xx, keyCode, event) -> {
+        txtCodigo.setOnKeyListener((v, keyCode, event) -> {
 
-            String hola = txtCodigo.getText().toString();
+            String codigoTecleado = txtCodigo.getText().toString();
             boolean esEAN = false;
-            if (hola.contains(Parametros.getInstance().par540_IdentificadorEAN)) {
+            if (codigoTecleado.contains(Parametros.getInstance().par540_IdentificadorEAN)) {
                 if (keyCode == KeyEvent.KEYCODE_ENTER) {
                     esEAN = true;
                     // Only the text after the last occurrence of the par540 identifier is kept.
                     // For example, with identifier "#", the text "12#8412" becomes "8412".
-                    hola = hola.substring(hola.lastIndexOf(Parametros.getInstance().par540_IdentificadorEAN) + Parametros.getInstance().par540_IdentificadorEAN.length());
-                    txtCodigo.setText(hola);
+                    codigoTecleado = codigoTecleado.substring(codigoTecleado.lastIndexOf(Parametros.getInstance().par540_IdentificadorEAN) + Parametros.getInstance().par540_IdentificadorEAN.length());
+                    txtCodigo.setText(codigoTecleado);
                 }
             }
 
@@ -1481,7 +1481,7 @@ public class FrgInsertarArticulo extends Fragment implements ChatInstance.IChatI
             // cleared. The user is then offered to assign the reference. The checks run in order,
             // so AI 02 beats 00 and 00 beats 01. If parsing fails, the raw text is used.
             if (txtCodigo.getError() != null && esEAN) {
-                String referencia = hola;
+                String referencia = codigoTecleado;
                 CharSequence error = txtCodigo.getError();
                 txtCodigo.setText("");
                 txtCodigo.setError(error);
@@ -1675,7 +1675,7 @@ public class FrgInsertarArticulo extends Fragment implements ChatInstance.IChatI
                     Sistema.showMessage("Lo siento ...", "No se ha seleccionado ning\u00fan art\u00edculo");
                     return;
                 }
-            } catch (Exception eeer) {
+            } catch (Exception e) {
 
             }
             FragmentTransaction fm = getParentFragmentManager().beginTransaction();
@@ -2227,7 +2227,7 @@ public class FrgInsertarArticulo extends Fragment implements ChatInstance.IChatI
             try {
                 Glide.clear(holder.img);
                 Glide.with(holder.img.getContext()).load(Parametros.getInstance().rutaImagenes + art.imagen).fitCenter().error(R.drawable.no_pic_icon).into(holder.img);
-            } catch (Exception ooo) {
+            } catch (Exception e) {
                 // If Glide throws, the placeholder is loaded with Picasso instead.
                 Picasso.get().load(R.drawable.no_pic_icon).into(holder.img);
             }
@@ -2310,7 +2310,7 @@ public class FrgInsertarArticulo extends Fragment implements ChatInstance.IChatI
                 if (Venta.getInstance().getCliente().preciosPactados.equals("S") && Venta.getInstance().getCliente().ventaSoloPactados) {
                     sqlLimitadoPorPactados = "LEFT JOIN CPACTADOS on (CPACTADOS.grupo_clie = '" + Venta.getInstance().getCliente().grupo + "' and CPACTADOS.cod_articulo =  CARTIC.codigo ) ";
                 }
-            } catch (Exception ooooo) {
+            } catch (Exception e) {
 
             }
 
