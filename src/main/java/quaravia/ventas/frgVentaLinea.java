@@ -780,10 +780,10 @@ public class frgVentaLinea extends BaseDialogFragment {
                 if (comando.isCompletado()) {
                     // STK 1 or 3 reports the first result, and only if it belongs to the current
                     // article. STK 2 lists all results. Any other value shows nothing.
-                    int kettleParam = Parametros.get("STK", 0);
+                    int parametroStk = Parametros.get("STK", 0);
                     result = (ArticuloStock[]) comando.getValueParsed();
                     if (result != null && result.length != 0) {
-                        switch (kettleParam) {
+                        switch (parametroStk) {
                             case 1:
                             case 3:
                                 stock = result[0];
@@ -1450,10 +1450,10 @@ public class frgVentaLinea extends BaseDialogFragment {
 			if (size.y>size.x) {
 				frgHistorico f = (frgHistorico)((iuMenuVenta)getActivity()).getSupportFragmentManager().findFragmentById(R.id.fragmentHistorico);
 				if (f!=null) {
-					View paila = Sistema.getRelativeLayoutParent(getView());
+					View parentLinea = Sistema.getRelativeLayoutParent(getView());
 					View parentHistorico = Sistema.getRelativeLayoutParent(f.getView());
-					if (paila!=null && parentHistorico!=null && !paila.equals(parentHistorico)) {
-						parentHistorico.setVisibility(View.VISIBLE); paila.setVisibility(View.GONE);
+					if (parentLinea!=null && parentHistorico!=null && !parentLinea.equals(parentHistorico)) {
+						parentHistorico.setVisibility(View.VISIBLE); parentLinea.setVisibility(View.GONE);
 					}
 					f.ocultarHistorico();
 				}
@@ -1929,9 +1929,9 @@ public class frgVentaLinea extends BaseDialogFragment {
                                         Logger.log("Error asignando promocion desde menu: " + e);
                                     }
                                     posicionarEnCajaTexto();
-                                    View cruva = getActivity().getCurrentFocus();
-                                    if (cruva != null) {
-                                        cruva.requestFocus();
+                                    View vistaConFoco = getActivity().getCurrentFocus();
+                                    if (vistaConFoco != null) {
+                                        vistaConFoco.requestFocus();
                                     }
                                 }
                             });
