@@ -562,7 +562,7 @@ public class frgFinalVenta extends DialogFragment {
                         try {
                             Sistema.showMessage("Error", "Error comunicando : " + description);
                             venta.actualizacionAux.dismiss();
-                        }catch (Exception exx){
+                        }catch (Exception e){
 
                         }
                     }

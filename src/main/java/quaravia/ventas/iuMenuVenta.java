@@ -623,7 +623,7 @@ public class iuMenuVenta extends MActivity implements i_BaseActivity {
 		}
 		try {
 			App.getInstance().getLocalizacion().finalizarVisita();
-		} catch (Exception xe){
+		} catch (Exception e){
 		}
 
 		Venta.setInstance(null);
