@@ -22,7 +22,6 @@ import android.view.animation.Animation;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ArrayAdapter;
-import android.widget.AutoCompleteTextView;
 import android.widget.Filter;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -1202,21 +1201,21 @@ public class FrgInsertarArticulo extends Fragment implements ChatInstance.IChatI
             } else if (v == btnAceptar) {
                 try {
                     tecleado = "";
-                    String cod = ((MyAutoCompleteTextView) txtCodigo).getText().toString();
+                    String cod = txtCodigo.getText().toString();
                     cod = cod.replace("\n", "");
                     cod = cod.replace("\r", "");
                     quaravia.articulos.domain.Articulo a = quaravia.articulos.domain.Articulo.buscar(cod, FiltrarCodigoAlternativo ? cod : "");
                     // On a miss, the field is emptied, the error is shown and the summary layout
                     // is brought back.
                     if (a == null) {
-                        ((MyAutoCompleteTextView) txtCodigo).setText("");
-                        ((MyAutoCompleteTextView) txtCodigo).setError("Articulo no localizado");
+                        txtCodigo.setText("");
+                        txtCodigo.setError("Articulo no localizado");
                         mostrarLayoutResumen(true);
                     } else {
                         txtCodigo.setError(null);
-                        ((MyAutoCompleteTextView) txtCodigo).setText(a.codigo);
-                        ((MyAutoCompleteTextView) txtCodigo).removeTextChangedListener(textChangeListener);
-                        ((MyAutoCompleteTextView) txtCodigo).addTextChangedListener(textChangeListener);
+                        txtCodigo.setText(a.codigo);
+                        txtCodigo.removeTextChangedListener(textChangeListener);
+                        txtCodigo.addTextChangedListener(textChangeListener);
                         Sistema.hideKeyboard(getActivity());
                         // Articles found with an EAN skip the duplicate check. The others go
                         // through the duplicates dialog, and only "RESULT_NUEVO" adds them.
@@ -1422,14 +1421,14 @@ public class FrgInsertarArticulo extends Fragment implements ChatInstance.IChatI
             try {
                 txtCodigo.removeTextChangedListener(textChangeListener);
                 Sistema.hideKeyboard(getActivity());
-                SearchArticulosAdapter adapter = (SearchArticulosAdapter) ((AutoCompleteTextView) txtCodigo).getAdapter();
-                ((AutoCompleteTextView) txtCodigo).dismissDropDown();
+                SearchArticulosAdapter adapter = (SearchArticulosAdapter) txtCodigo.getAdapter();
+                txtCodigo.dismissDropDown();
                 txtCodigo.setText(((Articulo) adapter.getItem(pos)).codigo);
                 boolean filtroAlternativoPrevio = FiltrarCodigoAlternativo;
                 FiltrarCodigoAlternativo = false; //Hacemos esto para que se filtre por codigo exacto y no por alternativo
                 btnAceptar.performClick();
                 FiltrarCodigoAlternativo = filtroAlternativoPrevio; //Volvemos a dejar en su estado inicial
-                ((AutoCompleteTextView) txtCodigo).dismissDropDown();
+                txtCodigo.dismissDropDown();
             } catch (Exception ee) {
                 //ignore
             }
@@ -2281,7 +2280,7 @@ public class FrgInsertarArticulo extends Fragment implements ChatInstance.IChatI
             if (result == null) {
                 return;
             }
-            ((AutoCompleteTextView) txtCodigo).setAdapter(result);
+            txtCodigo.setAdapter(result);
 
             result.notifyDataSetChanged();
         }
