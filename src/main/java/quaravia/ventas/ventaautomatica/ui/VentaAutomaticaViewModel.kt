@@ -1,5 +1,6 @@
 package quaravia.ventas.ventaautomatica.ui
 
+import android.content.DialogInterface.BUTTON_NEGATIVE
 import android.content.DialogInterface.BUTTON_POSITIVE
 import android.graphics.Bitmap
 import android.os.Handler
@@ -299,12 +300,12 @@ class VentaAutomaticaViewModel @Inject constructor(
                         // (-2), which cancels the whole sale. Any other result counts as stock
                         // complete, so the partial-stock question is not asked.
                         val resultado = continuarSinServirLinea(activity, linePedido)
-                        if (resultado == -2){
+                        if (resultado == BUTTON_NEGATIVE){
                             Logger.log("Se ha cancelado el servir pedido por peticion del usuario")
                             abort = true
                             break@loop
                         }
-                        else if(resultado == -1){
+                        else if(resultado == BUTTON_POSITIVE){
                             Logger.log("Aunque no hay existencias continua con el pedido ignorando esta linea")
                             continue@loop
                         }
@@ -317,7 +318,7 @@ class VentaAutomaticaViewModel @Inject constructor(
                         // Only -2 ("No") aborts. Any other answer falls through and serves
                         // whatever stock exists.
                         val resultado = continuarSirviendoParcial(activity,linePedido,existenciasLibres)
-                        if (resultado == -2){
+                        if (resultado == BUTTON_NEGATIVE){
                             Logger.log("Se ha cancelado el servir pedido por peticion del usuario")
                             abort = true
                             break@loop
