@@ -1130,7 +1130,7 @@ public class FrgInsertarArticulo extends Fragment implements ChatInstance.IChatI
                         dial.launch(getChildFragmentManager())
                                         .setOnDestroyListener(dialogBuscarCompras -> {
 
-                                            if (!"RESULT_NUEVO".equals(dialogBuscarCompras)) {
+                                            if (!DialogDuplicatesArticlesInDocument.RESULT_NUEVO.equals(dialogBuscarCompras)) {
                                                 return;
                                             }
 
@@ -1231,7 +1231,7 @@ public class FrgInsertarArticulo extends Fragment implements ChatInstance.IChatI
                                         .launch(getChildFragmentManager())
                                             .setOnDestroyListener(result -> {
 
-                                                if ("RESULT_NUEVO".equals(result)) {
+                                                if (DialogDuplicatesArticlesInDocument.RESULT_NUEVO.equals(result)) {
                                                     AceptarArticulo(a);
                                                 }
                                             })

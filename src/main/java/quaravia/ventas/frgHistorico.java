@@ -757,7 +757,7 @@ public class frgHistorico extends Fragment implements CustomFragment {
                                     // history and the sale line live in different containers, the
                                     // sale container is shown and the history container is hidden
                                     // first.
-                                    if ("RESULT_NUEVO".equals(r)) {
+                                    if (DialogDuplicatesArticlesInDocument.RESULT_NUEVO.equals(r)) {
                                         selected.posicion = String.valueOf(postion);
                                         Fragment ventaFrag = ((iuMenuVenta) fragmentoRef.get().getActivity())
                                                 .getSupportFragmentManager()
