@@ -750,8 +750,7 @@ public class Documento implements Parcelable, iBindable {
     }
 
     public Cobro.Cobros getCobros() {
-        Cobro.Cobros c = Cobro.getCobros(null, null, codigoDocumento, tipo.toString());
-        return c;
+        return Cobro.getCobros(null, null, codigoDocumento, tipo.toString());
     }
 
     public boolean tieneLineasDePedido() {

@@ -311,8 +311,7 @@ public class frg_venta_directa_historico extends BaseDialogFragment {
         public HistoricoAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // create a new view
             View headerGridActuacionItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_historicos_listado, parent, false);
-            ViewHolder vh = new ViewHolder(headerGridActuacionItem);
-            return vh;
+            return new ViewHolder(headerGridActuacionItem);
         }
 
         @Override

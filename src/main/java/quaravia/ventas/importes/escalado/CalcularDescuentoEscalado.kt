@@ -64,8 +64,7 @@ object CalcularDescuentoEscalado {
     }
 
     private fun percent(base: Double, rate: Double): Double {
-        val r = base * rate / 100
-        return r
+        return base * rate / 100
     }
 
 }

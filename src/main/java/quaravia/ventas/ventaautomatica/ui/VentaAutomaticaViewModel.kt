@@ -483,21 +483,17 @@ class VentaAutomaticaViewModel @Inject constructor(
      * Método para preguntar al usuario si quiere continuar sirviendo la línea pedido parcialmente
      */
     private suspend fun continuarSirviendoParcial(activity: FragmentActivity, lineaPedido: LineaPedido, existencias: ExistenciaList) : Int {
-        val alertDialog = MaterialAlertDialogBuilder(activity)
+        return MaterialAlertDialogBuilder(activity)
             .setTitle("Existencias insuficientes")
             .setMessage("No hay existencias suficientes del articulo ${lineaPedido.descripcion} con el código ${lineaPedido.codArticulo}, faltan ${(lineaPedido.unidad1PendienteDeServir - existencias.sumUnid1())} ${lineaPedido.medi1}\n\n¿Quieres continuar sirviendo la línea parcialmente?")
             .createAndWait("Si", "No")
-
-        return alertDialog
     }
 
     private suspend fun continuarSinServirLinea(activity: FragmentActivity, lineaPedido: LineaPedido) : Int {
-        val alertDialog = MaterialAlertDialogBuilder(activity)
+        return MaterialAlertDialogBuilder(activity)
             .setTitle("Sin exsitencias")
             .setMessage("No hay existencias disponibles para servir ${lineaPedido.descripcion} con el código ${lineaPedido.codArticulo}.\n\n¿Deseas continuar sin servir la línea?")
             .createAndWait("Si", "No")
-
-        return alertDialog
     }
 
     /**
