@@ -322,14 +322,14 @@ public class CalendarWeekView extends RelativeLayout {
     private void inicializarSemana(Calendar c) {
         DateFormat formatter = new SimpleDateFormat("EEEE d", Locale.getDefault());
         String[] dias = new String[7];
-        String factualstring = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(Calendar.getInstance().getTime());
+        String fechaHoy = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(Calendar.getInstance().getTime());
         int HoyEs = -1;
         for (int k = 0; k < 7; k++) {
             dias[k] = formatter.format(c.getTime());
             fechas[k] = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(c.getTime());
             // String comparison against today's "yyyyMMdd" finds the column to highlight; -1 means
             // today is outside this week.
-            if (fechas[k].equals(factualstring)) {
+            if (fechas[k].equals(fechaHoy)) {
                 HoyEs = k;
             }
             // Capitalises the localised day name, e.g. "lunes 5" becomes "Lunes 5".

@@ -70,8 +70,8 @@ public class LyDay extends RelativeLayout
             return;
         }
 
-        Integer ii=0;
-        String hour=" am";
+        Integer hora=0;
+        String amPm=" am";
         for(int i=0;i<getMeasuredHeight();i=i+pixelHour){
 
             canvas.drawLine(0, i, getMeasuredWidth(), i, p);
@@ -79,15 +79,15 @@ public class LyDay extends RelativeLayout
 
 
                 // Labels run 0..23 with " am"/" pm", e.g. 13 becomes "13 pm".
-                if(ii>11)hour=" pm";
+                if(hora>11)amPm=" pm";
                 // Only the column tagged "hour" gets labels. An untagged column throws here, and
                 // the catch leaves it with lines only.
                 if(getTag().equals("hour"))
-                canvas.drawText(StringTools.Rellena(ii.toString()," ", 0,2)+hour, 5, i+20, p);
+                canvas.drawText(StringTools.Rellena(hora.toString()," ", 0,2)+amPm, 5, i+20, p);
             }catch(Exception err)
             {
             }
-            ii++;
+            hora++;
         }
         // Right-edge separator line between adjacent columns.
         canvas.drawLine(getMeasuredWidth()-2,0,getMeasuredWidth()-2,getMeasuredHeight(),p2);
