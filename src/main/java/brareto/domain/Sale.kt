@@ -53,12 +53,12 @@ class Sale private constructor() {
         modifiers: List<IAddLineModificator> = listOf()
     ): AddLineResult {
         // Finds the line this one replaces when it came from Linea.edit().
-        var isEdit: Linea? = documento.lineas.find { it.uuid == linea.uuidOriginal }
+        var lineaOriginal: Linea? = documento.lineas.find { it.uuid == linea.uuidOriginal }
 
         try {
             // The old line is removed first, so its movement is no longer listed while modifiers
             // and validators run.
-            isEdit?.let {
+            lineaOriginal?.let {
                 deleteLinea(it)
             }
 
@@ -75,7 +75,7 @@ class Sale private constructor() {
             // replaced line is re-added without validators or modifiers.
             undoModifications(modifiers)
 
-            isEdit?.let {
+            lineaOriginal?.let {
                 addLinea(it)
             }
             return AddLineResult(false, e.message)

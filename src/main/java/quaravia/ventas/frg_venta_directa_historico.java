@@ -310,8 +310,8 @@ public class frg_venta_directa_historico extends BaseDialogFragment {
         @Override
         public HistoricoAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // create a new view
-            View headerGridActuacionItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_historicos_listado, parent, false);
-            return new ViewHolder(headerGridActuacionItem);
+            View fila = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_historicos_listado, parent, false);
+            return new ViewHolder(fila);
         }
 
         @Override

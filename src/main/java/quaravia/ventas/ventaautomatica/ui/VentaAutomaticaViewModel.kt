@@ -442,11 +442,11 @@ class VentaAutomaticaViewModel @Inject constructor(
      * Suspends until the user answers. Only "Si" requests printing.
      */
     private suspend fun preguntarSiImprimir(activity: FragmentActivity, documento: Documento) {
-        val alertDialog = MaterialAlertDialogBuilder(activity).apply {
+        val respuesta = MaterialAlertDialogBuilder(activity).apply {
             setMessage(R.string.q_ver_resumen_documento).setCancelable(false)
         }.createAndWait("Si", "No")
 
-        if (alertDialog == BUTTON_POSITIVE) {
+        if (respuesta == BUTTON_POSITIVE) {
             ImpresionDocumentos().peticionDeImpresion(documento, activity, true)
         }
     }
