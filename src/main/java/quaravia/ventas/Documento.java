@@ -589,7 +589,7 @@ public class Documento implements Parcelable, iBindable {
     }
 
     public synchronized LineaDocumento[] lineaEnVenta(LineaDocumento linea) {
-        if ((Integer) Parametros.get("363", 0) != 1) {
+        if (Parametros.get("363", 0) != 1) {
             return new LineaDocumento[0];
         }
         ArrayList<LineaDocumento> listaLineasArticulo = new ArrayList<>();
@@ -1674,7 +1674,7 @@ public class Documento implements Parcelable, iBindable {
     }
 
     public boolean puedoBorrarModificar() {
-        if ((Integer) Parametros.get("340", 0) == 1) {
+        if (Parametros.get("340", 0) == 1) {
             return editando;
         }
         if (!puedoEditarSegun601()) {
@@ -1759,7 +1759,7 @@ public class Documento implements Parcelable, iBindable {
                     d.tablaLineas.setDefaultRowLayout(R.layout.row_resumenlineaspedidos);
                 }
 
-                if ((Integer) Parametros.get("371", 0,
+                if (Parametros.get("371", 0,
                         "Fecha de documento igual a reparto de pedido") == 1) {
                     d.setFecha(c.getString("fechareparto"));
                 }
@@ -1803,7 +1803,7 @@ public class Documento implements Parcelable, iBindable {
                     } else {
                         l.setTipoMovimiento(r.get(0));
                     }
-                    if(((String) Parametros.get("321", "0"))
+                    if(Parametros.get("321", "0")
                             .equals("1")){
                         l.getTipoMovimiento().servirPedido = "E";
                     }
@@ -1933,7 +1933,7 @@ public class Documento implements Parcelable, iBindable {
     }
 
     public boolean puedoEditarSegun601() {
-        if ((Integer) Parametros.get("601", 0) == 0) {
+        if (Parametros.get("601", 0) == 0) {
             return true;
         }
         int idUltimoDocumento = -1;
@@ -2133,7 +2133,7 @@ public class Documento implements Parcelable, iBindable {
     public void setRuta(String ruta, Cliente cliente) {
         this.ruta = ruta;
         if ((cliente != null)) {
-            if (((String) Parametros.get("522", "0"))
+            if (Parametros.get("522", "0")
                     .equals("1")) {
                 if (cliente.enRuta) {
                     fueraDeRuta = "N";

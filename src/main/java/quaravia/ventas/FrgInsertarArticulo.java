@@ -1787,7 +1787,7 @@ public class FrgInsertarArticulo extends Fragment implements ChatInstance.IChatI
             // Runs after the view is attached. Parameter 805 "1" opens the incident, "2" opens the
             // history and "6" opens preferential when that button is visible. Any other value, or
             // a non-number (read as -1), does nothing.
-            int intValue = NumericTools.parseInt((String) Parametros.get("805", ""), -1);
+            int intValue = NumericTools.parseInt(Parametros.get("805", ""), -1);
             switch (intValue) {
                 case 1:
                     //Incidencia

@@ -870,7 +870,7 @@ public class frgResumenVenta extends Fragment {
 		// A value of parameter 066 starting with "N" hides the discounts button but keeps its
 		// space in the layout.
 		btnDescuentos.setVisibility(
-				((String) Parametros.get("066", "SSSS")).startsWith("N")
+				Parametros.get("066", "SSSS").startsWith("N")
 						? View.INVISIBLE
 						: View.VISIBLE);
 
@@ -1712,7 +1712,7 @@ public class frgResumenVenta extends Fragment {
 				// new documents are always stamped with the current date and time. Edited ones are
 				// stamped only when parameter 635 is "0".
 				if (ventaActual.isEditando()) {
-					if (((String) Parametros.get("635", "0"))
+					if (Parametros.get("635", "0")
 							.equals("0")) {
 						documento.setFecha(DateTools.toFechaHumano(DateTools.nowDate()));
 						documento.setHora(DateTools.toHoraHumano(DateTools.nowTime()));
@@ -1727,7 +1727,7 @@ public class frgResumenVenta extends Fragment {
 				documento.setCodigoDirEnvio(ventaActual.getCliente().env_codigo);
 
 			// parámetro 323
-			if (((Integer) Parametros.get("323", 0) == 1)
+			if ((Parametros.get("323", 0) == 1)
 					&& (documento.getTipo() != 'E')) { // y el documento no sea una entrega
 				// Termina is set only for new documents or for edited ones still marked "N". A
 				// blocked client whose risk is not exceeded gets motivo "2" and stays "S". A
@@ -2070,7 +2070,7 @@ public class frgResumenVenta extends Fragment {
 
 				} else {
 					// pues se usará el defecto
-					Cliente clienteDefecto = Cliente.buscar((String) Parametros.get("580", ""));
+					Cliente clienteDefecto = Cliente.buscar(Parametros.get("580", ""));
 
 					// On cancel, the sale moves to the default client from parameter 580. If that
 					// client does not exist, an error is shown and the sale is not saved.

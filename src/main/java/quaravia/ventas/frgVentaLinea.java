@@ -1816,7 +1816,7 @@ public class frgVentaLinea extends BaseDialogFragment {
 
                 // Promotions are searched unless parameter 310 is "2" and the line's tariff
                 // already has a percentage or amount discount.
-                if (!((String) Parametros.get("310", "0")).equals("2")
+                if (!Parametros.get("310", "0").equals("2")
                         || (lineaActual.getTarifa().dtop <= 0.00 && lineaActual.getTarifa().dtoi <= 0.00)) {
 
                     if (lineaActual != null) {
@@ -1991,7 +1991,7 @@ public class frgVentaLinea extends BaseDialogFragment {
         try {
             if (promo.tipoPromocion != null) {
                 if (promo.tipoPromocion != Promocion.TipoPromocion.CLIENTE_ARTICULO) {
-                    if (((String) Parametros.get("310", "0")).equals("1")
+                    if (Parametros.get("310", "0").equals("1")
                             && lineaActual.getTarifa().dtop > 0) {
                         return;
                     }
@@ -2015,7 +2015,7 @@ public class frgVentaLinea extends BaseDialogFragment {
 
                 // With parameter 585 at "0", the three discount fields are zeroed first, so only
                 // the promotion's own discounts remain.
-                if (((String) Parametros.get("585", "0")).equals("0")) {
+                if (Parametros.get("585", "0").equals("0")) {
                     txtDtoImporte.setText("0");
                     txtDtoPorcentual.setText("0");
                     txtDtoEscalado.setText("0");
@@ -2948,7 +2948,7 @@ public class frgVentaLinea extends BaseDialogFragment {
 
                 // The size and colour panel needs article configurations and parameter 335 set to
                 // "1" (the default).
-                if (Configuraciones.size() > 0 && ((String) Parametros.get("335", "1")).equals("1")) {
+                if (Configuraciones.size() > 0 && Parametros.get("335", "1").equals("1")) {
                     // Throttle: the panel is rebuilt only if more than 2 seconds have passed since
                     // the last rebuild. A re-entry 1.5 s later leaves the existing views as they
                     // are, reopens no chooser, and does not touch the units block visibility.
@@ -3139,7 +3139,7 @@ public class frgVentaLinea extends BaseDialogFragment {
                     }
                     clienteSinTarifaParaArticulo = false;
                 } else {
-                    if (((String) Parametros.get("810", "1111111111")).charAt(4) == '1') {
+                    if (Parametros.get("810", "1111111111").charAt(4) == '1') {
                         Tarifa[] tarifas = articulo.getTarifas(Venta.getInstance().getCliente().tarifaDefecto, null, null, null, null, null, null);
                         // Lookup order: the client's default tariff, then the alternatives in
                         // order, stopping at the first that yields prices, then the general
@@ -3459,7 +3459,7 @@ public class frgVentaLinea extends BaseDialogFragment {
         // When parameter 382 is "1", unit2 stock is shown as a coarse band instead of a number.
         // For example, 37 falls in "+10" and 500 or more in "+500". Anything below 1, including
         // zero or negative stock, shows "Sin existencias".
-        if (((String) Parametros.get("382", "0")).equalsIgnoreCase("1")) {
+        if (Parametros.get("382", "0").equalsIgnoreCase("1")) {
             String txt = (e.unidad2.doubleValue() >= 1 && e.unidad2.doubleValue() < 10) ? "+1 exitencias" :
                     (e.unidad2.doubleValue() >= 10 && e.unidad2.doubleValue() < 50) ? "+10 exitencias" :
                             (e.unidad2.doubleValue() >= 50 && e.unidad2.doubleValue() < 100) ? "+50 exitencias" :
@@ -4099,7 +4099,7 @@ public class frgVentaLinea extends BaseDialogFragment {
 							lineaActual.getArticulo().codigo,
 							lineaActual.getLote().lote, Venta.getInstance().Almacen);
 					if ((exists.length == 0)
-							&& ((String) Parametros.get("360", "0"))
+							&& Parametros.get("360", "0")
 									.equals("1"))
 						new Existencia(lineaActual.getArticulo().codigo,
 								lineaActual.getLote().lote, txtFechaCad
@@ -4130,7 +4130,7 @@ public class frgVentaLinea extends BaseDialogFragment {
 						// Documents of type 'O' are never checked, and type 'P' is checked only
 						// when parameter 622 is not "0".
 						if (unidades1Linea> 0 && (unidades1Linea> existencias1Art || unidades2Linea> existencias2Art)
-								&& (!((String) Parametros.get("622", "0")).equals("0") || Venta.getInstance().getDocumento().getTipo() != 'P')
+								&& (!Parametros.get("622", "0").equals("0") || Venta.getInstance().getDocumento().getTipo() != 'P')
 								&& Venta.getInstance().getDocumento().getTipo() != 'O') {
 
 							articulo.getExistencias(null,Venta.getInstance().Almacen);
@@ -4167,7 +4167,7 @@ public class frgVentaLinea extends BaseDialogFragment {
 								Exist2,
 								Parametros.getInstance().par074_DecimalesUnidades);
 						if ((unidades2Linea > 0 && unidades2Linea > existencias2Art)
-								&& (!((String) Parametros.get("622", "0")).equals("0") || Venta.getInstance().getDocumento().getTipo()!= 'P')
+								&& (!Parametros.get("622", "0").equals("0") || Venta.getInstance().getDocumento().getTipo()!= 'P')
 								&& Venta.getInstance().getDocumento().getTipo() != 'O') {
 
 							articulo.getExistencias(null,Venta.getInstance().Almacen);
@@ -4205,7 +4205,7 @@ public class frgVentaLinea extends BaseDialogFragment {
 			// A line that is not profitable is refused without a message here, unless it has a
 			// promotion and parameter 586 is "1".
 			if (!Venta.getInstance().rentabilidad.isLineaRentable(lineaActual)
-					&& (lineaActual.getPromocion() == null || !((String) Parametros.get("586", "0")).equals("1"))) {
+					&& (lineaActual.getPromocion() == null || !Parametros.get("586", "0").equals("1"))) {
 				return false;
 			}
 			boolean intentarGrabarLinea = true;
@@ -4269,8 +4269,8 @@ public class frgVentaLinea extends BaseDialogFragment {
 			}else{lineaActual.motivoRegalo = "";}
 
 
-			boolean controlDePedidos = ((Integer)Parametros.get(
-					"376", 0)) == 1;
+			boolean controlDePedidos = Parametros.get(
+					"376", 0) == 1;
 			// If the line comes from an order, the units served may not
 			// exceed the units ordered.
 			if (controlDePedidos) {
