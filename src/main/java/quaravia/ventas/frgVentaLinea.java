@@ -5141,7 +5141,7 @@ public class frgVentaLinea extends BaseDialogFragment {
         int indiceForma = 0;
         // Matches ignoring case; if nothing matches, the first row (index 0) is selected.
         for (int i = 0; i < dt.getRows().size(); i++) {
-            if (((DataRow) dt.getRows().get(i)).getValue("codform").get(0).toString().equalsIgnoreCase(seleccionada)) {
+            if (dt.getRows().get(i).getValue("codform").get(0).toString().equalsIgnoreCase(seleccionada)) {
                 indiceForma = i;
                 break;
             }
@@ -5166,7 +5166,7 @@ public class frgVentaLinea extends BaseDialogFragment {
         // Buscar registro coincidente con la forma seleccionada; si no hay, se mantiene la del combo principal
         for (int i = 0; i < dt.getRows().size(); i++) {
             // Unlike the main combo, this match is case-sensitive.
-            if (((DataRow) dt.getRows().get(i)).getValue("codform").get(0).toString().equals(seleccionadaReservas)) {
+            if (dt.getRows().get(i).getValue("codform").get(0).toString().equals(seleccionadaReservas)) {
                 indiceForma = i;
                 break;
             }
