@@ -256,9 +256,9 @@ public class iuMenuVenta extends MActivity implements i_BaseActivity {
 						if (Parametros.getInstance().par098_UsoDeLotes > 1 && documento.articulo.esLoteable()) {
 							final Resources res = getResources();
 							final String[] choiceOptions = {"Cambiar art\u00edculo", "Cambiar lote"};
-							final AlertDialog.Builder list1 = new AlertDialog.Builder(iuMenuVenta.this);
-							list1.setTitle(res.getString(R.string.accion_sobre) + " " + getString(R.string.linea));
-							list1.setItems(choiceOptions, new DialogInterface.OnClickListener() {
+							final AlertDialog.Builder builder = new AlertDialog.Builder(iuMenuVenta.this);
+							builder.setTitle(res.getString(R.string.accion_sobre) + " " + getString(R.string.linea));
+							builder.setItems(choiceOptions, new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(final DialogInterface dialog, final int item) {
 									switch (item) {
@@ -284,7 +284,7 @@ public class iuMenuVenta extends MActivity implements i_BaseActivity {
 									}
 								}
 							});
-							final AlertDialog alert1 = list1.create();
+							final AlertDialog alert1 = builder.create();
 							alert1.show();
 						}
 					}
