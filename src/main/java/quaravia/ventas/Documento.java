@@ -301,8 +301,7 @@ public class Documento implements Parcelable, iBindable {
                         break;
                 }
             });
-            AlertDialog alertDialog = builder.create();
-            alertDialog.show();
+            builder.create().show();
         };
     }
 

@@ -14,7 +14,6 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
@@ -1193,8 +1192,7 @@ public class FrgInsertarArticulo extends Fragment implements ChatInstance.IChatI
                 DialogoCategorias dialogoCategorias = DialogoCategorias.newInstance();
                 dialogoCategorias
                         .setOnItemClick(categoria -> {
-                            DialogoCatalogo dialogoCatalogo = DialogoCatalogo.newInstance(categoria);
-                            dialogoCatalogo.show(getParentFragmentManager(), "test_borrar");
+                            DialogoCatalogo.newInstance(categoria).show(getParentFragmentManager(), "test_borrar");
                         })
                         .show(getParentFragmentManager(), DialogoCategorias.class.getName());
                 return;
@@ -1511,8 +1509,7 @@ public class FrgInsertarArticulo extends Fragment implements ChatInstance.IChatI
                 }
 
                 if (referencia.length() > 0) {
-                    DialogAsignarEan dialogo = DialogAsignarEan.newInstance(referencia);
-                    dialogo.show(getParentFragmentManager(), "DialogAsignarEan");
+                    DialogAsignarEan.newInstance(referencia).show(getParentFragmentManager(), "DialogAsignarEan");
 
                 }
             }
@@ -1818,8 +1815,7 @@ public class FrgInsertarArticulo extends Fragment implements ChatInstance.IChatI
             rootView.findViewById(R.id.ly_venta_insertararticulos_botonera).setVisibility(View.GONE);
             opciones.setOnClickListener(v -> {
                 PopupMenu popupMenu = new PopupMenu(getActivity(), v);
-                MenuInflater menuInflater = popupMenu.getMenuInflater();
-                menuInflater.inflate(R.menu.inserta_articulo_option_menu, popupMenu.getMenu());
+                popupMenu.getMenuInflater().inflate(R.menu.inserta_articulo_option_menu, popupMenu.getMenu());
 
                 Menu menu = popupMenu.getMenu();
                 menu.findItem(R.id.menu_inserta_articulo_pedidos).setVisible(btnPedido.getVisibility() == View.VISIBLE);

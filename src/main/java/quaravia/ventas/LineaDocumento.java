@@ -411,8 +411,7 @@ public class LineaDocumento implements Parcelable, Cloneable, iBindable {
             linea.setImporteEnLinea(c.getString("importelinea"));
 			linea.setIVA(c.getString("iva"));
 			linea.setIVAIncluido(c.getString("ivainc"));
-            Lote lote = LoteRepository.Companion.getInstance().getLote(c.getString("lote"), linea.articulo.codigo);
-            linea.setLote(lote);
+            linea.setLote(LoteRepository.Companion.getInstance().getLote(c.getString("lote"), linea.articulo.codigo));
 			// The stored fcad overrides the lot's own date, both on the line and on the Lote
 			// object. setFechaCaducidad clears values shorter than 6 characters.
 			linea.setFechaCaducidad(c.getString("fcad"));
@@ -431,8 +430,7 @@ public class LineaDocumento implements Parcelable, Cloneable, iBindable {
 			// An unknown or failing tipomov leaves tipoMovimiento null instead of failing the
 			// load.
 			try {
-                TipoMovimiento tipoMov = TipoMovimientoRepository.get().getTipoMovimiento(c.getString("tipomov"));
-				linea.setTipoMovimiento(tipoMov);
+				linea.setTipoMovimiento(TipoMovimientoRepository.get().getTipoMovimiento(c.getString("tipomov")));
 			} catch (Exception e) {
 			}
 			linea.setUnidad1(c.getString("unid1"));

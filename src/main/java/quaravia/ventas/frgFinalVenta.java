@@ -259,8 +259,7 @@ public class frgFinalVenta extends DialogFragment {
         btnAgenda.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(getActivity(), iuMenuAgenda.class);
-                startActivity(intent);
+                startActivity(new Intent(getActivity(), iuMenuAgenda.class));
             }
         });
         btnAgenda.setVisibility(Parametros.get("309",0)==0?View.GONE:View.VISIBLE);
@@ -307,8 +306,7 @@ public class frgFinalVenta extends DialogFragment {
     }
 
     private void imprimirDocumentoDividido(DialogInterface dialog, int which) {
-        ImpresionDocumentos impresionDocumento2 = new ImpresionDocumentos();
-        impresionDocumento2.peticionDeImpresion(Venta.getInstance().documentosDivision_244.get(which), getActivity(),true);
+        new ImpresionDocumentos().peticionDeImpresion(Venta.getInstance().documentosDivision_244.get(which), getActivity(),true);
     }
     
     @Override

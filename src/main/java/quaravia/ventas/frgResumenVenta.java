@@ -271,8 +271,7 @@ public class frgResumenVenta extends Fragment {
 
 			final frgFirma frgFirma = quaravia.interfazUsuario.frgFirma.newInstance(0);
 
-			FragmentManager fm = getParentFragmentManager();
-			frgFirma.show(fm, "frgfirma");
+			frgFirma.show(getParentFragmentManager(), "frgfirma");
 			frgFirma.documento = documento;
 
 			frgFirma.setOnDestroyListener(obj -> {
@@ -933,8 +932,7 @@ public class frgResumenVenta extends Fragment {
 			DialogIncidencias dlg = DialogIncidencias.newInstance(new Incidencia(Incidencia.Tipos.DOCUMENTO, documento),
 					true, cliente.codigo);
 
-			FragmentManager fm = getParentFragmentManager();
-			dlg.show(fm, "incidencias");
+			dlg.show(getParentFragmentManager(), "incidencias");
 			// A null result means the dialog closed without adding anything. The icon shows
 			// whether any incidence exists.
 			dlg.setOnDestroyListener(obj ->
@@ -1232,8 +1230,7 @@ public class frgResumenVenta extends Fragment {
 		DialogPresupuesto.newInstance(ventaActual.getDocumento().tablaLineas.listItems(), ventaActual.getDocumento().toString()).Show(getParentFragmentManager())
 				.setOnDestroyListener(obj -> {
 					if (obj instanceof Documento.DatosClientePresupuesto) {
-						Documento.DatosClientePresupuesto datosClientePresupuestoTemp = (Documento.DatosClientePresupuesto) obj;
-						ventaActual.getDocumento().setDatosPresupuesto(datosClientePresupuestoTemp);
+						ventaActual.getDocumento().setDatosPresupuesto((Documento.DatosClientePresupuesto) obj);
 					}
 				});
 	}

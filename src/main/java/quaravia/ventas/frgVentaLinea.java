@@ -17,7 +17,6 @@ import android.view.Display;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -305,8 +304,7 @@ public class frgVentaLinea extends BaseDialogFragment {
                 // merged into it.
                 di.setOnDestroyListener(inc -> {
                     if (inc != null) {
-                        final Incidencia i = (Incidencia) inc;
-                        lineaActual.incicencias.add(i);
+                        lineaActual.incicencias.add((Incidencia) inc);
                     }
                     if (di.borradas != null)
                         incidenciasBorradas = di.borradas;
@@ -398,13 +396,10 @@ public class frgVentaLinea extends BaseDialogFragment {
                 PopupMenu popupMenu = new PopupMenu(view.getContext(), view);
                 popupMenu.inflate(R.menu.articulo_mas_option_menu);
                 Menu menu = popupMenu.getMenu();
-                MenuItem mnPromociones = menu.findItem(R.id.menu_articulo_opciones_promociones);
-                mnPromociones.setVisible(false);
-                MenuItem mnIncidencias = menu.findItem(R.id.menu_articulo_opciones_incidencia);
-                mnIncidencias.setVisible(false);
+                menu.findItem(R.id.menu_articulo_opciones_promociones).setVisible(false);
+                menu.findItem(R.id.menu_articulo_opciones_incidencia).setVisible(false);
 
-                MenuItem mnChat = menu.findItem(R.id.menu_articulo_opciones_enviar_chat);
-                mnChat.setVisible(Parametros.getInstance().parRMT_DocumentosRemotos);
+                menu.findItem(R.id.menu_articulo_opciones_enviar_chat).setVisible(Parametros.getInstance().parRMT_DocumentosRemotos);
 
                 popupMenu.setOnMenuItemClickListener(item -> {
                     // Read when an item is chosen, not when the menu opens, so it follows whatever
@@ -932,8 +927,7 @@ public class frgVentaLinea extends BaseDialogFragment {
                                         .mostrar(getFragmentManager(), "devolucion_especial")
                                         .setOnDismissListener(o -> {
                                             if (o instanceof LineaDocumento) {
-                                                LineaDocumento linea = (LineaDocumento) o;
-                                                editarLinea(linea);
+                                                editarLinea((LineaDocumento) o);
                                             }
                                         });
                             } catch (Exception e) {
@@ -4743,8 +4737,7 @@ public class frgVentaLinea extends BaseDialogFragment {
                             nuevaLinea.setPuntoVerde(nuevaLinea.getArticulo().puntoverde);
                             // The tariff code comes from the tag of btnActivaTarifa. A null tag
                             // throws, and the outer catch handles it.
-                            Tarifa tarifaTmp = Tarifa.getTarifa(btnActivaTarifa.getTag().toString(), articulo.codigo);
-                            nuevaLinea.setTarifa(tarifaTmp);
+                            nuevaLinea.setTarifa(Tarifa.getTarifa(btnActivaTarifa.getTag().toString(), articulo.codigo));
                             nuevaLinea.setUnidad1(StringTools.redondeaToString(UnidadesRegalo, Parametros.getInstance().par074_DecimalesUnidades));
                             nuevaLinea.setUnidad2(StringTools.redondeaToString(BultosRegalo, Parametros.getInstance().par074_DecimalesUnidades));
                             nuevaLinea.setTipoDocumento(Venta.getInstance().getTipoDocumento());
@@ -4929,8 +4922,7 @@ public class frgVentaLinea extends BaseDialogFragment {
             GrabarLinea(true);
         }).setNegativeButton("No", (dialog, id) -> dialog.cancel());
 
-        AlertDialog alertCaja = alert.create();
-        alertCaja.show();
+        alert.create().show();
     }
 
     @Override

@@ -271,8 +271,7 @@ public class iuMenuVenta extends MActivity implements i_BaseActivity {
 													.ShowAsDialog(getSupportFragmentManager())
 													.setOnDestroyListener(result -> {
 														if (result instanceof Lote){
-															final Lote lote = (Lote) result;
-															documento.setLote(lote);
+															documento.setLote((Lote) result);
 														}
 													});
 
@@ -284,8 +283,7 @@ public class iuMenuVenta extends MActivity implements i_BaseActivity {
 									}
 								}
 							});
-							final AlertDialog alert1 = builder.create();
-							alert1.show();
+							builder.create().show();
 						}
 					}
 
@@ -783,8 +781,7 @@ public class iuMenuVenta extends MActivity implements i_BaseActivity {
 								dialogIncidencias.show(getSupportFragmentManager(), "incidencias");
 								dialogIncidencias.setOnDestroyListener(result -> {
 									if (result != null) {
-										final Incidencia i = (Incidencia) result;
-										Venta.getInstance().getDocumento().incidencias.add(i);
+										Venta.getInstance().getDocumento().incidencias.add((Incidencia) result);
 										if (Venta.getInstance().getTablaHistorico() != null)
 											Venta.getInstance().getTablaHistorico().clear();
 

@@ -23,8 +23,7 @@ object CalcularDescuentoEscalado {
             } else if (it.isAccumulated) {
                 percent(importTemp, it.value)
             } else {
-                val r = percent(importe, it.value)
-                r
+                percent(importe, it.value)
             }
         }
         return importTemp

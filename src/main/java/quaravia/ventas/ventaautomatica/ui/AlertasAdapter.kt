@@ -19,9 +19,7 @@ class AlertasAdapter : ListAdapter<String, AlertasAdapter.AlertViewHolder>(Alert
     }
 
     override fun onBindViewHolder(holder: AlertViewHolder, position: Int) {
-        val item = getItem(position)
-
-        holder.render(item)
+        holder.render(getItem(position))
     }
 
     class AlertViewHolder(val itemView: View):RecyclerView.ViewHolder(itemView) {

@@ -273,8 +273,7 @@ class VentaAutomaticaViewModel @Inject constructor(
             doc.Origen = pedido.origen
             doc.OrigenPedido = pedido.codPedido
 
-            val esDePedido = true
-            doc.isPedido = esDePedido
+            doc.isPedido = true
 
             venta.documento = doc
 
