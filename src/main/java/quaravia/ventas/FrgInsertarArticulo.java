@@ -1095,13 +1095,13 @@ public class FrgInsertarArticulo extends Fragment implements ChatInstance.IChatI
                 });
                 // Any previous "busqueda" dialog is removed first so only one is open. The back
                 // stack entry lets Back close it.
-                FragmentTransaction fm = getParentFragmentManager().beginTransaction();
+                FragmentTransaction ft = getParentFragmentManager().beginTransaction();
                 Fragment prev = getParentFragmentManager().findFragmentByTag("busqueda");
                 if (prev != null) {
-                    fm.remove(prev);
+                    ft.remove(prev);
                 }
-                fm.addToBackStack(null);
-                l.show(fm, "busqueda");
+                ft.addToBackStack(null);
+                l.show(ft, "busqueda");
                 return;
             } else if (v == btnBuscar) {
                 // The search button is disabled for 500 ms so a double tap cannot open two
@@ -1176,13 +1176,13 @@ public class FrgInsertarArticulo extends Fragment implements ChatInstance.IChatI
 
                     }
                 });
-                FragmentTransaction fm = getParentFragmentManager().beginTransaction();
+                FragmentTransaction ft = getParentFragmentManager().beginTransaction();
                 Fragment prev = getParentFragmentManager().findFragmentByTag("busqueda");
                 if (prev != null) {
-                    fm.remove(prev);
+                    ft.remove(prev);
                 }
-                fm.addToBackStack(null);
-                l.show(fm, "busqueda");
+                ft.addToBackStack(null);
+                l.show(ft, "busqueda");
 
                 btnBuscar.postDelayed(() -> {
                     btnBuscar.setEnabled(true);
@@ -1525,14 +1525,14 @@ public class FrgInsertarArticulo extends Fragment implements ChatInstance.IChatI
 
         ImageButton btnLineas = (ImageButton) rootView.findViewById(R.id.btn_MenuVenta_resumenLineas);
         btnLineas.setOnClickListener(arg0 -> {
-            FragmentTransaction fm = getParentFragmentManager().beginTransaction();
+            FragmentTransaction ft = getParentFragmentManager().beginTransaction();
             Fragment prev = getParentFragmentManager().findFragmentByTag("lineas");
             if (prev != null) {
-                fm.remove(prev);
+                ft.remove(prev);
             }
-            fm.addToBackStack(null);
+            ft.addToBackStack(null);
             frgResumenLineas l = new frgResumenLineas();
-            l.show(fm, "lineas");
+            l.show(ft, "lineas");
             viendoLineas = true;
             l.setOnDismissListener(viendoLineasPedidosasArgs -> {
                 viendoLineas = false;
@@ -1674,14 +1674,14 @@ public class FrgInsertarArticulo extends Fragment implements ChatInstance.IChatI
             } catch (Exception e) {
 
             }
-            FragmentTransaction fm = getParentFragmentManager().beginTransaction();
+            FragmentTransaction ft = getParentFragmentManager().beginTransaction();
             Fragment prev = getParentFragmentManager().findFragmentByTag("pospuestos");
             if (prev != null) {
-                fm.remove(prev);
+                ft.remove(prev);
             }
-            fm.addToBackStack(null);
+            ft.addToBackStack(null);
             DialogoArticulosPospuesto l = DialogoArticulosPospuesto.newInstance();
-            l.show(fm, "pospuestos");
+            l.show(ft, "pospuestos");
             l.setOnDestroyListener(result -> {
                 if (result != null) {
                     // A clone is edited, not the object returned by the dialog.
@@ -1709,14 +1709,14 @@ public class FrgInsertarArticulo extends Fragment implements ChatInstance.IChatI
         btnVerDiferidos = rootView.findViewById(R.id.btn_resumenDocumento_articulosdiferidos);
         if (btnVerDiferidos != null) {
             btnVerDiferidos.setOnClickListener(arg0 -> {
-                FragmentTransaction fm = getParentFragmentManager().beginTransaction();
+                FragmentTransaction ft = getParentFragmentManager().beginTransaction();
                 Fragment prev = getParentFragmentManager().findFragmentByTag("diferidos");
                 if (prev != null) {
-                    fm.remove(prev);
+                    ft.remove(prev);
                 }
-                fm.addToBackStack(null);
+                ft.addToBackStack(null);
                 DialogoArticulosInteresDiferido l = DialogoArticulosInteresDiferido.newInstance();
-                l.show(fm, "diferidos");
+                l.show(ft, "diferidos");
                 l.setOnDestroyListener(result -> {
 
                 });
@@ -1728,14 +1728,14 @@ public class FrgInsertarArticulo extends Fragment implements ChatInstance.IChatI
 
         ImageButton btnDestacados = (ImageButton) rootView.findViewById(R.id.btn_resumenDocumento_destacados);
         btnDestacados.setOnClickListener(arg0 -> {
-            FragmentTransaction fm = getParentFragmentManager().beginTransaction();
+            FragmentTransaction ft = getParentFragmentManager().beginTransaction();
             Fragment prev = getParentFragmentManager().findFragmentByTag("destacados");
             if (prev != null) {
-                fm.remove(prev);
+                ft.remove(prev);
             }
-            fm.addToBackStack(null);
+            ft.addToBackStack(null);
             frgNoConsumidos l = frgNoConsumidos.newInstance(Venta.getInstance().getCliente());
-            l.show(fm, "destacados");
+            l.show(ft, "destacados");
             l.setOnClickListener((caller, pos, obj) -> {
                 try {
 
@@ -1959,13 +1959,13 @@ public class FrgInsertarArticulo extends Fragment implements ChatInstance.IChatI
             }
         });
 
-        FragmentTransaction fm = getParentFragmentManager().beginTransaction();
+        FragmentTransaction ft = getParentFragmentManager().beginTransaction();
         Fragment prev = getParentFragmentManager().findFragmentByTag("busqueda_devolucion");
         if (prev != null) {
-            fm.remove(prev);
+            ft.remove(prev);
         }
-        fm.addToBackStack(null);
-        l.show(fm, "busqueda_devolucion");
+        ft.addToBackStack(null);
+        l.show(ft, "busqueda_devolucion");
 
     }
 
