@@ -1859,7 +1859,7 @@ public class frgResumenVenta extends Fragment {
 							+ documento.getImporteDocumento().ImporteTotal + "]");
 
 			rentabilidadDeZambu();
-			elimninarPedidoSiProcede(documento);
+			eliminarPedidoSiProcede(documento);
 			actualizarLocalizacionGPSDelCliente();
 			compartirEnPDFSiEsUnDocumentoPresupuesto(documento);
 			if (servirPedidoCompletoAlGuardar)
@@ -2014,7 +2014,7 @@ public class frgResumenVenta extends Fragment {
 		}
 	}
 
-	private void elimninarPedidoSiProcede(Documento documento) {
+	private void eliminarPedidoSiProcede(Documento documento) {
 		// si venia un pedido se borra para no repetir servir
 		if (documento.isPedido) {
 			Documento.borrarPedido(documento.NumeroPedido, true);

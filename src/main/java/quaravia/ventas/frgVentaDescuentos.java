@@ -146,7 +146,7 @@ public class frgVentaDescuentos extends DialogFragment {
                     // The listener runs only if dismiss does not throw, and it always receives
                     // null.
                     dismiss();
-                    Finzlizar(null);
+                    Finalizar(null);
                 } catch (Exception ex) {
 
                 }
@@ -169,7 +169,7 @@ public class frgVentaDescuentos extends DialogFragment {
         return root;
     }
 
-    private void Finzlizar(Object oResultado) {
+    private void Finalizar(Object oResultado) {
         //Comprobamos si se ha asignado el listener
         if (_OnFinishListener != null) {
             // Se executa el metodo de la clase que instancia el Fragment

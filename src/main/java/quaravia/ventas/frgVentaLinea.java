@@ -867,7 +867,7 @@ public class frgVentaLinea extends BaseDialogFragment {
         txtDtoEscalado = (MHintEditText) getView(R.id.txt_iumenulineas_dtoesc);
         txtDtoEscalado.addTextChangedListener(new aplicarImporteTextWatcher(txtDtoEscalado.getEditText()));
 
-        setUpDisconunts();
+        setUpDiscounts();
 
 
         lblTarifaDefectoCliente = (TextView) getView(R.id.lbl_iumenulineas_tarifa_defecto_cliente);
@@ -1117,7 +1117,7 @@ public class frgVentaLinea extends BaseDialogFragment {
 			txtRegalo.setVisibility(View.GONE);
 		}
 		
-		setUpDisconunts();
+		setUpDiscounts();
 		
 		// "0" hides and "1" shows the button. "2" disables and "3..." enables it without touching
 		// visibility. Other values leave it as laid out.
@@ -1997,7 +1997,7 @@ public class frgVentaLinea extends BaseDialogFragment {
 
         if (promo != null) {
             if (promo.cumpleCondicionesOferta(lineaActual.getUnidad2(), lineaActual.getUnidad1())) {
-                setUpDisconunts();
+                setUpDiscounts();
 
                 bloquearCondicionesDeVentaSegunSerie();
                 // An applied promotion is not applied again unless forced, so values typed after
@@ -2060,7 +2060,7 @@ public class frgVentaLinea extends BaseDialogFragment {
                 }
                 // Called again after the fields change, so the discount setup sees the promotion
                 // values.
-                setUpDisconunts();
+                setUpDiscounts();
                 btnPromocion.setText(R.string.promocion_aplicada);
                 btnPromocion.setTextColor(getResources().getColor(R.color.VERDE2));
 
@@ -3222,7 +3222,7 @@ public class frgVentaLinea extends BaseDialogFragment {
                     txtUnidades2.getEditText().setFocusableInTouchMode(true);
                     txtUnidades2.getEditText().setEnabled(true); //Redundante pero por si acaso
                 }
-                setUpDisconunts();
+                setUpDiscounts();
 
                 lbUnidades1Pedido.setText(lineaActual.unid1Pedido);
                 lbUnidades2Pedido.setText(lineaActual.unid2Pedido);
@@ -3494,7 +3494,7 @@ public class frgVentaLinea extends BaseDialogFragment {
      * overrides, and tariff locks come last so they win. Each step goes through runOnUiThread,
      * which keeps the steps in call order. Returns early when there is no current line.
      */
-    private void setUpDisconunts() {
+    private void setUpDiscounts() {
         if (lineaActual == null) return;
 
         ParamsProvider.UsoDeDescuentos_035 commonMode = ParamsProvider.UsoDeDescuentos_035.Companion.current();

@@ -547,7 +547,7 @@ public class iuMenuVenta extends MActivity implements i_BaseActivity {
 			this.establecerLayoutPrincipal();
 			
 			this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-			this.ForarOcultarteclardo();
+			this.ForzarOcultarTeclado();
 			getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
             Log.e("overlay","Menu de venta inicializado");
@@ -562,7 +562,7 @@ public class iuMenuVenta extends MActivity implements i_BaseActivity {
      * on the main handler. If hide throws, it falls back to hiding the system soft input. With no
      * virtual keyboard, the first check throws and the thread ends silently.
      */
-    private void ForarOcultarteclardo() {
+    private void ForzarOcultarTeclado() {
         new Thread() {
             @Override
             public void run() {
