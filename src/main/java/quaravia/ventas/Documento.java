@@ -592,13 +592,13 @@ public class Documento implements Parcelable, iBindable {
             return new LineaDocumento[0];
         }
         ArrayList<LineaDocumento> listaLineasArticulo = new ArrayList<>();
-        Boolean cantidPedidaNegativa = comprobarCantidadPedidaNegativa(linea.documento.NumeroPedido,
+        Boolean cantidadPedidaNegativa = comprobarCantidadPedidaNegativa(linea.documento.NumeroPedido,
                 linea.codigoArticulo, linea.documento.codigoCliente);
         for (int iDat = 0; iDat < tablaLineas.getCount(); ++iDat) {
             if (linea != null) {
                 try {
                     LineaDocumento i = (LineaDocumento) tablaLineas.getItem(iDat).getBind();
-                    if (i.equals(linea) && !cantidPedidaNegativa) {
+                    if (i.equals(linea) && !cantidadPedidaNegativa) {
                         if (!Parametros.getInstance().par315_ServirPedidoAlternativo) {
                             if (linea.isDePedido && linea.getPedidoOrigen().equals(i.getPedidoOrigen()) && linea.numLinPedido.equals(i.numLinPedido)) {
                                 listaLineasArticulo.add(i);

@@ -308,7 +308,7 @@ public class FrgInsertarArticulo extends Fragment implements ChatInstance.IChatI
 
 
                             //region Procesado de extracción de información del EAN-128
-                            Double kilosUdsSoprtadas = null;
+                            Double kilosUdsSoportadas = null;
 
                             // The last digit of 310x is the decimal count. For example, 3102 with
                             // 001250 gives 1250 / 10^2 = 12.5. Each check overwrites the previous one,
@@ -318,16 +318,16 @@ public class FrgInsertarArticulo extends Fragment implements ChatInstance.IChatI
                             EAN.IA iaPeso2 = ean.getIA("3102");
                             EAN.IA iaPeso3 = ean.getIA("3103");
                             if (iaPeso0 != null) {
-                                kilosUdsSoprtadas = NumericTools.parseDouble(iaPeso0.getValor()) / Math.pow(10, 0);
+                                kilosUdsSoportadas = NumericTools.parseDouble(iaPeso0.getValor()) / Math.pow(10, 0);
                             }
                             if (iaPeso1 != null) {
-                                kilosUdsSoprtadas = NumericTools.parseDouble(iaPeso1.getValor()) / Math.pow(10, 1);
+                                kilosUdsSoportadas = NumericTools.parseDouble(iaPeso1.getValor()) / Math.pow(10, 1);
                             }
                             if (iaPeso2 != null) {
-                                kilosUdsSoprtadas = NumericTools.parseDouble(iaPeso2.getValor()) / Math.pow(10, 2);
+                                kilosUdsSoportadas = NumericTools.parseDouble(iaPeso2.getValor()) / Math.pow(10, 2);
                             }
                             if (iaPeso3 != null) {
-                                kilosUdsSoprtadas = NumericTools.parseDouble(iaPeso3.getValor()) / Math.pow(10, 3);
+                                kilosUdsSoportadas = NumericTools.parseDouble(iaPeso3.getValor()) / Math.pow(10, 3);
                             }
                             //endregion
 
@@ -339,13 +339,13 @@ public class FrgInsertarArticulo extends Fragment implements ChatInstance.IChatI
                                 // With a weight, a null from CalculaUnidadesBultos falls back to 1.0;
                                 // without one it falls back to 0.0. When presob is "S", the weight
                                 // only feeds cantU1 and cantU2 stays 0.
-                                if (kilosUdsSoprtadas != null) {
+                                if (kilosUdsSoportadas != null) {
                                     cantU1 = cantU2 = 0;
                                     if (!linea.presob.equals("S")) {
-                                        cantU2 = kilosUdsSoprtadas;
+                                        cantU2 = kilosUdsSoportadas;
                                         cantU1 = Objects.requireNonNullElse(articulo.CalculaUnidadesBultos(Double.toString(cantU2), quaravia.articulos.domain.Articulo.Relacion.UNIDAD_BULTOS, (float) articulo.unidad), 1.0).doubleValue();
                                     } else {
-                                        cantU1 = Objects.requireNonNullElse(articulo.CalculaUnidadesBultos(Double.toString(kilosUdsSoprtadas), quaravia.articulos.domain.Articulo.Relacion.BULTOS_UNIDAD, (float) articulo.unidad), 1.0).doubleValue();
+                                        cantU1 = Objects.requireNonNullElse(articulo.CalculaUnidadesBultos(Double.toString(kilosUdsSoportadas), quaravia.articulos.domain.Articulo.Relacion.BULTOS_UNIDAD, (float) articulo.unidad), 1.0).doubleValue();
                                     }
                                 } else {
                                     if (!linea.presob.equals("S")) {

@@ -1085,14 +1085,14 @@ public class LineaDocumento implements Parcelable, Cloneable, iBindable {
 	 * Incidences and CCONFIG_LINEA rows for this numeroLinea are removed only after a successful
 	 * delete. Those steps read documento, so it must be set.
 	 */
-	public boolean borrarLinea(boolean relizarCalculosDeStock)
+	public boolean borrarLinea(boolean realizarCalculosDeStock)
 	{
         c_CreaQuerys q = new c_CreaQuerys();
         q.Inicilaiza(" CLINE ");
         q.setWhere("_ID=" + this._id);
         boolean ok=DbService.get().delete(q) > 0;
 
-        if (relizarCalculosDeStock && ok)
+        if (realizarCalculosDeStock && ok)
         	this.RestauraExistenciasArticuloSegunLineaDeVenta();
 		if (ok && StringUtils.isNotNullOrEmpty(pedidoOrigen)) {
 			try {

@@ -196,8 +196,8 @@ public class frgHistorico extends Fragment implements CustomFragment {
                 if (tablaHistorico == null || tablaHistorico.getCount() == 0) {
                     return;
                 }
-                Mapper<DataRow, String> maper = new Mapper<>();
-                DialogoCatalogo.newInstance(maper.map(tablaHistorico.getRows(),
+                Mapper<DataRow, String> mapper = new Mapper<>();
+                DialogoCatalogo.newInstance(mapper.map(tablaHistorico.getRows(),
                         item -> item.getValue("codigo").get(0).toString()))
                         .show(getFragmentManager(), "test_borrar");
             } catch (Exception e) {
@@ -687,13 +687,13 @@ public class frgHistorico extends Fragment implements CustomFragment {
                                 } else {
                                     desc.setTextColor(fragmentoRef.get().getResources().getColor(R.color.NEGRO));
                                 }
-                                TextView tarifarClie = (TextView) v
+                                TextView lblTarifa = (TextView) v
                                         .findViewById(R.id.lbl_row_historico_tarifa);
-                                tarifarClie.setText("Tarifa E");
-                                TextView preciotarifarClie = (TextView) v
+                                lblTarifa.setText("Tarifa E");
+                                TextView lblPrecioTarifaCliente = (TextView) v
                                         .findViewById(R.id.lbl_row_historicos_preciotarifacliente);
                                 v.findViewById(R.id.ly_row_historico_tarifacliente).setVisibility(View.VISIBLE);
-                                preciotarifarClie.setTextColor(fragmentoRef.get().getResources().getColor(R.color.NEGRO));
+                                lblPrecioTarifaCliente.setTextColor(fragmentoRef.get().getResources().getColor(R.color.NEGRO));
                                 double precioTarifaAnt = NumericTools.parseDouble(linea.getValue("preciotarifa")
                                         .get(0).toString());
                                 double precioTarifaClie = NumericTools.parseDouble(linea.getValue(
@@ -704,11 +704,11 @@ public class frgHistorico extends Fragment implements CustomFragment {
                                 // the higher one.
                                 if (data.diasDiferencia > Parametros.getInstance().par604_DiasMaximosAplicacionTarifaHistorico) {
                                     if (precioTarifaAnt > precioTarifaClie) {
-                                        preciotarifarClie.setTextColor(fragmentoRef.get().getResources().getColor(R.color.ROJO));
+                                        lblPrecioTarifaCliente.setTextColor(fragmentoRef.get().getResources().getColor(R.color.ROJO));
                                     }
                                 } else {
                                     if (precioTarifaClie > precioTarifaAnt) {
-                                        preciotarifarClie.setTextColor(fragmentoRef.get().getResources().getColor(R.color.ROJO));
+                                        lblPrecioTarifaCliente.setTextColor(fragmentoRef.get().getResources().getColor(R.color.ROJO));
                                     }
                                 }
                             }
@@ -738,7 +738,7 @@ public class frgHistorico extends Fragment implements CustomFragment {
                         });
 
                 fragmentoRef.get().gridHistoricos.setOnItemClickListener((AdapterView<?> parent, View view,
-                                                                              int postion, long id) -> {
+                                                                              int position, long id) -> {
                     try {
                         // History clicks act only inside the sale screen. Deposit lines ("D")
                         // cannot be served.
@@ -746,7 +746,7 @@ public class frgHistorico extends Fragment implements CustomFragment {
                             return;
                         }
                         LineaHistorico selected = (LineaHistorico) fragmentoRef.get().tablaHistorico
-                                .getItem(postion).getBind();
+                                .getItem(position).getBind();
                         if ("D".equalsIgnoreCase(selected.origen)) {
                             return;
                         }
@@ -758,7 +758,7 @@ public class frgHistorico extends Fragment implements CustomFragment {
                                     // sale container is shown and the history container is hidden
                                     // first.
                                     if (DialogDuplicatesArticlesInDocument.RESULT_NUEVO.equals(r)) {
-                                        selected.posicion = String.valueOf(postion);
+                                        selected.posicion = String.valueOf(position);
                                         Fragment ventaFrag = ((iuMenuVenta) fragmentoRef.get().getActivity())
                                                 .getSupportFragmentManager()
                                                 .findFragmentById(R.id.fragmentVentaLinea);
@@ -782,7 +782,7 @@ public class frgHistorico extends Fragment implements CustomFragment {
                         if (fragmentoRef.get()._HistoricoClickListener != null) {
                             fragmentoRef.get()._HistoricoClickListener
                                     .onHistoricoClickListener((LineaHistorico) fragmentoRef.get().tablaHistorico
-                                            .getItem(postion).getBind());
+                                            .getItem(position).getBind());
                         }
                     }
                 });
@@ -892,13 +892,13 @@ public class frgHistorico extends Fragment implements CustomFragment {
                         String[] imagenes = Articulo.getImagenes(historico.codigo);
                         historico.preview = imagenes.length > 0 ? Parametros.getInstance().rutaImagenes
                                 + imagenes[0] : "";
-                        String precioEmapresa = DbService.get().executeEscalar(
+                        String precioEmpresa = DbService.get().executeEscalar(
                                 "select precio from  CTARI  where codigo='" + codTarifa
                                         + "' and articulo='" + historico.codigo
                                         + "'");
                         // A missing or empty price in the line's own tariff is shown as "NS".
-                        historico.preciotarifa = precioEmapresa == null || precioEmapresa.length() == 0 ? "NS"
-                                : StringTools.redondeaToString(precioEmapresa,
+                        historico.preciotarifa = precioEmpresa == null || precioEmpresa.length() == 0 ? "NS"
+                                : StringTools.redondeaToString(precioEmpresa,
                                 Parametros.getInstance().par029_DecimalesImportes);
                         String precioTarifaClie = DbService.get().executeEscalar(
                                 "select precio from  CTARI  where codigo='"

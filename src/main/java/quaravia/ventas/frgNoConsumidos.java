@@ -313,7 +313,7 @@ public class frgNoConsumidos extends BaseDialogFragment {
         }
 
         public interface OnClickListener {
-            void onClick(ArticulosDestacadosAdapter adaper, int position, ArticuloDestacado item);
+            void onClick(ArticulosDestacadosAdapter adapter, int position, ArticuloDestacado item);
         }
 
         static class ArticulosDeseadosHolder extends RecyclerView.ViewHolder {

@@ -240,7 +240,7 @@ public class frgVentaLinea extends BaseDialogFragment {
      * These parameters are read once, when the fragment instance is created. Later changes only
      * take effect in a new instance.
      */
-    int mostarDescrip3_357 = Parametros.get("357", 0);
+    int mostrarDescrip3_357 = Parametros.get("357", 0);
     int mostrarLabelCostos = Parametros.get("501", 0);
     /**
      * Enabled only when parameter 590 is exactly 1. Any other value leaves it off.
@@ -566,15 +566,15 @@ public class frgVentaLinea extends BaseDialogFragment {
                 ft.addToBackStack(null);
                 DialogAlternativos dlgAlternativo = DialogAlternativos.newInstance(articulo.codigo);
                 dlgAlternativo.show(ft, "alternativos");
-                dlgAlternativo.setOnDestroyListener(dlgAlternativoSelecionado -> {
-                    if (dlgAlternativoSelecionado instanceof DialogAlternativos.Alternativo) {
-                        DialogAlternativos.Alternativo alternativoSelecionado = (DialogAlternativos.Alternativo) dlgAlternativoSelecionado;
-                        Articulo art = Articulo.buscar(alternativoSelecionado.codigo);
+                dlgAlternativo.setOnDestroyListener(dlgAlternativoSeleccionado -> {
+                    if (dlgAlternativoSeleccionado instanceof DialogAlternativos.Alternativo) {
+                        DialogAlternativos.Alternativo alternativoSeleccionado = (DialogAlternativos.Alternativo) dlgAlternativoSeleccionado;
+                        Articulo art = Articulo.buscar(alternativoSeleccionado.codigo);
                         if (art != null) {
                             AceptarArticulo(art, null);
                         } else {
                             Sistema.showMessage(getString(R.string.error),
-                                    getString(R.string.articulo_no_existe, alternativoSelecionado.codigo));
+                                    getString(R.string.articulo_no_existe, alternativoSeleccionado.codigo));
                         }
                     }
                 });
@@ -2926,8 +2926,8 @@ public class frgVentaLinea extends BaseDialogFragment {
                 txtDescripcionArt.setFloatHintText(lineaActual.getArticulo().codigo);
                 txtDescripcionArt.setText(lineaActual.getArticulo().descri);
                 lblDescrip3Par357.setText(lineaActual.getArticulo().descri3);
-                lblDescrip3Par357.setVisibility(mostarDescrip3_357 > 0 ? View.VISIBLE : View.GONE);
-                if (mostarDescrip3_357 == 2 && StringTools.isNotNullOrEmpty(lineaActual.getArticulo().descri3)) {
+                lblDescrip3Par357.setVisibility(mostrarDescrip3_357 > 0 ? View.VISIBLE : View.GONE);
+                if (mostrarDescrip3_357 == 2 && StringTools.isNotNullOrEmpty(lineaActual.getArticulo().descri3)) {
                     Sistema.showMessage(lineaActual.descripcion, lineaActual.getArticulo().descri3);
                 }
                 // Drops the trailing ".0" of a whole factor: 12.0 shows as "X 12".

@@ -120,7 +120,7 @@ class VentaAutomaticaViewModel @Inject constructor(
                 for (linePedido in pedido.lineas) {
                     if (!ParamsProvider.ControlExistenciasVentaAutomatica_375.NO_CONTROLA_EXISTENCIAS.isSet()) {
                         val existenciasLibres = Existencia.getExistencias(linePedido.codArticulo, linePedido.lote, linePedido.codAlmacen).asList().filtrarByAlmacen(linePedido.codAlmacen).filtrarPositivas()
-                        val exitencisTotal = Existencia.getExistenciasTotales(linePedido.codArticulo)
+                        val existenciasTotales = Existencia.getExistenciasTotales(linePedido.codArticulo)
                         if (existenciasLibres.sumUnid1() == 0.0) {
                             val error = "No hay existencias del articulo ${linePedido.descripcion} con el código: ${linePedido.codArticulo}. No se servirá la linea."
                             errores.add(error)
@@ -130,7 +130,7 @@ class VentaAutomaticaViewModel @Inject constructor(
                             errores.add(error)
                             Logger.log(error)
                         }
-                        Logger.log("Existencias totales del articulo: ${linePedido.codArticulo} -> ${Gson().toJson(exitencisTotal)}")
+                        Logger.log("Existencias totales del articulo: ${linePedido.codArticulo} -> ${Gson().toJson(existenciasTotales)}")
                     }
                 }
 
