@@ -889,24 +889,24 @@ public class Documento implements Parcelable, iBindable {
     public static List<String> getDocumentosListado(String filtroCliente, Character tipo, String filtro) {
         String s = "";
         String cond = "";
-        String sCluase = "";
+        String sClause = "";
         if (filtroCliente != null) {
-            sCluase += "WHERE codcli ='" + filtroCliente + "' ";
+            sClause += "WHERE codcli ='" + filtroCliente + "' ";
             cond = " and ";
         } else {
-            sCluase += "WHERE";
+            sClause += "WHERE";
 
         }
 
         if (tipo != null) {
-            sCluase += cond + " tipo = '" + tipo + "'";
+            sClause += cond + " tipo = '" + tipo + "'";
             cond = " and ";
         }
         if (filtro != null) {
-            sCluase += cond + " " + filtro + " ";
+            sClause += cond + " " + filtro + " ";
         }
-        if (!sCluase.equals("WHERE")) {
-            s += sCluase;
+        if (!sClause.equals("WHERE")) {
+            s += sClause;
         }
         s += " ORDER BY f";
 
