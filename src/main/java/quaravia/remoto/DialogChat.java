@@ -255,17 +255,17 @@ public class DialogChat extends BaseAutowireDialogFragment implements ChatInstan
      * Opens the sales menu to edit a remote document. The document's lines are cleared before it
      * goes into the intent. If its client is not found locally, nothing is launched.
      */
-    private void abridMenuDeVenta(Documento six) {
+    private void abridMenuDeVenta(Documento documento) {
         Intent intent = new Intent(getActivity(), iuMenuVenta.class);
-        intent.putExtra("TIPO_DOCUMENTO", six.getTipo());
-        Cliente cliente = Cliente.buscar(six.getCodigoCliente());
+        intent.putExtra("TIPO_DOCUMENTO", documento.getTipo());
+        Cliente cliente = Cliente.buscar(documento.getCodigoCliente());
         if (cliente == null) {
-            Sistema.showMessage("Error obteniendo cliente", "No se ha localizado el cliente asociado al documento remoto obtenido : " + six.getCodigoCliente());
+            Sistema.showMessage("Error obteniendo cliente", "No se ha localizado el cliente asociado al documento remoto obtenido : " + documento.getCodigoCliente());
             return;
         }
-        cliente.getDireccionDeEnvio(six.getCodigoDirEnvio(), "");
-        six.tablaLineas.clear();
-        intent.putExtra("DOCUMENTOS", six);
+        cliente.getDireccionDeEnvio(documento.getCodigoDirEnvio(), "");
+        documento.tablaLineas.clear();
+        intent.putExtra("DOCUMENTOS", documento);
         intent.putExtra("EDITANDO", true);
         intent.putExtra("CLIENTE", cliente);
 
@@ -340,8 +340,8 @@ public class DialogChat extends BaseAutowireDialogFragment implements ChatInstan
             //Si el estado del documento es 1 y no encontramos el objeto nos referimos que fue descargado por otro terminal.
             RemoteDocumento remoteDocumento = (RemoteDocumento) mensaje.adjunto;
             // The document type is the first character of tipo, so an empty tipo throws here.
-            Documento six = Documento.buscar(remoteDocumento.codigo, remoteDocumento.tipo.charAt(0), false);
-            if ("1".equals(remoteDocumento.estado) && six == null) {
+            Documento documento = Documento.buscar(remoteDocumento.codigo, remoteDocumento.tipo.charAt(0), false);
+            if ("1".equals(remoteDocumento.estado) && documento == null) {
                 Sistema.showMessage("Imposible", "El documento remoto se ha descargado pero no parece estar localmente. Puede que otro terminal con el mismo agente lo haya consumido antes.\nPruebe a reiniciar el chat.");
                 return;
             }
@@ -369,8 +369,8 @@ public class DialogChat extends BaseAutowireDialogFragment implements ChatInstan
                             }
                         }
                     });
-                } else if (six != null) {
-                    DialogChat.this.abridMenuDeVenta(six);
+                } else if (documento != null) {
+                    DialogChat.this.abridMenuDeVenta(documento);
                 }
             }
         }
