@@ -36,7 +36,7 @@ class AllSimpleDocuments {
                     val fecha = fmo.parse(c.getString("fecha") + c.getString("hora"))
                     val importe = c.getDouble("importe")
                     val base = c.getDouble("base")
-                    val termTot = c.getString("termina")
+                    val termina = c.getString("termina")
                     simpleDocuments.add(
                         SimpleDocument(
                             codDoc,
@@ -47,7 +47,7 @@ class AllSimpleDocuments {
                             fecha,
                             importe,
                             base,
-                            termTot
+                            termina
                         )
                     )
 
@@ -86,7 +86,7 @@ class AllSimpleDocuments {
                     val fecha = fmo.parse(c.getString("fecha") + c.getString("hora"))
                     val importe = c.getDouble("importe")
                     val base = c.getDouble("base")
-                    val termTot = c.getString("termina")
+                    val termina = c.getString("termina")
                     simpleDocuments.add(
                         SimpleDocument(
                             codDoc,
@@ -97,7 +97,7 @@ class AllSimpleDocuments {
                             fecha,
                             importe,
                             base,
-                            termTot
+                            termina
                         )
                     )
 
