@@ -428,10 +428,10 @@ public class BusquedaArticulo extends BaseAutowireDialogFragment implements Cust
             PopupMenu pm = new PopupMenu(getActivity(), v);
             pm.getMenuInflater().inflate(R.menu.modo_busqueda_option_menu, pm.getMenu());
 
-            Menu pmUx = pm.getMenu();
-            pmUx.findItem(R.id.menu_modo_busqueda_empiecepor).setVisible(btnEmpiecePor.getVisibility() != View.VISIBLE);
-            pmUx.findItem(R.id.menu_modo_busqueda_contenga).setVisible(btnEmpiecePor.getVisibility() != View.VISIBLE);
-            pmUx.findItem(R.id.menu_modo_busqueda_iguala).setVisible(btnEmpiecePor.getVisibility() != View.VISIBLE);
+            Menu menu = pm.getMenu();
+            menu.findItem(R.id.menu_modo_busqueda_empiecepor).setVisible(btnEmpiecePor.getVisibility() != View.VISIBLE);
+            menu.findItem(R.id.menu_modo_busqueda_contenga).setVisible(btnEmpiecePor.getVisibility() != View.VISIBLE);
+            menu.findItem(R.id.menu_modo_busqueda_iguala).setVisible(btnEmpiecePor.getVisibility() != View.VISIBLE);
             pm.show();
             pm.setOnMenuItemClickListener(menuItem -> {
                 switch (menuItem.getItemId()) {
