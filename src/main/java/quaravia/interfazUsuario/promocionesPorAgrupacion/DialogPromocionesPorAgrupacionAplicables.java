@@ -51,8 +51,8 @@ public class DialogPromocionesPorAgrupacionAplicables extends BaseDialogFragment
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflatee, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflatee.inflate(R.layout.dialog_promociones_por_agrupacion_aplicables, container, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.dialog_promociones_por_agrupacion_aplicables, container, false);
 
         promocionesRV = view.findViewById(R.id.rv_dialog_promociones_por_agrupacion_aplicables_promociones);
         promocionesRV.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));

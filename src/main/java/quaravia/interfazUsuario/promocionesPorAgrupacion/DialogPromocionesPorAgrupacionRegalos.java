@@ -55,8 +55,8 @@ public class DialogPromocionesPorAgrupacionRegalos extends BaseDialogFragment im
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflatee, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflatee.inflate(R.layout.dialog_promociones_por_agrupacion_regalos, container, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.dialog_promociones_por_agrupacion_regalos, container, false);
 
         // Not cancelable, so it closes only through its buttons, and onDismiss always runs the
         // check.
