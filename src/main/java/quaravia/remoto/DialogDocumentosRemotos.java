@@ -198,8 +198,7 @@ public class DialogDocumentosRemotos extends BaseAutowireDialogFragment implemen
             cliente.getDireccionDeEnvio(ddr.documentoActual.getCodigoDirEnvio(), "00");
             switch (position) {
                 case 0:
-                    String telefono = cliente.env_telefono;
-                    Sistema.llamar(telefono);
+                    Sistema.llamar(cliente.env_telefono);
                     return true;
                 case 1:
                     // An empty shipping code is sent as "00".

@@ -65,8 +65,7 @@ public class PromocionesPorAgrupacionAplicablesViewHolder extends RecyclerView.V
     private void renderHasta(PromocionPorAgrupacion agrupacion) {
         // getHasta is parsed as an integer before formatting. A non-numeric value makes
         // Integer.valueOf throw NumberFormatException.
-        String textoHasta = String.format("hasta el %s", DateTools.toFechaHumano(Integer.valueOf(agrupacion.getHasta())));
-        lblHasta.setText(textoHasta);
+        lblHasta.setText(String.format("hasta el %s", DateTools.toFechaHumano(Integer.valueOf(agrupacion.getHasta()))));
     }
 
     private void renderNombre(PromocionPorAgrupacion agrupacion) {

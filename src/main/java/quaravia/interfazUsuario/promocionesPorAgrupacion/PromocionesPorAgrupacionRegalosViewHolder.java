@@ -49,8 +49,7 @@ public class PromocionesPorAgrupacionRegalosViewHolder extends RecyclerView.View
     }
 
     private void renderCodigo(ArticuloRegalo regalo) {
-        String texto = String.format("[ %s }", regalo.getCodigoArticulo());
-        lblCodigo.setText(texto);
+        lblCodigo.setText(String.format("[ %s }", regalo.getCodigoArticulo()));
     }
 
     private void renderNombre(ArticuloRegalo regalo) {

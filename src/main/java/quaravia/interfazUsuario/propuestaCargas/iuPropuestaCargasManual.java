@@ -55,9 +55,7 @@ public class iuPropuestaCargasManual extends BaseDialogFragment {
 
 
                 // Shows the article's unit relation; for example, unidad 12 gives "x12".
-                String texto2la = "x" + articuloPropuestaManual.articulo.unidad;
-
-                _binding.relacion.setText(texto2la);
+                _binding.relacion.setText("x" + articuloPropuestaManual.articulo.unidad);
                 _binding.txtDetalleArticuloPropuestaManual.setText(articuloPropuestaManual.articulo.descri);
 
                 _binding.txtPropuestamanualUnid1.setText(articuloPropuestaManual.unid1);

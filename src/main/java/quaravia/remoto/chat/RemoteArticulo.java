@@ -36,8 +36,7 @@ public class RemoteArticulo {
 
     public String toString(){
         Gson gson = new Gson();
-        String json = gson.toJson(this);
-        return json;
+        return gson.toJson(this);
     }
 
     /**

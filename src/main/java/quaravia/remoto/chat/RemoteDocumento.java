@@ -37,8 +37,7 @@ public class RemoteDocumento {
 
     public String toString(){
         Gson gson = new Gson();
-        String json = gson.toJson(this);
-        return json;
+        return gson.toJson(this);
     }
 
 }

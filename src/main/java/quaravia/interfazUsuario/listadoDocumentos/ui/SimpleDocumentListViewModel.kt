@@ -64,7 +64,6 @@ class SimpleDocumentListViewModel(val allSimpleDocuments: AllSimpleDocuments) : 
      */
     fun loadLinesOf(document: SimpleDocument) : List<LineaDocumento>{
         val doc = allSimpleDocuments.loadFullDocumentFromSimpleDocument(document.codigoDocumento, document.tipoDocumento);
-        val list = doc.tablaLineas.listItems<LineaDocumento>()
-        return list
+        return doc.tablaLineas.listItems<LineaDocumento>()
     }
 }

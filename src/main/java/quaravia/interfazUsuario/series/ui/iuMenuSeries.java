@@ -17,7 +17,6 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import quaravia.articulos.domain.Articulo;
 import quaravia.busquedas.articulos.BusquedaArticulo;
 import quaravia.interfazUsuario.BaseDialogFragment;
 import quaravia.interfazUsuario.series.data.SeriesRepository;
@@ -153,8 +152,7 @@ public class iuMenuSeries extends BaseDialogFragment implements CustomFragment {
         ba.setRowSelectedListener(resultado -> {
             try {
                 Log.e("overlay", "Aceptando articulo");
-                Articulo a = resultado.articulo;
-                txtArticuloPorte.setText(a.codigo);
+                txtArticuloPorte.setText(resultado.articulo.codigo);
             } catch (Exception e) {
             }
         });
