@@ -373,7 +373,7 @@ public class BusquedaArticulo extends BaseAutowireDialogFragment implements Cust
             view.setBackgroundColor(Color.TRANSPARENT);
         }
 
-        MostrarPromocionesBusquda_346 = ((String) Parametros.get("346", "0")).equals("0");
+        MostrarPromocionesBusquda_346 = Parametros.get("346", "0").equals("0");
 
         btnContenga.setOnClickListener(btnEmpieceOnClick);
         btnTextoExacto.setOnClickListener(btnEmpieceOnClick);

@@ -1044,7 +1044,7 @@ public class DialogoCatalogo extends BaseAutowireDialogFragment {
                     // 310 is "1" and the tariff already has a percentage discount. A missing
                     // tariff makes this check throw, and the exception is ignored.
                     if (promocion.tipoPromocion != null && promocion.tipoPromocion != Promocion.TipoPromocion.CLIENTE_ARTICULO) {
-                        if (((String) Parametros.get("310", "0")).equals("1") && item.getTarifa().dtop > 0) {
+                        if (Parametros.get("310", "0").equals("1") && item.getTarifa().dtop > 0) {
                             return;
                         }
                     }
@@ -1056,7 +1056,7 @@ public class DialogoCatalogo extends BaseAutowireDialogFragment {
 
                         // With parameter 585 at "0", the line's existing discounts are cleared
                         // before the promotion's are applied.
-                        if (((String) Parametros.get("585", "0")).equals("0")) {
+                        if (Parametros.get("585", "0").equals("0")) {
                             item.setDtoPorcArticulo("0");
                             item.setDtoImpArticulo("0");
                             item.setDtoEscalado("0");
@@ -1438,7 +1438,7 @@ public class DialogoCatalogo extends BaseAutowireDialogFragment {
 
                         // With parameter 382 at "1", only unidad2 is shown, in bands: 37 gives
                         // "+10", and 0.5 gives "Sin existencias".
-                        if (((String) Parametros.get("382", "0")).equalsIgnoreCase("1")) {
+                        if (Parametros.get("382", "0").equalsIgnoreCase("1")) {
 
                             String existencias = "Sin existencias";
 

@@ -7,7 +7,7 @@ import quaravia.tools.NumericTools;
 
 public class Perdon {
 
-    private final String _parametro = ((String) Parametros.get("611", "", "Perdon de cobros")).toUpperCase(Locale.ROOT);
+    private final String _parametro = Parametros.get("611", "", "Perdon de cobros").toUpperCase(Locale.ROOT);
     private final double _maximo;
 	private final String formaDeCobro;
 

@@ -112,7 +112,7 @@ public class iuMenuCobros extends FragmentActivity implements View.OnClickListen
 
                 // With quick payment buttons configured, the keyboard's OK key gets no action,
                 // since the single accept button is hidden.
-                if (!((String)Parametros.get("836","")).equals("")) {
+                if (!Parametros.get("836","").equals("")) {
                     teclado.setOnOKClicked( null, "");
                 } else {
                     if (teclado != null) {
@@ -141,7 +141,7 @@ public class iuMenuCobros extends FragmentActivity implements View.OnClickListen
 
             // A non-empty parameter 836 replaces the payment form list and its accept button with
             // up to three quick buttons.
-            if (!((String) Parametros.get("836", "")).equals("")) {
+            if (!Parametros.get("836", "").equals("")) {
                 btnAceptarFCobro.setVisibility(View.GONE);
                 findViewById(R.id.ly_iumenucobros_formacobro).setVisibility(View.GONE);
                 findViewById(R.id.ly_iumenucobros_formacobroParametros).setVisibility(View.VISIBLE);
@@ -150,7 +150,7 @@ public class iuMenuCobros extends FragmentActivity implements View.OnClickListen
                 try {
                     // Parameters 836, 837 and 838 use the form "code:dueDateMode:label". A missing
                     // or short value makes the indexing throw, and that button is then hidden.
-                    String[] parM836 = ((String) Parametros.get("836", "")).split(":");
+                    String[] parM836 = Parametros.get("836", "").split(":");
                     btn836.setText(parM836[2]);
                     btn836.setTag(parM836);
                     btn836.setOnClickListener((View v) -> {
@@ -165,7 +165,7 @@ public class iuMenuCobros extends FragmentActivity implements View.OnClickListen
 
                 btn837 = (Button) findViewById(R.id.btn_iumenucobros_formacobro837);
                 try {
-                    String[] parM837 = ((String) Parametros.get("837", "")).split(":");
+                    String[] parM837 = Parametros.get("837", "").split(":");
                     btn837.setText(parM837[2]);
                     btn837.setTag(parM837);
                     btn837.setOnClickListener((View v) -> {
@@ -178,7 +178,7 @@ public class iuMenuCobros extends FragmentActivity implements View.OnClickListen
                 }
 
                 btn838 = (Button) findViewById(R.id.btn_iumenucobros_formacobro838);
-                String[] parM838 = ((String) Parametros.get("838", "")).split(":");
+                String[] parM838 = Parametros.get("838", "").split(":");
 
                 try {
                     btn838.setText(parM838[2]);
@@ -291,7 +291,7 @@ public class iuMenuCobros extends FragmentActivity implements View.OnClickListen
                             cbFormasCobro.setSelection(i);
                             // Parameter 613 must be "1" (the default) for the user to change the
                             // preselected form.
-                            cbFormasCobro.setEnabled(((String) Parametros.get("613", "1")).equals("1"));
+                            cbFormasCobro.setEnabled(Parametros.get("613", "1").equals("1"));
                             break;
                         }
                     }
@@ -304,7 +304,7 @@ public class iuMenuCobros extends FragmentActivity implements View.OnClickListen
                         for (int i = 0; i < mAdapter.getCount(); i++) {
                             if (codigoFormas[i].equals(codFormaPago)) {
                                 cbFormasCobro.setSelection(i);
-                                cbFormasCobro.setEnabled(((String) Parametros.get("613", "1")).equals("1"));
+                                cbFormasCobro.setEnabled(Parametros.get("613", "1").equals("1"));
                                 break;
                             }
                         }

@@ -398,7 +398,7 @@ public class Existencia implements Parcelable {
 
 
         // Los tipos de documento del parametro 361 no mueven existencias
-        if (((String) Parametros.get("361", "PET")).contains(String.valueOf(_linea.tipoDocumento))) {
+        if (Parametros.get("361", "PET").contains(String.valueOf(_linea.tipoDocumento))) {
             return false;
         }
         return true;

@@ -33,7 +33,7 @@ public class TipoMovimientoRepository {
      */
     public boolean isDevolucion_343(String IDTipoMovimiento) {
         // la opción 343 de parametros activa la marca de tipos de movimiento como devolución de otros
-        if (((String)(Parametros.get("343", "0"))).equals("0")) return false;
+        if (Parametros.get("343", "0").equals("0")) return false;
         // si existe algún registro más que apunte a él desde su IDDevolucion, entonces es una devolución.
         return DbService.get().alMenosUnRegistro("ctipomovs", "where iddevolucion='"+literal(IDTipoMovimiento)+"'");
     }
