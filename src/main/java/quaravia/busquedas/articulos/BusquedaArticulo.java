@@ -565,7 +565,7 @@ public class BusquedaArticulo extends BaseAutowireDialogFragment implements Cust
                         articuloBusqueda.bajoDemanda = articulo1.bajoDemanda.equals("S") ? "BAJO DEMANDA" : "";
                         articuloBusqueda.precio = "NS";
                         if (cliente != null) {
-                            String precio = (String) DbService.get().executeEscalar("Select precio from CTARI where codigo='" + cliente.tarifaDefecto + "' and articulo='" + articulo1.codigo + "'");
+                            String precio = DbService.get().executeEscalar("Select precio from CTARI where codigo='" + cliente.tarifaDefecto + "' and articulo='" + articulo1.codigo + "'");
                             if (precio != null)
                                 articuloBusqueda.precio = precio;
                             else {

@@ -222,7 +222,7 @@ public class TipoMovimientoRepository {
     public String getIDTipoMovimientos(String descripcion) {
         String query = "Select id from  CTIPOMOVS  WHERE descripcion = '" + literal(descripcion) + "'";
 
-        return (String) DbService.get().executeEscalar(query);
+        return DbService.get().executeEscalar(query);
     }
 
     /**
@@ -234,7 +234,7 @@ public class TipoMovimientoRepository {
     public String getDescTipoMovimientos(String ID) {
         String query = "Select descripcion from  CTIPOMOVS  WHERE id = '" + literal(ID) + "'";
 
-        return (String) DbService.get().executeEscalar(query);
+        return DbService.get().executeEscalar(query);
     }
 
 
