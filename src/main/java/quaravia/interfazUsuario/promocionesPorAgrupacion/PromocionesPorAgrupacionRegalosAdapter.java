@@ -53,7 +53,7 @@ public class PromocionesPorAgrupacionRegalosAdapter extends RecyclerView.Adapter
 
     @Override
     public void onBindViewHolder(PromocionesPorAgrupacionRegalosViewHolder holder, int position) {
-        ArticuloRegalo articulo = (ArticuloRegalo) articulosRegalo.list().get(position);
+        ArticuloRegalo articulo = articulosRegalo.list().get(position);
         SimpleTextWatcher anterior = watchers.remove(holder);
         if (anterior != null) {
             holder.txtNumRegalos.removeTextChangedListener(anterior);

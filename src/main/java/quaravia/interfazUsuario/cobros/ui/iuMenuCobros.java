@@ -221,19 +221,19 @@ public class iuMenuCobros extends FragmentActivity implements View.OnClickListen
                         case 1:
                             // Details are shown only for charges with a due date, in the same
                             // dialog with the accept button hidden, so it is read-only.
-                            if (!((Cobro) (cobros.get(position))).vencimiento.trim().equals("")){
+                            if (!cobros.get(position).vencimiento.trim().equals("")){
                                 CustomAlertDialog customAlertDialog = new CustomAlertDialog(iuMenuCobros.this, R.style.Theme2_NewDialog);
                                 customAlertDialog.setContentView(R.layout.iumenuvencimiento);
                                 customAlertDialog.setCancelable(true);
 
                                 MHintEditText txtDocumento = (MHintEditText) customAlertDialog.findViewById(R.id.txt_iumenuvencimiento_documento);
-                                txtDocumento.setText(((Cobro) (cobros.get(position))).talon);
+                                txtDocumento.setText(cobros.get(position).talon);
 
                                 c_DateText_new dateVencimiento = (c_DateText_new) customAlertDialog.findViewById(R.id.date_iumenuvencimiento_vencimiento);
-                                dateVencimiento.setFecha(((Cobro) (cobros.get(position))).vencimiento);
+                                dateVencimiento.setFecha(cobros.get(position).vencimiento);
 
                                 txtCCC = (MHintEditText) customAlertDialog.findViewById(R.id.txt_ccc);
-                                String sCCC = ((Cobro) (cobros.get(position))).ccc;
+                                String sCCC = cobros.get(position).ccc;
                                 if (!!sCCC.trim().equals(""))
                                     txtCCC.setVisibility(View.GONE);
                                 else

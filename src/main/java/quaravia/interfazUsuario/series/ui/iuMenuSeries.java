@@ -259,7 +259,7 @@ public class iuMenuSeries extends BaseDialogFragment implements CustomFragment {
             if (Venta.getInstance() != null) {
                 iuMenuVenta v = (iuMenuVenta) getActivity();
                 try {
-                    Venta.getInstance().setSerie((Serie) serie);
+                    Venta.getInstance().setSerie(serie);
                     App.mHanler.postDelayed(v::serieSeleccionada, 200L);
                 } catch (Exception e) {
                     e.printStackTrace();
