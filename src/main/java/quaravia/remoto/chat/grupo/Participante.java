@@ -71,9 +71,9 @@ public class Participante implements Parcelable {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
 
-        Participante grupo = (Participante) o;
+        Participante participante = (Participante) o;
 
-        return id_usuario != null ? id_usuario.equals(grupo.id_usuario) : grupo.id_usuario == null;
+        return id_usuario != null ? id_usuario.equals(participante.id_usuario) : participante.id_usuario == null;
     }
 
     /**
