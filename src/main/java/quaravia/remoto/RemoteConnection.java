@@ -210,25 +210,25 @@ public class RemoteConnection {
     }
 
     /**
-     * With a null file1 the body is request.body sent as JSON. A File is sent as a JPEG at quality
+     * With a null adjunto the body is request.body sent as JSON. A File is sent as a JPEG at quality
      * 50 in the "file" part. A RemoteArticulo or RemoteDocumento is sent as its toString() in the
      * "articulo" or "documento" part. Any other type sends nothing but still returns a response
      * marked finalizado with code -1. calledMethod here includes the query string, unlike get and
      * put.
      */
-    public ConnectionResponse post(final RemoteRequest request,Object file1) {
+    public ConnectionResponse post(final RemoteRequest request,Object adjunto) {
         ConnectionResponse response = new ConnectionResponse(request);
-        String params = request.host+request.method;
+        String url = request.host+request.method;
         if (!"".equals(request.params))
-            params = params + "?" + request.params;
-        response.setCalledMethod(params);
+            url = url + "?" + request.params;
+        response.setCalledMethod(url);
 
         try {
             if (request.isCancelado()) return null;
-            if (file1==null) {
+            if (adjunto==null) {
                 RequestBody body = RequestBody.create(JSON, request.body);
                 Request okHttpRequest  = new Request.Builder()
-                        .url(params)
+                        .url(url)
                         .post(body)
                         .addHeader("Authorization", "Bearer "+ApiRest.getInstance().getToken())
                         .build();
@@ -237,23 +237,23 @@ public class RemoteConnection {
                 response.setResponse(resultado.body().string()).setResponseCode(resultado.code());
                 if (request.isCancelado()) return null;
             }else
-                if (file1 instanceof File || file1 instanceof RemoteArticulo || file1 instanceof RemoteDocumento) {
+                if (adjunto instanceof File || adjunto instanceof RemoteArticulo || adjunto instanceof RemoteDocumento) {
                     File file = null;
                     RequestBody body1;
-                    if (file1 instanceof RemoteArticulo){
-                        String json = ((RemoteArticulo) file1).toString();
+                    if (adjunto instanceof RemoteArticulo){
+                        String json = ((RemoteArticulo) adjunto).toString();
                         body1 = new MultipartBody.Builder()
                                 .setType(MultipartBody.FORM)
                                 .addFormDataPart("articulo", json)
                                 .build();
-                    } else if (file1 instanceof  RemoteDocumento){
-                        String json = ((RemoteDocumento) file1).toString();
+                    } else if (adjunto instanceof  RemoteDocumento){
+                        String json = ((RemoteDocumento) adjunto).toString();
                         body1 = new MultipartBody.Builder()
                                 .setType(MultipartBody.FORM)
                                 .addFormDataPart("documento", json)
                                 .build();
                     }  else {
-                        file = (File)file1;
+                        file = (File)adjunto;
                         ByteArrayOutputStream stream = new ByteArrayOutputStream();
                         // decodeFile returns null for an unreadable image. The resulting exception
                         // is caught below and stored as the error.
@@ -267,7 +267,7 @@ public class RemoteConnection {
                                 .build();
                     }
                     Request okHttpRequest = new Request.Builder()
-                            .url(params)
+                            .url(url)
                             .post(body1)
                             .addHeader("Content-Type", "application/json")
                             .addHeader("Authorization", "Bearer " + ApiRest.getInstance().getToken())
@@ -296,15 +296,15 @@ public class RemoteConnection {
 
     public ConnectionResponse get(final RemoteRequest request){
         ConnectionResponse response = new ConnectionResponse(request);
-        String params = request.host+request.method;
+        String url = request.host+request.method;
         if (!"".equals(request.params))
-            params = params + "?" + request.params;
+            url = url + "?" + request.params;
 
         // Records the URL without the query string.
         response.setCalledMethod(request.host+request.method);
         try {
             if (request.isCancelado()) return null;
-            Request okHttpRequest = new Request.Builder().url(params).get().addHeader("Authorization", "Bearer "+ApiRest.getInstance().getToken()).build();
+            Request okHttpRequest = new Request.Builder().url(url).get().addHeader("Authorization", "Bearer "+ApiRest.getInstance().getToken()).build();
             Response resultado = client.newCall(okHttpRequest).execute();
             response.setResponse(resultado.body().string()).setResponseCode(resultado.code());
             if (request.isCancelado()) return null;
@@ -318,15 +318,15 @@ public class RemoteConnection {
 
     public ConnectionResponse put(final RemoteRequest request){
         ConnectionResponse response = new ConnectionResponse(request);
-        String params = request.host+request.method;
+        String url = request.host+request.method;
         if (!"".equals(request.params))
-            params = params + "?" + request.params;
+            url = url + "?" + request.params;
         response.setCalledMethod(request.host+request.method);
 
         try {
             if (request.isCancelado()) return null;
             RequestBody requestBody = RequestBody.create(JSON, request.body);
-            Request okHttpRequest = new Request.Builder().url(params).put(requestBody).addHeader("Authorization", "Bearer "+ApiRest.getInstance().getToken()).build();
+            Request okHttpRequest = new Request.Builder().url(url).put(requestBody).addHeader("Authorization", "Bearer "+ApiRest.getInstance().getToken()).build();
             Response resultado = client.newCall(okHttpRequest).execute();
             response.setResponse(resultado.body().string()).setResponseCode(resultado.code());
             if (request.isCancelado()) return null;
