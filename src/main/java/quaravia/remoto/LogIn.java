@@ -32,7 +32,7 @@ import overlay.quaravia.interfazUsuario.R;
  * -2 is Android's WRAP_CONTENT value, so the dialog sizes itself to its content.
  */
 @AndroidLayout(R.layout.login)
-@AndroidDialogSize(width = -2,height = -2)
+@AndroidDialogSize(width = ViewGroup.LayoutParams.WRAP_CONTENT,height = ViewGroup.LayoutParams.WRAP_CONTENT)
 public class LogIn extends MActivity {
     @AndroidView(R.id.txt_login_agente)    MHintEditText txtAgente;
     @AndroidView(R.id.txt_login_clave)     MHintEditText txtClave;
