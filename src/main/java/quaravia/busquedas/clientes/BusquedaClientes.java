@@ -3,6 +3,7 @@ package quaravia.busquedas.clientes;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -214,7 +215,7 @@ public class BusquedaClientes extends BaseAutowireDialogFragment {
             getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         } else {
             /*Sin dialog el fondo ha de ser transparente*/
-            root.setBackgroundColor(0);
+            root.setBackgroundColor(Color.TRANSPARENT);
         }
 
         if (btnCerrarFiltros != null) {

@@ -195,7 +195,7 @@ public class FrgVisorImagenes extends Fragment {
 								// "Quaravia" preferences; onCreateView reads it back with a
 								// default of 4.
 								App.getContext()
-										.getSharedPreferences("Quaravia", 0)
+										.getSharedPreferences("Quaravia", Context.MODE_PRIVATE)
 										.edit().putInt("NumColCatalogo", 2)
 										.commit();
 								gridMiniaturas.setNumColumns(2);
@@ -204,7 +204,7 @@ public class FrgVisorImagenes extends Fragment {
 							case 1:
 
 								App.getContext()
-										.getSharedPreferences("Quaravia", 0)
+										.getSharedPreferences("Quaravia", Context.MODE_PRIVATE)
 										.edit().putInt("NumColCatalogo", 3)
 										.commit();
 								gridMiniaturas.setNumColumns(3);
@@ -213,7 +213,7 @@ public class FrgVisorImagenes extends Fragment {
 							case 2:
 
 								App.getContext()
-										.getSharedPreferences("Quaravia", 0)
+										.getSharedPreferences("Quaravia", Context.MODE_PRIVATE)
 										.edit().putInt("NumColCatalogo", 4)
 										.commit();
 								gridMiniaturas.setNumColumns(4);
@@ -315,7 +315,7 @@ public class FrgVisorImagenes extends Fragment {
 		tablaMiniaturas.addColumn("precio",
 				R.id.lbl_row_catalogo_miniatura_precio);
 		tablaMiniaturas.setDefaultScaleClickAnimation();
-		gridMiniaturas.setNumColumns(App.getContext().getSharedPreferences("Quaravia", 0).getInt("NumColCatalogo", 4));
+		gridMiniaturas.setNumColumns(App.getContext().getSharedPreferences("Quaravia", Context.MODE_PRIVATE).getInt("NumColCatalogo", 4));
 
 		tablaMiniaturas.setOnChange(new DataTable.OnRowChange() {
 
