@@ -96,7 +96,7 @@ public class DialogPromocionesPorAgrupacionRegalos extends BaseDialogFragment im
 
         // Remaining = total minus already gifted, e.g. 10 - 3 prints "Disponible 7.0 regalos"
         // because %s formats the double.
-        if (promocion.getTipoDePromocion() == 66) {
+        if (promocion.getTipoDePromocion() == PromocionPorAgrupacion.BOTH) {
             lblDisponibles.setText(String.format(
                     "Disponible %s regalos",
                     promocion.getRegalos().getcantidadTotal().doubleValue() - promocion.getRegalos().getcantidadRegaladatotal().doubleValue()));
@@ -107,13 +107,13 @@ public class DialogPromocionesPorAgrupacionRegalos extends BaseDialogFragment im
         TextView title = view.findViewById(R.id.rv_dialog_promociones_por_agrupacion_regalos_titulo);
         // Other codes leave the layout's default title.
         switch (promocion.getTipoDePromocion()) {
-            case 65:
+            case PromocionPorAgrupacion.AND:
                 title.setText("Regalos aplicables [Todos]");
                 break;
-            case 79:
+            case PromocionPorAgrupacion.OR:
                 title.setText("Regalos aplicables [Alguno]");
                 break;
-            case 66:
+            case PromocionPorAgrupacion.BOTH:
                 title.setText("Regalos aplicables [En total]");
                 break;
         }
@@ -139,13 +139,13 @@ public class DialogPromocionesPorAgrupacionRegalos extends BaseDialogFragment im
 
     private boolean comprobarValidezDeArticulosRegalados() {
         switch (promocion.getTipoDePromocion()) {
-            case 65:
+            case PromocionPorAgrupacion.AND:
                 return comprobarValidezDeArticulosRegalados_AND();
 
-            case 79:
+            case PromocionPorAgrupacion.OR:
                 return comprobarValidezDeArticulosRegalados_OR();
 
-            case 66:
+            case PromocionPorAgrupacion.BOTH:
                 return comprobarValidezDeArticulosRegalados_BOTH();
         }
 
@@ -153,9 +153,9 @@ public class DialogPromocionesPorAgrupacionRegalos extends BaseDialogFragment im
         throw new IllegalArgumentException(String.format(
                 "La promocion %s debe tener un valor valido de %s %s o %s [%s indicado]",
                 promocion.getNombre(),
-                65,
-                79,
-                66,
+                PromocionPorAgrupacion.AND,
+                PromocionPorAgrupacion.OR,
+                PromocionPorAgrupacion.BOTH,
                 (char) promocion.getTipoDePromocion()));
     }
 
@@ -247,7 +247,7 @@ public class DialogPromocionesPorAgrupacionRegalos extends BaseDialogFragment im
     public void onCantidadRegaloChange(PromocionesPorAgrupacionRegalosAdapter adapter, ArticuloRegalo articulo) {
         // Keeps the remaining count in step after each quantity edit, with the same formula as on
         // opening.
-        if (promocion.getTipoDePromocion() == 66) {
+        if (promocion.getTipoDePromocion() == PromocionPorAgrupacion.BOTH) {
             lblDisponibles.setText(String.format(
                     "Disponible %s regalos",
                     promocion.getRegalos().getcantidadTotal().doubleValue() - promocion.getRegalos().getcantidadRegaladatotal().doubleValue()));

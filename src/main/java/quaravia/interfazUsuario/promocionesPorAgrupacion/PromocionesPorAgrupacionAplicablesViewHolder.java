@@ -40,17 +40,17 @@ public class PromocionesPorAgrupacionAplicablesViewHolder extends RecyclerView.V
 
     private void renderNumeroDeRegalos(PromocionPorAgrupacion agrupacion) {
         // 66: la promocion se aplica por bultos
-        String nombreUnidad = agrupacion.getUnidadDeAplicacion() == 66 ? "bultos" : "unidades";
+        String nombreUnidad = agrupacion.getUnidadDeAplicacion() == PromocionPorAgrupacion.BULTOS ? "bultos" : "unidades";
 
         // Tipos de promocion: 65 todos los articulos, 66 hasta una cantidad, 79 uno de los articulos
         switch (agrupacion.getTipoDePromocion()) {
-            case 65:
+            case PromocionPorAgrupacion.AND:
                 lblNumRegalos.setText("Elige todos los articulos");
                 break;
-            case 79:
+            case PromocionPorAgrupacion.OR:
                 lblNumRegalos.setText("Elige uno de los articulos");
                 break;
-            case 66:
+            case PromocionPorAgrupacion.BOTH:
                 // Example: a total of 3 with unit 66 reads "Elige hasta 3 bultos". Any other unit
                 // reads "unidades".
                 lblNumRegalos.setText("Elige hasta " + agrupacion.getRegalos().getcantidadTotal() + " " + nombreUnidad);
