@@ -995,24 +995,24 @@ public class FrgVisorImagenes extends Fragment {
 	@SuppressWarnings("unused")
 	private void refrescarArticuloActual() {
 		try {
-			ArticuloCatalogo catalogo2 = catalogo[pager.getCurrentItem()];
-			String descri = catalogo2.nombreArticulo;
+			ArticuloCatalogo articuloActual = catalogo[pager.getCurrentItem()];
+			String descri = articuloActual.nombreArticulo;
 			if (descri.equals("")) {
 				descri = "Seleccione un elemento de la imagen";
 			}
 			lblArticulo.setText(descri);
-			lblCodArt.setText("[" + catalogo2.codigoArticulo + "]");
-			lblPrecio.setText(catalogo2.precio);
-			if (catalogo2.codigoArticulo == null ||
-				catalogo2.codigoArticulo.trim().equals("")) {
+			lblCodArt.setText("[" + articuloActual.codigoArticulo + "]");
+			lblPrecio.setText(articuloActual.precio);
+			if (articuloActual.codigoArticulo == null ||
+				articuloActual.codigoArticulo.trim().equals("")) {
 				ly_titulos_desplazables_subtitulos.setVisibility(View.GONE);
 			} else {
 				ly_titulos_desplazables_subtitulos.setVisibility(View.VISIBLE);
 			}
 
 			if (venta != null && Venta.getInstance() != null &&
-				(catalogo2.codigoArticulo != null && !catalogo2.codigoArticulo.trim().equals(""))) {
-				venta.AceptarArticulo(Articulo.buscar(catalogo2.codigoArticulo), null);
+				(articuloActual.codigoArticulo != null && !articuloActual.codigoArticulo.trim().equals(""))) {
+				venta.AceptarArticulo(Articulo.buscar(articuloActual.codigoArticulo), null);
 				lblPrecio.setVisibility(View.VISIBLE);
 			} else {
 				lblPrecio.setVisibility(View.GONE);
