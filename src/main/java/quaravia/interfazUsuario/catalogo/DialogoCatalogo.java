@@ -1034,10 +1034,10 @@ public class DialogoCatalogo extends BaseAutowireDialogFragment {
                 if (promociones.length > 0)
                     holder.lblPromociones.setText(R.string.hay_promociones);
 
-                boolean imposibilidadPosible = false;
+                boolean excluidaPorClienteSinPromo = false;
 
                 if ("S".equals(Venta.getInstance().getCliente().sinPromo) && (promocion.tipoPromocion == Promocion.TipoPromocion.CLIENTE_ARTICULO))
-                    imposibilidadPosible = true;
+                    excluidaPorClienteSinPromo = true;
 
                 try {
                     // A promotion that is not client-article is skipped entirely when parameter
