@@ -776,28 +776,28 @@ public class ApiRest {
         }
 
         private ArrayList<Grupo> funcion(SimpleChatsListener listener) {
-            ArrayList<Grupo> clientes = new ArrayList<>();
+            ArrayList<Grupo> grupos = new ArrayList<>();
             listener.onApiRestStart(request);
             App.mHanler.post(() -> listener.onPostApiRestStart(request));
             try {
                 ConnectionResponse response = ApiRest.getInstance().conn.get(request);
                 // A null response returns the empty list without onApiRestEnd, while
                 // onApiRestLastCall still runs from finally.
-                if (response == null) return clientes;
+                if (response == null) return grupos;
 
-                if (request.isCancelado()) return clientes;
+                if (request.isCancelado()) return grupos;
                 if (response.hasError() || response.hasCredentialsError()) {
                     ApiRest.getInstance().apiListener.onError(response.getResponseCode(), response.getError());
                 } else {
 
                     JSONObject responseRawJson = new JSONObject(response.getResponse());
-                    JSONArray clientesJson = responseRawJson.getJSONArray("grupos");
-                    for (int i = 0; i < clientesJson.length(); i++) {
-                        if (request.isCancelado()) return clientes;
-                        JSONObject clienteJson = clientesJson.getJSONObject(i);
+                    JSONArray gruposJson = responseRawJson.getJSONArray("grupos");
+                    for (int i = 0; i < gruposJson.length(); i++) {
+                        if (request.isCancelado()) return grupos;
+                        JSONObject grupoJson = gruposJson.getJSONObject(i);
                         try {
-                            clientes.add(
-                                    Grupo.parse(clienteJson.toString()));
+                            grupos.add(
+                                    Grupo.parse(grupoJson.toString()));
                         } catch (Exception e1) {
                             Logger.log("Error parseando chats remoto : " + e1.getMessage());
                             Sistema.showMessage("Error obteniendo chats remotos", "Tienes configurada la opcion de conexion remota con App de cliente, pero parece que no están los datos remotos correctos");
@@ -806,19 +806,19 @@ public class ApiRest {
 
                 }
 
-                if (request.isCancelado()) return clientes;
-                listener.onApiRestEnd(response, clientes);
-                App.mHanler.post(() -> listener.onPostApiRestEnd(response, clientes));
+                if (request.isCancelado()) return grupos;
+                listener.onApiRestEnd(response, grupos);
+                App.mHanler.post(() -> listener.onPostApiRestEnd(response, grupos));
 
             } catch (JSONException e) {
                 e.printStackTrace();
-                clientes.clear();
+                grupos.clear();
             } finally {
                 listener.onApiRestLastCall();
                 App.mHanler.post(listener::onPostApiRestLastCall);
                 ApiRest.getInstance().peticiones.remove(request);
             }
-            return clientes;
+            return grupos;
         }
     }
 
