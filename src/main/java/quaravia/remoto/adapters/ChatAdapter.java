@@ -102,10 +102,10 @@ public class ChatAdapter extends RecyclerAdapterWithLoader<RecyclerView.ViewHold
             pdfiumCore.renderPageBitmap(pdfDocument, bitmap, pageNumber, 0, 0,
                     width, height);
 
-            File xx = saveImage(bitmap, filename);
+            File preview = saveImage(bitmap, filename);
             pdfiumCore.closeDocument(pdfDocument);
 
-            return xx;
+            return preview;
         } catch (Exception ignored) {
             return new File("");
         }
@@ -438,16 +438,16 @@ public class ChatAdapter extends RecyclerAdapterWithLoader<RecyclerView.ViewHold
 
                         if (mensaje.adjunto != null) {
 
-                            RemoteDocumento articulo = ((RemoteDocumento) mensaje.adjunto);
-                            lblAttachTitulo.setText("Documento " + articulo.codigo + articulo.tipo);
+                            RemoteDocumento documento = ((RemoteDocumento) mensaje.adjunto);
+                            lblAttachTitulo.setText("Documento " + documento.codigo + documento.tipo);
                             // The remote row colours the title text red. The local row colours the
                             // title background instead.
                             lblAttachTitulo.setTextColor(Color.RED);
-                            lblAttachSubtitulo.setText("Importe de " + articulo.importe + " €");
+                            lblAttachSubtitulo.setText("Importe de " + documento.importe + " €");
                             imgAttach.setVisibility(View.GONE);
                             // Only states "0" to "4" set a text and colour. Any other value leaves
                             // the second subtitle as the previous bind set it.
-                            switch (articulo.estado) {
+                            switch (documento.estado) {
                                 case "0":
                                     lblAttachSubtitulo2.setText("Estado COMUNICANDO");
                                     lblAttachSubtitulo2.setTextColor(Color.parseColor("#ffbb7777"));
@@ -552,12 +552,12 @@ public class ChatAdapter extends RecyclerAdapterWithLoader<RecyclerView.ViewHold
 
             if (mensaje.adjunto != null) {
 
-                RemoteDocumento articulo = ((RemoteDocumento) mensaje.adjunto);
-                lblAttachTitulo.setText("Documento " + articulo.codigo + articulo.tipo);
+                RemoteDocumento documento = ((RemoteDocumento) mensaje.adjunto);
+                lblAttachTitulo.setText("Documento " + documento.codigo + documento.tipo);
                 lblAttachTitulo.setBackgroundColor(Color.RED);
-                lblAttachSubtitulo.setText("Importe de " + articulo.importe + " €");
+                lblAttachSubtitulo.setText("Importe de " + documento.importe + " €");
                 imgAttach.setVisibility(View.GONE);
-                switch (articulo.estado) {
+                switch (documento.estado) {
                     case "0":
                         lblAttachSubtitulo2.setText("Estado COMUNICANDO");
                         lblAttachSubtitulo2.setTextColor(Color.parseColor("#ffbb7777"));
