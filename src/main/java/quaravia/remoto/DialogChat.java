@@ -513,8 +513,7 @@ public class DialogChat extends BaseAutowireDialogFragment implements ChatInstan
      */
     final ActivityResultLauncher<Intent> startForResultTakePhoto = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
         if (result.getResultCode() == Activity.RESULT_OK) {
-            File bitmap = this.cameraTool.getFile();
-            this.currentMensaje.addAdjunto(bitmap);
+            this.currentMensaje.addAdjunto(this.cameraTool.getFile());
             updateInterfazAdjunto();
         }
     });
