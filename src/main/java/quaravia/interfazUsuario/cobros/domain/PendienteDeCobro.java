@@ -234,9 +234,9 @@ public class PendienteDeCobro implements Parcelable {
 	public static boolean puedoGenerarPendiente(Character tipoDocumento) {
 		// When parameter 557 is "1", no document type generates a pending row. tipoDocumento must
 		// not be null, because it is unboxed in the comparisons.
-		boolean par644DocSinPendiente = Parametros.get("557", "0")
+		boolean par557DocSinPendiente = Parametros.get("557", "0")
 				.equals("1");
-		if (par644DocSinPendiente) {
+		if (par557DocSinPendiente) {
 			return false;
 		} else {
 			return tipoDocumento != 'P' && tipoDocumento != ' ' && tipoDocumento != 'E';
