@@ -273,7 +273,7 @@ public class DialogoDetalleArticulo extends BaseAutowireDialogFragment {
 		}
 
 		private final boolean Fripozo = false;
-		final int reemplazar = OSTools.fromDP2PX(App.getContext(), 80);
+		final int margen = OSTools.fromDP2PX(App.getContext(), 80);
 		@Override
 		public Fragment getItem(int position) {
 
@@ -401,8 +401,8 @@ public class DialogoDetalleArticulo extends BaseAutowireDialogFragment {
 				nuevoTamaño[0] = tamañoVista[0];
 				nuevoTamaño[1] = (double)tamañoVista[0] * (double)tamaño[1] / (double)tamaño[0];
 				
-				nuevoTamaño[0] += OSTools.fromDP2PX(App.getContext(), reemplazar);
-				nuevoTamaño[1] += OSTools.fromDP2PX(App.getContext(), reemplazar);
+				nuevoTamaño[0] += OSTools.fromDP2PX(App.getContext(), margen);
+				nuevoTamaño[1] += OSTools.fromDP2PX(App.getContext(), margen);
 			}
 
 			double diff = 0;
@@ -479,8 +479,8 @@ public class DialogoDetalleArticulo extends BaseAutowireDialogFragment {
 			if(tamañoVista[0] < tamañoVista[1]){
 				nuevoTamaño[1] = tamañoVista[1];
 				nuevoTamaño[0] = (double)tamañoVista[1] * (double)tamaño[0] / (double)tamaño[1];
-				nuevoTamaño[0] -= OSTools.fromDP2PX(App.getContext(), reemplazar);
-				nuevoTamaño[1] -= OSTools.fromDP2PX(App.getContext(), reemplazar);
+				nuevoTamaño[0] -= OSTools.fromDP2PX(App.getContext(), margen);
+				nuevoTamaño[1] -= OSTools.fromDP2PX(App.getContext(), margen);
 			} else {
 				nuevoTamaño[0] = tamañoVista[0];
 				nuevoTamaño[1] = (double)tamañoVista[0] * (double)tamaño[1] / (double)tamaño[0];
