@@ -102,8 +102,8 @@ public class Lote implements Parcelable, Cloneable {
     @Override
     public Lote clone() {
         // Deep copy by a Gson round trip, so only fields Gson serializes are carried over.
-        String gson = new Gson().toJson(this);
-        return new Gson().fromJson(gson, Lote.class);
+        String json = new Gson().toJson(this);
+        return new Gson().fromJson(json, Lote.class);
     }
 
     @Override
