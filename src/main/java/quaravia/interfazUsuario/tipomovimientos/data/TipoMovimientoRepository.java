@@ -145,7 +145,7 @@ public class TipoMovimientoRepository {
      * @return Listado con las descripciones de los tipos de movimiento
      */
     public String[] getDescripcionesTipoMovimientos(String filtro) {
-        ArrayList<String> xx = new ArrayList<String>();
+        ArrayList<String> descripciones = new ArrayList<String>();
 
         String query = "Select descripcion from  CTIPOMOVS ";
         // A null, empty or blank filter returns every description.
@@ -158,10 +158,10 @@ public class TipoMovimientoRepository {
         c_Cursor cursor = DbService.get().executeCursor(query);
         if (c_Cursor.init(cursor)) {
             do {
-                xx.add(cursor.getString(0));
+                descripciones.add(cursor.getString(0));
             }while (cursor.next());
             cursor.close();
-            return xx.toArray(new String[0]);
+            return descripciones.toArray(new String[0]);
         }
         // An empty array means no rows matched.
         return new String[0];
