@@ -353,9 +353,9 @@ public class Existencia implements Parcelable {
                 condicionAlmacen + " and Lote='" + literal(aLotes[0].lote) + "'" : condicionAlmacen);
         // The update is expected to touch exactly one row. Any other count is only logged: nothing
         // is undone, and the movement is still recorded below.
-        int correcto = DbService.get().update(query);
-        if (correcto != 1) {
-            Logger.log(TAG + "Error actualizando existencias {" + correcto + "} de " + _linea.codigoArticulo + " y lote " + (_linea.getLote() == null ? "" : _linea.getLote().lote) + " [" + _linea.isEditando() + "]  con la query : "
+        int registrosAfectados = DbService.get().update(query);
+        if (registrosAfectados != 1) {
+            Logger.log(TAG + "Error actualizando existencias {" + registrosAfectados + "} de " + _linea.codigoArticulo + " y lote " + (_linea.getLote() == null ? "" : _linea.getLote().lote) + " [" + _linea.isEditando() + "]  con la query : "
                     + query.Genera(c_CreaQuerys.TipoSentencia.UPDATE));
         }
 
