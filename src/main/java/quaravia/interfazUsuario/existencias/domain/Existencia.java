@@ -406,9 +406,7 @@ public class Existencia implements Parcelable {
 
     private String getLoteable(String _codigoArticulo) {
 
-        String crearLote = DbService.get().executeEscalar("SELECT loteable FROM  CARTIC ");
-
-        return crearLote;
+        return DbService.get().executeEscalar("SELECT loteable FROM  CARTIC ");
     }
 
     /**
