@@ -102,6 +102,18 @@ public class FrgPedidosPendientesTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The line's save button, the order's lines closed, then the sale saved and confirmed. */
+    private static void guardarLineaYGrabarVenta(iuMenuVenta venta, DialogFragment lineas) {
+        venta.findViewById(R.id.btn_iumenulineas_gruardar).performClick();
+        idle();
+        lineas.dismiss();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        venta.findViewById(R.id.btn_resumenDocumento_GrabarDocumento).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnAfirmative).performClick();
+        idle();
+    }
+
     /** Waits for the question the automatic sale asks, and returns it. */
     private static AlertDialog pregunta() {
         for (int i = 0; i < 100 && !(ShadowDialog.getLatestDialog() instanceof AlertDialog); i++) idle();
@@ -165,14 +177,7 @@ public class FrgPedidosPendientesTest {
         list.getChildAt(0).performClick();
         idle();
         assertEquals("6.00", ((MHintEditText) venta.findViewById(R.id.txt_iumenulineas_Unidades2)).getText());
-        venta.findViewById(R.id.btn_iumenulineas_gruardar).performClick();
-        idle();
-        lineas.dismiss();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        venta.findViewById(R.id.btn_resumenDocumento_GrabarDocumento).performClick();
-        idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnAfirmative).performClick();
-        idle();
+        guardarLineaYGrabarVenta(venta, lineas);
         assertEquals("1", AppFixture.scalar("select count(*) from ccabe where codcli='C1'"));
         assertEquals(6.0, Double.parseDouble(AppFixture.scalar("select cantidadservida2 from cpedidos")), 0);
     }
@@ -192,14 +197,7 @@ public class FrgPedidosPendientesTest {
         DialogFragment lineas = (DialogFragment) insertar.getChildFragmentManager().findFragmentByTag(DialogLineasPedidos.class.getName());
         layout(lineas.getDialog().findViewById(R.id.list_dialog_lineas_pedidos)).getChildAt(0).performClick();
         idle();
-        venta.findViewById(R.id.btn_iumenulineas_gruardar).performClick();
-        idle();
-        lineas.dismiss();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        venta.findViewById(R.id.btn_resumenDocumento_GrabarDocumento).performClick();
-        idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnAfirmative).performClick();
-        idle();
+        guardarLineaYGrabarVenta(venta, lineas);
         assertEquals("0", AppFixture.scalar("select count(*) from ccabe"));
         assertEquals("6|", AppFixture.scalar("select cast(cantidadpedida2 as integer) || '|' || estado from cpedidos"));
     }
