@@ -193,6 +193,17 @@ public class ImpresionDocumentosTest {
     }
 
     @Test
+    public void albaranEnRp4_conComillasEnLaDescripcion_lasEscapaUnaSolaVezEnSuFicheroDeCeldas() throws Exception {
+        formato("9");
+        AppFixture.sql("update cline set descrip = 'TUBO 1/2\"'");
+        imprimirConVistaPrevia();
+
+        // Each special character gets one backslash; a doubled one would stand for itself.
+        String celdas = FileTools.getStringFromFile(Sistema.BD_PATH + "Rp2_010010000001A.imp");
+        assertTrue(celdas, celdas.contains("\\|TUBO 1/2\\\"      \\|"));
+    }
+
+    @Test
     public void sinImpresoraEmparejada_laVistaPreviaAvisaYDevuelveElBoton() throws Exception {
         formato("0");
         ImpresoraEmparejada.emparejar(true);

@@ -117,12 +117,12 @@ public class RP4 extends BluetoothService implements I_Impresora {
                 // This pass runs after the flip above, so it pads with the already inverted
                 // alignment. Moving it before the flip changes the alignment.
                 celda = StringTools.Rellena(formato.texto, " ", parrafo.get().get(i).alineado,  parrafo.get().get(i).longitud);
+                // Backslashes are doubled first, so the escapes added below stay single: "<" ends
+                // as "\<".
+                celda = celda.replace("\\","\\\\");
                 celda = celda.replace("<", "\\<");
                 celda = celda.replace(">", "\\>");
                 celda = celda.replace("\"", "\\\"");
-                // Backslashes are doubled last, so those added above are doubled too: "<" ends as
-                // "\\<".
-                celda = celda.replace("\\","\\\\");
 
                 // Tags are added after escaping, so they stay literal. When both flags are set the
                 // result is "<u><b>x</b></u>".
