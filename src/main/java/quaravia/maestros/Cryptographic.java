@@ -1,18 +1,15 @@
 package quaravia.maestros;
 
-import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.nio.ByteBuffer;
 import java.nio.CharBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
-import java.util.Arrays;
 
 import javax.crypto.Cipher;
 import javax.crypto.CipherInputStream;
@@ -85,33 +82,26 @@ public Cryptographic(SecretKey key, String transformation) throws NoSuchPaddingE
            IvParameterSpec ivParameterSpec = new IvParameterSpec(iv);
            cipher.init(Cipher.DECRYPT_MODE, secretKey, ivParameterSpec);
            try (CipherInputStream cipherInputStream = new CipherInputStream(fileInStream, cipher)) {                   
-               // The plaintext passes through chars: it is decoded with the platform default
-               // charset and re-encoded as UTF-8. Output bytes match the original only for text in
-               // a charset that round-trips this way.
-               try (InputStreamReader inputStreamReader = new InputStreamReader(cipherInputStream)) {                       
-                   try (BufferedReader reader = new BufferedReader(inputStreamReader)) {                           
-                       // Any existing output is removed and missing parent directories are created
-                       // before writing.
-                       File data_out = new File(pathFileOut);
-                         if (data_out.exists())
-                       {
-                               data_out.delete();
-                       }
-                         File parent = data_out.getParentFile();
-                         if (parent != null)
-                       {
-                               parent.mkdirs();
-                       }
+               // Any existing output is removed and missing parent directories are created
+               // before writing.
+               File data_out = new File(pathFileOut);
+                 if (data_out.exists())
+               {
+                       data_out.delete();
+               }
+                 File parent = data_out.getParentFile();
+                 if (parent != null)
+               {
+                       parent.mkdirs();
+               }
 
-                       FileOutputStream writer = new FileOutputStream(data_out);
-                       int bufferSize = 1024;
-                       char[] buffer = new char[bufferSize];
-                       int read;
-                       while ((read = reader.read(buffer,0,bufferSize)) != -1 ){   
-                           writer.write(toBytes(Arrays.copyOf(buffer, read)));
-                       }//while
-                   }//BufferedReader
-               }//InputStreamReader
+               FileOutputStream writer = new FileOutputStream(data_out);
+               int bufferSize = 1024;
+               byte[] buffer = new byte[bufferSize];
+               int read;
+               while ((read = cipherInputStream.read(buffer,0,bufferSize)) != -1 ){   
+                   writer.write(buffer, 0, read);
+               }//while
            }//CipherInputStream
        }catch (Exception e){
            return false;
