@@ -7,9 +7,15 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Looper;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.braridor.fms.MyFirebaseMessagingService;
@@ -24,15 +30,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import office.OfficeHttpServer;
 import overlay.quaravia.interfazUsuario.R;
+import quaravia.articulos.domain.Articulo;
 import quaravia.interfazUsuario.MenuMaestros;
 import quaravia.interfazUsuario.iuChatTransparente;
 import quaravia.interfazUsuario.iuMenuPrincipal;
+import quaravia.maestros.Cliente;
 import quaravia.remoto.apirest.SimpleListener;
 import quaravia.remoto.chat.mensaje.Mensaje;
 import quaravia.sistema.App;
@@ -143,5 +152,34 @@ public class DialogChatsTest {
         DialogChat chat = (DialogChat) pantalla.get().getSupportFragmentManager().findFragmentByTag("DialogChat");
         RecyclerView mensajes = chat.getView().findViewById(R.id.list_activity_chat_mensajes);
         RemoteFixture.esperar(() -> textos(mensajes, R.id.lbl_row_chat_text).contains("Necesito agua"));
+    }
+
+    /** The article menu's "send to chat" opens the client's chat with the article attached. */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void anArticleSentToChatOpensTheClientsChatWithIt() throws Exception {
+        RemoteFixture.login();
+        FragmentActivity pantalla = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Articulo.buscar("AG00000001").showPopUp(pantalla.findViewById(android.R.id.content), Cliente.buscar("000001"), false, false, false, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the menu's list, in the popup window the menu opens over the screen
+        List<View> ventanas = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        ListView opciones = buscarLista((ViewGroup) ventanas.get(ventanas.size() - 1));
+        for (int i = 0; i < opciones.getCount(); i++)
+            if (((MenuItem) opciones.getItemAtPosition(i)).getItemId() == R.id.menu_articulo_opciones_enviar_chat)
+                opciones.performItemClick(null, i, i);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        DialogChat chat = (DialogChat) pantalla.getSupportFragmentManager().findFragmentByTag("DialogChat");
+        assertEquals("AGUA 1L", ((TextView) chat.getView().findViewById(R.id.lbl_activity_chat_adjunto_titulo)).getText().toString());
+    }
+
+    private static ListView buscarLista(ViewGroup grupo) {
+        for (int i = 0; i < grupo.getChildCount(); i++) {
+            View hijo = grupo.getChildAt(i);
+            ListView lista = hijo instanceof ListView ? (ListView) hijo : hijo instanceof ViewGroup ? buscarLista((ViewGroup) hijo) : null;
+            if (lista != null) return lista;
+        }
+        return null;
     }
 }
