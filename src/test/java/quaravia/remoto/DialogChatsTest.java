@@ -154,10 +154,11 @@ public class DialogChatsTest {
         RemoteFixture.esperar(() -> textos(mensajes, R.id.lbl_row_chat_text).contains("Necesito agua"));
     }
 
-    /** The article menu's "send to chat" opens the client's chat with the article attached. */
+    /** The article menu's "send to chat" opens the client's chat, with its messages, with the article attached. */
     @Test
     @Config(qualifiers = "w360dp-h740dp")
     public void anArticleSentToChatOpensTheClientsChatWithIt() throws Exception {
+        server.addMensajeChat("000001|00", "Bar Pepe", "000001|00|cliente", "Bar Pepe", "Necesito agua");
         RemoteFixture.login();
         FragmentActivity pantalla = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Articulo.buscar("AG00000001").showPopUp(pantalla.findViewById(android.R.id.content), Cliente.buscar("000001"), false, false, false, null);
@@ -172,6 +173,8 @@ public class DialogChatsTest {
 
         DialogChat chat = (DialogChat) pantalla.getSupportFragmentManager().findFragmentByTag("DialogChat");
         assertEquals("AGUA 1L", ((TextView) chat.getView().findViewById(R.id.lbl_activity_chat_adjunto_titulo)).getText().toString());
+        RecyclerView mensajes = chat.getView().findViewById(R.id.list_activity_chat_mensajes);
+        RemoteFixture.esperar(() -> textos(mensajes, R.id.lbl_row_chat_text).contains("Necesito agua"));
     }
 
     private static ListView buscarLista(ViewGroup grupo) {

@@ -1072,7 +1072,8 @@ public class Articulo implements Parcelable {
                         return true;
                     }
                     case R.id.menu_articulo_opciones_enviar_chat: {
-                        DialogChat.newInstance(cliente.codigo, cliente.env_codigo, articulo.codigo)
+                        // An empty delivery code is sent as "00", the client's chat group.
+                        DialogChat.newInstance(cliente.codigo, "".equals(cliente.env_codigo) ? "00" : cliente.env_codigo, articulo.codigo)
                                 .ShowDialog(((FragmentActivity) view.getContext()).getSupportFragmentManager());
                         return true;
                     }
