@@ -1782,7 +1782,7 @@ public class frgResumenVenta extends Fragment {
 			documento.setModif("-1");
 
 			documento.setRentmax(ventaActual.getCliente().rentabilidadMaxima);
-			documento.setRentmax(ventaActual.getCliente().rentabilidadMinima);
+			documento.setRentmin(ventaActual.getCliente().rentabilidadMinima);
 			documento.setPorcRent("");
 
 			// FechaReparto

@@ -279,6 +279,15 @@ public class iuMenuVentaTest {
         assertEquals("36", AppFixture.scalar("select importelinea from cline"));
     }
 
+    @Test
+    public void aSavedDeliveryNoteKeepsTheClientsMinimumAndMaximumProfitability() throws Exception {
+        AppFixture.sql("update cclientes set rentmin='5', rentmax='20' where codigo='000001'");
+        iuMenuVenta venta = VentasTestData.venta('A');
+        VentasTestData.linea(venta, "A1", "2");
+        grabar(venta);
+        assertEquals("5 20", AppFixture.scalar("select rentmin||' '||rentmax from ccabe"));
+    }
+
     /** The summary's save button and the confirmation's yes. */
     @Test
     public void withTheSplitByProviderANegotiatedArticleWithoutProviderIsSavedInTheSale() throws Exception {
