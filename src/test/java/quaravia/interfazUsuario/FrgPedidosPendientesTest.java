@@ -233,6 +233,15 @@ public class FrgPedidosPendientesTest {
     }
 
     @Test
+    public void servirAutomaticamenteGuardaLaRentabilidadMinimaYMaximaDelCliente() {
+        AppFixture.sql(STOCK, "update cclientes set rentmin='5', rentmax='20' where codigo='C1'");
+        ventaAutomatica("No se han detectado problemas en el pedido");
+        pregunta().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertEquals("5 20", AppFixture.scalar("select rentmin||' '||rentmax from ccabe where codcli='C1'"));
+    }
+
+    @Test
     public void pedidoSinExistenciasSeAvisaYNoSeSirve() {
         ventaAutomatica("No hay existencias del articulo Agua con el código: A1");
         AlertDialog sinExistencias = pregunta();

@@ -369,7 +369,7 @@ class VentaAutomaticaViewModel @Inject constructor(
             doc.setImpreso("0") // Se marca como no impreso. Una vez generado el documento todvía no se ha impreso
             doc.setModif("-1"); //Se pone como no modificado. Una vez generado el documento aún no se ha modficado
             doc.setRentmax(venta.cliente.rentabilidadMaxima);
-            doc.setRentmax(venta.cliente.rentabilidadMinima);
+            doc.setRentmin(venta.cliente.rentabilidadMinima);
             doc.setPorcRent("");
             doc.setDNI(_dni)
 
