@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -47,6 +48,7 @@ public class FrgPedidosPendientesTest {
 
     private static final String STOCK = "insert into cexis (codalm, codart, exis1, exis2, lote, fcad) values ('01', 'A1', '10', '10', '', '20250101')";
 
+    private ActivityController<iuMenuPrincipal> pantalla;
     private iuMenuPrincipal menu;
     private FrgPedidosPendientes pedidos;
 
@@ -70,7 +72,8 @@ public class FrgPedidosPendientesTest {
 
     /** Main menu "Pedidos", the options of the one order listed, and the option at index. */
     private RecyclerView elegirOpcion(int index) {
-        menu = Robolectric.buildActivity(iuMenuPrincipal.class).setup().get();
+        pantalla = Robolectric.buildActivity(iuMenuPrincipal.class).setup();
+        menu = pantalla.get();
         menu.findViewById(R.id.btnMainPedidos).performClick();
         idle();
         pedidos = (FrgPedidosPendientes) menu.getSupportFragmentManager().findFragmentByTag(FrgPedidosPendientes.class.getName());
@@ -239,6 +242,25 @@ public class FrgPedidosPendientesTest {
         pregunta().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
         assertEquals("5 20", AppFixture.scalar("select rentmin||' '||rentmax from ccabe where codcli='C1'"));
+    }
+
+    /** A turn of the device builds the automatic sale dialog anew, still on the order, which it then serves. */
+    @Test
+    public void laVentaAutomaticaTrasGirarElDispositivoSigueSirviendoElPedido() {
+        AppFixture.sql(STOCK);
+        AppFixture.param("377", "1");
+        AppFixture.param("375", "2");
+        elegirOpcion(1);
+        pantalla.recreate();
+        idle();
+        pedidos = (FrgPedidosPendientes) pantalla.get().getSupportFragmentManager().findFragmentByTag(FrgPedidosPendientes.class.getName());
+        DialogFragment auto = (DialogFragment) pedidos.getChildFragmentManager().getFragments().get(0);
+        idle();
+        assertTrue(textos(layout(auto.getDialog().findViewById(R.id.listAlertas))).contains("No se han detectado problemas en el pedido"));
+        auto.getDialog().findViewById(R.id.btnVenderAuto).performClick();
+        pregunta().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertEquals("6B", AppFixture.scalar("select cast(cantidadservida2 as integer) || estado from cpedidos"));
     }
 
     @Test

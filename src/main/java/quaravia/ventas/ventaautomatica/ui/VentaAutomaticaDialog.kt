@@ -4,10 +4,12 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import com.google.gson.Gson
 import javax.inject.Inject
 import quaravia.collectFlow
 import quaravia.text
@@ -18,9 +20,17 @@ import quaravia.ventas.pedidos.models.Pedido
 import quaravia.visible
 import overlay.quaravia.interfazUsuario.databinding.VentaAutomaticaScreenBinding
 
-class VentaAutomaticaDialog @Inject constructor(
-    private val pedido: Pedido
-) : BaseDialogFragment() {
+class VentaAutomaticaDialog() : BaseDialogFragment() {
+
+    // The order is kept in the arguments, which the system gives back to the dialog it recreates
+    // through the no-argument constructor.
+    @Inject constructor(pedido: Pedido) : this() {
+        arguments = bundleOf(ARG_PEDIDO to Gson().toJson(pedido))
+    }
+
+    private val pedido: Pedido by lazy {
+        Gson().fromJson(requireArguments().getString(ARG_PEDIDO), Pedido::class.java)
+    }
 
     private lateinit var _binding: VentaAutomaticaScreenBinding
     private val viewModel: VentaAutomaticaViewModel by viewModels()
@@ -89,6 +99,8 @@ class VentaAutomaticaDialog @Inject constructor(
     }
 
     companion object {
+
+        private const val ARG_PEDIDO = "pedido"
 
         fun show(fragmentManager: FragmentManager, pedido: Pedido): VentaAutomaticaDialog =
             VentaAutomaticaDialog(pedido).apply {
