@@ -40,7 +40,7 @@ public class Helper {
             doc.setcodigoDocumento( params.getString("docum"));
             doc.setTipo(params.getString("tipo").charAt(0));
             doc.setBase(params.getString("base"));
-            doc.setImpreso(params.getString("impu"));
+            doc.setImpu(params.getString("impu"));
             doc.setDto1(params.getString("dto1"));
             doc.setDto2(params.getString("dto2"));
             doc.setDto3(params.getString("dto3"));

@@ -116,6 +116,17 @@ public class DialogDocumentosRemotosTest {
         assertEquals(1, lista.getChildCount());
     }
 
+    /** The order's tax amount and printed flag are saved as the office sent them. */
+    @Test
+    public void aRemoteOrderKeepsItsTaxAmount() throws Exception {
+        server.addDocumento(new JSONObject(pedido()).put("base", "7.5").put("impu", "1.58").put("impreso", "N").toString());
+        RemoteFixture.login();
+        ApiRest.getInstance().getDocumentosRemotosAsync(false, new SimpleDocumentosRemotosListener());
+        RemoteFixture.esperar(() -> "1".equals(AppFixture.scalar("select count(*) from ccabe")));
+        assertEquals("1.58", AppFixture.scalar("select impu from ccabe"));
+        assertEquals("N", AppFixture.scalar("select impreso from ccabe"));
+    }
+
     /** Without an order series, or for a client the terminal lacks, nothing is saved and the order stays pending at the office. */
     @Test
     public void ordersThatCannotBeTakenStayPendingAtTheOffice() throws Exception {
