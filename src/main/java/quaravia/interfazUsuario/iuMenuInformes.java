@@ -577,7 +577,7 @@ public class iuMenuInformes extends FragmentActivity {
 
         ProgressThread(Handler h,String sql,String vista,String informe) {
             mHandler = h;
-            SQL=sql.toLowerCase();
+            SQL=sql;
             this.vista=vista;
             this.informe=informe;
         }
