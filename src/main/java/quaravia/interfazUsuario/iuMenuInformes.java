@@ -138,7 +138,6 @@ public class iuMenuInformes extends FragmentActivity {
                 tipo=TIPOS.values()[NumericTools.parseInt(rs.getString(0))-1];
                 texto=rs.getString(1);
                 valor=rs.getString(2);
-                if (tipo==TIPOS.SELECCION)valor=valor.toLowerCase();
 
                 tmpsql = "Select tamano,relleno,donde,tipodato,decimales from CFORMATOSCAMPO where codigo='"+rs.getString(3)+"'";
                 c_Cursor rs1 = DbService.get().executeCursor(tmpsql);
@@ -314,7 +313,7 @@ public class iuMenuInformes extends FragmentActivity {
 		case SELECCION:
 			spinner = new Spinner(this);
 			spinner.setId(ID++);
-			if (campo.valor.startsWith("select")){
+			if (campo.valor.toLowerCase().startsWith("select")){
 				sql=campo.valor;
 				valores=obtenerValores(sql);
 			}else

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.Spinner;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -97,6 +98,27 @@ public class iuMenuInformesTest {
         iuMenuInformes informe = Robolectric.buildActivity(iuMenuInformes.class, new Intent().putExtra(iuMenuInformes.INFORMES, 9)).setup().get();
         LinearLayout campos = (LinearLayout) ((android.view.ViewGroup) informe.findViewById(android.R.id.content)).getChildAt(0);
         ((EditText) ((LinearLayout) campos.getChildAt(0)).getChildAt(1)).setText("CASA01");
+        ((Button) campos.getChildAt(1)).performClick();
+
+        ReportsWait.until(() -> shadowOf(informe).peekNextStartedActivity() != null);
+        String listado = FileTools.getStringFromFile(Sistema.BD_PATH + "tmp.imp");
+        assertTrue(listado, listado.contains("Casa Luis") && !listado.contains("Bar Pepe"));
+    }
+
+    @Test
+    public void aListFilterKeepsTheCapitalsOfItsValues() throws Exception {
+        AppFixture.freshDatabase();
+        FileTools.writeTextInFile(new File(Sistema.BD_PATH + "0010"), "select * from cclientes where codigo = :CODIGO");
+        AppFixture.sql(
+                "insert into cclientes (codigo, nomco) values ('BAR01', 'Bar Pepe')",
+                "insert into cclientes (codigo, nomco) values ('CASA01', 'Casa Luis')",
+                "insert into ccamposfiltros (codigo, tipo, texto, valor, formato) values ('CODIGO', '5', 'Cliente', 'BAR01;CASA01', 'LIBRE')",
+                "insert into cformatoscampo (codigo, tamano, relleno, donde, tipodato, decimales) values ('LIBRE', '0', ' ', 'I', 'C', '0')",
+                "insert into cvistasinformes (codigo_informe, codigo_vista, nombre, alto_pagina, ancho_pagina, alto_pie, impresora) values ('10', 'V1', 'Clientes', '60', '40', '0', '0')",
+                "insert into ccampossalida (codigo_vista, campo, formato, tamano) values ('V1', 'NOMCO', 'LIBRE', '12')");
+        iuMenuInformes informe = Robolectric.buildActivity(iuMenuInformes.class, new Intent().putExtra(iuMenuInformes.INFORMES, 10)).setup().get();
+        LinearLayout campos = (LinearLayout) ((android.view.ViewGroup) informe.findViewById(android.R.id.content)).getChildAt(0);
+        ((Spinner) ((LinearLayout) campos.getChildAt(0)).getChildAt(1)).setSelection(1);
         ((Button) campos.getChildAt(1)).performClick();
 
         ReportsWait.until(() -> shadowOf(informe).peekNextStartedActivity() != null);
