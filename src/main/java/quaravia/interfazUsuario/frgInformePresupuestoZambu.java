@@ -116,9 +116,10 @@ public class frgInformePresupuestoZambu  extends DialogFragment {
         lista = (ListView) view.findViewById(R.id.grid_zambu_datos);
         txtCliente = (EditText) view.findViewById(R.id.txt_zambu_codigoCliente);
 
-        // One entry per distinct origen in cclieventas; the same list backs the spinner, so a
-        // spinner position is also an index into origenes.
+        // A first "Todos" entry, then one entry per distinct origen in cclieventas; the same list
+        // backs the spinner, so a spinner position is also an index into origenes.
         final ArrayList<String> origenes = DbService.get().executeEscalarList("select origen from cclieventas group by origen");
+        origenes.add(0, getString(R.string.todos));
         cbFiltroOrigen = (MHintSpinner) view.findViewById(R.id.cb_zambu_aceptarCliente_filtroOrigen);
         ArrayAdapter adapter = new ArrayAdapter(getActivity(), R.layout.simple_spinner_item_small, origenes);
         adapter.setDropDownViewResource(R.layout.simple_spinner_item);

@@ -3,6 +3,7 @@ package quaravia.interfazUsuario;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -10,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import quaravia.sistema.componentes.MHintSpinner;
 import quaravia.testing.AppFixture;
 
 import overlay.quaravia.interfazUsuario.R;
@@ -58,5 +60,23 @@ public class frgInformePresupuestoZambuTest {
         informe.show(hub.getSupportFragmentManager(), "zambu");
         hub.getSupportFragmentManager().executePendingTransactions();
         assertEquals(5, ((ListView) informe.getView().findViewById(R.id.grid_zambu_datos)).getAdapter().getCount());
+    }
+
+    /** The first origin of the list is a real origin: choosing it lists that origin's sales only. */
+    @Test
+    public void theFirstOriginListsOnlyItsSales() {
+        ClientesTestData.rutaConDosClientes();
+        AppFixture.sql("insert into cclieventas (cliente, pedido, origen, fecha, importe) values"
+                + " ('000001', 'P1', 'ALMACEN', '20240301', 10), ('000001', 'P2', 'TIENDA', '20240302', 20)");
+        iuMenuAdminCliente hub = ClientesTestData.hub("000001");
+
+        frgInformePresupuestoZambu informe = frgInformePresupuestoZambu.newInstance("000001");
+        informe.show(hub.getSupportFragmentManager(), "zambu");
+        hub.getSupportFragmentManager().executePendingTransactions();
+        View vista = informe.getView();
+        MHintSpinner origen = vista.findViewById(R.id.cb_zambu_aceptarCliente_filtroOrigen);
+        origen.setSelection(((ArrayAdapter<String>) origen.getAdapter()).getPosition("ALMACEN"));
+        vista.findViewById(R.id.btn_zambu_aceptarCliente).performClick();
+        assertEquals("Total 10.00€", ((TextView) vista.findViewById(R.id.lbl_zambu_total)).getText().toString());
     }
 }
