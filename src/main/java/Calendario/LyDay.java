@@ -45,6 +45,7 @@ public class LyDay extends RelativeLayout
         p2=new Paint();
         p2.setColor(Color.WHITE);
         p2.setStrokeWidth(2f);
+        setWillNotDraw(false);
     }
     /**
      * Shared by CalendarWeekView for the y ↔ time conversions; changing it rescales both.

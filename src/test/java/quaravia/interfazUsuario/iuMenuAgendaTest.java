@@ -1,10 +1,14 @@
 package quaravia.interfazUsuario;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -27,9 +31,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import Calendario.CalendarView;
 import Calendario.CalendarWeekView;
+import Calendario.LyDay;
 import overlay.quaravia.interfazUsuario.R;
 import quaravia.sistema.componentes.TabsAdapter;
 import quaravia.sistema.componentes.c_DateText_new;
@@ -111,6 +117,23 @@ public class iuMenuAgendaTest {
         ListView visits = agenda.findViewById(R.id.list_iumenuagenda_gridVisitas);
         visits.getAdapter().getView(0, null, visits).findViewById(R.id.btn_row_iumenuagenda_borrar).performClick();
         assertEquals("0", AppFixture.scalar("select count(*) from crutas"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theWeekViewDrawsTheHourLinesOfADayThatIsNotToday() {
+        AppFixture.freshDatabase();
+        AppFixture.param("309", "1");
+        Intent semana = new Intent().putExtra(iuMenuCalendarioWeek.FECHA, "20130102");
+        iuMenuCalendarioWeek week = Robolectric.buildActivity(iuMenuCalendarioWeek.class, semana).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        LyDay lunes = ((ViewPager) week.findViewById(R.id.pager2)).getChildAt(0).findViewById(R.id.ly_calendar_week_view_lunes);
+        View columnas = (View) lunes.getParent();
+        Bitmap dibujo = Bitmap.createBitmap(columnas.getWidth(), columnas.getHeight(), Bitmap.Config.ARGB_8888);
+        columnas.draw(new Canvas(dibujo));
+        // the line of 1 am, one hour below the column's top (a thin line, so half-covered pixels)
+        assertNotEquals(Color.TRANSPARENT, dibujo.getPixel(lunes.getWidth() / 2, lunes.getTop() + LyDay.pixelHour));
     }
 
     @Test
