@@ -133,7 +133,7 @@ public class MSelectable extends LinearLayout {
 
 	/** Links an array of {@code MSelectableObject} to drop down with a title*/
 	public MSelectable setData(ArrayList<? extends MSelectableObject> DropDownData, String title) {
-		// The new adapter starts with an empty addedItems array. Rows added earlier stay on screen
+		// The new adapter starts with an empty addedItems list. Rows added earlier stay on screen
 		// but are no longer counted by getItemsAdded.
 		this.adapter = new MSelectorAdapter(getContext(), DropDownData);
 		cbSelectorTitle = title;
@@ -146,9 +146,8 @@ public class MSelectable extends LinearLayout {
 	/** Add ( serial ) items to ourselves*/
 	void addItem(final MSelectableObject data, int position) {
 
-		// addedItems is indexed by drop-down position, so the position must fit the current
-		// adapter's arrays.
-		adapter.addedItems[position] = data;
+		// addedItems holds one entry per row, so an item added twice is counted twice.
+		adapter.addedItems.add(data);
 
 		final LayoutInflater inflater = LayoutInflater.from(getContext());
 
@@ -167,7 +166,7 @@ public class MSelectable extends LinearLayout {
 				Object[] vals = (Object[]) bd.getTag();
 				if (noDuplicates)
 					adapter.dropDownItems[(Integer) vals[1]] = (MSelectableObject) vals[0];
-				adapter.addedItems[(Integer) vals[1]] = null;
+				adapter.addedItems.remove(data);
 				/** Call the method of deletion **/
 				data.onItemDeleted();
 				mMSelectableListener.onItemDeleted(MSelectable.this, data);
@@ -251,10 +250,9 @@ public class MSelectable extends LinearLayout {
 		}
 
 		public void setDropDownItems(ArrayList<T> data) {
-			// Both arrays always have the same length. addedItems[i] is non-null exactly while
-			// item i is added.
+			// addedItems starts empty and gets one entry per row added, in that order.
 			dropDownItems = data.toArray(new MSelectableObject[] {});
-			addedItems = new MSelectableObject[data.size()];
+			addedItems = new ArrayList<MSelectableObject>();
 			cbSelector.setEnabled(data.size() > 0);
 			notifyDataSetChanged();
 		}
@@ -272,7 +270,7 @@ public class MSelectable extends LinearLayout {
 		MSelectableObject[] dropDownItems = new MSelectableObject[] {};
 
 		/** Items that already are added **/
-		MSelectableObject[] addedItems = new MSelectableObject[] {};
+		ArrayList<MSelectableObject> addedItems = new ArrayList<MSelectableObject>();
 
 		@Override
 		public View getDropDownView(int position, View convertView, ViewGroup parent) {
