@@ -366,7 +366,7 @@ public class MSelectable extends LinearLayout {
 		return (ArrayList<? extends MSelectableObject>) adapter.getAddedItems();
 	}
 
-	int cbSelector_view = -1;
+	int cbSelector_view = R.layout.mselector_view;
 	MSelectorAdapter adapter;
 	/** Title shown by the selector */
 	String cbSelectorTitle = "";

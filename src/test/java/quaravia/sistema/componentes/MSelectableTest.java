@@ -1,6 +1,7 @@
 package quaravia.sistema.componentes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -43,5 +44,15 @@ public class MSelectableTest {
         selector.getChildAt(1).findViewById(R.id.btn_row_item_added_dell).performClick();
         assertEquals(2, selector.getChildCount());
         assertEquals(List.of(rojo), selector.getItemsAdded());
+    }
+
+    @Test
+    public void aSelectorMadeInCodeIsShown() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MSelectable selector = new MSelectable(activity);
+        selector.setData(new ArrayList<>(List.of(new ConfiguracionValor())));
+        activity.setContentView(selector);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(selector.cbSelector.getSelectedView());
     }
 }
