@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import androidx.core.content.ContextCompat;
+
 import quaravia.tools.Logger;
 
 public class Scanner {
@@ -78,14 +80,15 @@ public class Scanner {
 
 
     public synchronized void initScanner(Context context){
+        // Exported: the codes are broadcast by the scanner's own app (DataWedge or another scanner service).
 
         if (Sistema.ExistPackage("com.symbol.datawedge") || Sistema.ExistPackage("com.motorolasolutions.emdk.datawedge") ){
 
-            context.registerReceiver(scannerBroadCast, new IntentFilter("com.test"));
+            ContextCompat.registerReceiver(context, scannerBroadCast, new IntentFilter("com.test"), ContextCompat.RECEIVER_EXPORTED);
             current = SCANNER.SYMBOL;
 
         }else {
-            context.registerReceiver(scannerBroadCast, new IntentFilter("com.test"));
+            ContextCompat.registerReceiver(context, scannerBroadCast, new IntentFilter("com.test"), ContextCompat.RECEIVER_EXPORTED);
             current = SCANNER.UNKNOWN;
         }
 

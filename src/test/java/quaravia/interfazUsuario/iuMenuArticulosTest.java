@@ -65,4 +65,19 @@ public class iuMenuArticulosTest {
         screen.findViewById(R.id.btn_articulo_Aceptar).performClick();
         assertEquals("AGUA", ((TextView) screen.findViewById(R.id.lbMenuArticulo_Descripcion)).getText().toString());
     }
+
+    @Test
+    public void aScanLooksUpTheArticleOnAndroid14() {
+        // the check that Android 14 makes of a receiver registered without saying whether other
+        // apps (the scanner's) may reach it
+        System.setProperty("robolectric.validateReceiverExportFlags", "true");
+        try {
+            iuMenuArticulos screen = Robolectric.buildActivity(iuMenuArticulos.class, MenuMaestros.abrir(0)).setup().get();
+            screen.sendBroadcast(new Intent("com.test").putExtra("scanner", "A1"));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("AGUA", ((TextView) screen.findViewById(R.id.lbMenuArticulo_Descripcion)).getText().toString());
+        } finally {
+            System.clearProperty("robolectric.validateReceiverExportFlags");
+        }
+    }
 }
