@@ -317,7 +317,7 @@ public class FtpService {
                                             if (command.isCancelado()) continue;
                                             command.valueParsed = command.listener.parseObjectAsinc(command);
                                             if (command.listener.OnSucess(command))
-                                                return;
+                                                continue;
                                             mHandler.post(() -> {
                                                 try {
                                                     if (!command.isContextAlive()) return;
@@ -328,7 +328,7 @@ public class FtpService {
                                         } catch (JsonSyntaxException e) {
                                             if (command.isCancelado()) continue;
                                             if (command.listener.OnError(command, e))
-                                                return;
+                                                continue;
                                             mHandler.post(() -> {
                                                 try {
                                                     if (!command.isContextAlive()) return;
@@ -340,7 +340,7 @@ public class FtpService {
                                         } catch (Exception e) {
                                             if (command.isCancelado()) continue;
                                             if (command.listener.OnError(command, e))
-                                                return;
+                                                continue;
                                             mHandler.post(() -> {
                                                 try {
                                                     if (!command.isContextAlive()) return;
@@ -355,7 +355,7 @@ public class FtpService {
                                         if (command.isCancelado()) continue;
                                         Exception e = new Exception("El comando " + command + " no ha podido ser realizado.");
                                         if (command.listener.OnError(command, e))
-                                            return;
+                                            continue;
                                         mHandler.post(() -> {
                                             try {
                                                 if (!command.isContextAlive()) return;
