@@ -153,7 +153,12 @@ public class iuMenuRecuento extends FragmentActivity
                 builder.setMessage(R.string.q_incorporar_recuento)
                         .setPositiveButton(getString(R.string.si), (dialog, id) -> {
                             dialog.cancel();
-                            incorporarRecuento(recuento);
+                            // DbService's methods wait for the connection while holding its lock, so
+                            // the lock is held through the transaction incorporarRecuento opens
+                            synchronized (DbService.get())
+                            {
+                                incorporarRecuento(recuento);
+                            }
                             try
                             {
                                 ((InputMethodManager) iuMenuRecuento.this.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(iuMenuRecuento.this.getCurrentFocus().getWindowToken(), 0);
@@ -608,6 +613,7 @@ public class iuMenuRecuento extends FragmentActivity
 
     private void incorporarRecuento(final Recuento recuento)
     {
+        DbService.get().getDB().beginTransaction();
         //GUARDAR
         guardarRecuento(recuento);
 
@@ -682,8 +688,14 @@ public class iuMenuRecuento extends FragmentActivity
                 }
                 //INCORPORADO
                 DbService.get().executeNonQuery("update  CRECU  set incorporado= 's' where documento='" + recuento.codigo + "'");
-            }catch(Exception e){}
+            }catch(Exception e){
+                DbService.get().getDB().endTransaction();
+                Logger.inform(e, Logger.ErrorLevel.Advertencia);
+                return;
+            }
         }
+        DbService.get().getDB().setTransactionSuccessful();
+        DbService.get().getDB().endTransaction();
         finish();
     }
 

@@ -87,4 +87,28 @@ public class iuMenuRecuentoTest {
         screen.findViewById(R.id.btn_iumenurecuentos_aceptarArticulo).performClick();
         assertEquals(4.0, Double.parseDouble(AppFixture.scalar("select cantidad1 from crecu where documento = 'RE00000001' and codigo = 'A1'")), 0);
     }
+
+    @Test
+    public void aCountThatFailsMidwayLeavesTheStockAsItWas() {
+        iuMenuRecuento screen = abrir();
+        ListView opciones = screen.getSupportFragmentManager().findFragmentByTag("listado").getView().findViewById(R.id.grid_iulistadogeneral);
+        opciones.performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (String articulo : new String[]{"AGUA", "LECHE"}) {
+            screen.findViewById(R.id.btn_iumenurecuentos_buscar).performClick();
+            MenuMaestros.elegirArticulo(screen.getSupportFragmentManager(), "Busquedaarticulo", articulo);
+            ((TextView) screen.findViewById(R.id.txtUnid1)).setText("4");
+            screen.findViewById(R.id.btn_iumenurecuentos_aceptarArticulo).performClick();
+        }
+        AppFixture.sql("delete from cartic where codigo = 'L1'"); // the article leaves the master before the count is applied
+
+        ((CheckBox) screen.findViewById(R.id.chk_iumenurecuentos_dejarA0)).setChecked(true);
+        ((CheckBox) screen.findViewById(R.id.chk_iumenurecuentos_modifStock)).setChecked(true);
+        screen.findViewById(R.id.btn_iumenurecuentos_finalizar).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnAfirmative).performClick();
+
+        assertEquals("3|2", AppFixture.scalar("select group_concat(exis1 + 0, '|') from (select exis1 from cexis order by codart)"));
+        assertEquals("2", AppFixture.scalar("select count(*) from crecu where documento = 'RE00000001' and ifnull(incorporado, '') <> 's'"));
+        assertNotNull(MenuMaestros.ultimoMensaje());
+    }
 }
