@@ -1228,14 +1228,15 @@ public class ComunicacionesService {
                 if (enviardocsSoloMarcadosParaEnviar) filtro = " and enviar='S' ";
                 if(Parametros.get("239", 0) == 1) filtro = " and termina ='S' ";
 
-                conexionAux.executeNonQuery(" DELETE FROM  CLINE  WHERE docum in (select docum from  CCABE  where 1=1 "  + filtro + " )");
+                conexionAux.executeNonQuery(" DELETE FROM  CLINE  WHERE docum in (select docum from  CCABE  where termina <> 'P' "  + filtro + " )");
                 conexionAux.executeNonQuery(" DELETE FROM  CCABE  WHERE termina <> 'P'".concat(filtro));
 
                 try {
                     conexionAux.executeNonQuery(" DELETE FROM cconfig_linea ");
                 }catch(Exception e){}
 
-                conexionAux.executeNonQuery("DROP TABLE " + nombreTabla);
+                if (conexionAux.isVacia(nombreTabla))
+                    conexionAux.executeNonQuery("DROP TABLE " + nombreTabla);
             } else if (nombreTabla.equalsIgnoreCase("CCLIENTES")) {
 
                 DbService.get().executeNonQuery("delete from  CCLIEDSBLQ ");

@@ -125,6 +125,23 @@ public class iuMenuComunicacionesTest {
     }
 
     @Test
+    public void clearingTheDocumentsKeepsThePendingOneWithItsLines() throws Exception {
+        AppFixture.freshDatabase();
+        server = Oficina.arrancar(carpeta.getRoot());
+        AppFixture.sql("insert into ccabe (docum, tipo, fecha, codcli, termina, enviado) values ('F0001', 'F', '" + DateTools.nowHumanDate() + "', 'C00', 'S', 'S')",
+                "insert into ccabe (docum, tipo, fecha, codcli, termina, enviado) values ('P0001', 'P', '" + DateTools.nowHumanDate() + "', 'C00', 'P', '')",
+                "insert into cline (docum, tipod, numlin, codigo) values ('F0001', 'F', 1, 'ART1')",
+                "insert into cline (docum, tipod, numlin, codigo) values ('P0001', 'P', 1, 'ART1')");
+        Oficina.fichero(server, "PLAN001.TXT", "R", "ACTU001.SQL");
+        Oficina.fichero(server, "ACTU001.SQL", "BOCCABE");
+
+        comunicar();
+
+        assertEquals("P0001", AppFixture.scalar("select group_concat(docum) from ccabe"));
+        assertEquals("P0001", AppFixture.scalar("select group_concat(docum) from cline"));
+    }
+
+    @Test
     public void aWrongPasswordEndsTheSyncWithAnError() throws Exception {
         AppFixture.freshDatabase();
         server = Oficina.arrancar(carpeta.getRoot());
