@@ -243,39 +243,48 @@ public class NewBackUp {
 
         @Override
         protected Boolean doInBackground(DocumentFile... tablas) {
-            try {
-                for (DocumentFile file : tablas) {
-                    String tabla = file.getName();
-                    tabla = tabla.substring(0, tabla.indexOf("."));
-                    tabla = tabla.substring(tabla.lastIndexOf("_") + 1);
-                    //vaciamos la tabla
-                    DbService.get().executeNonQuery("delete from " + tabla);
+            // One transaction for the whole restore, so a copy that fails midway leaves the tables as
+            // they were. DbService's lock is held through it: its methods wait for the connection
+            // while holding that lock.
+            synchronized (DbService.get()) {
+                DbService.get().getDB().beginTransaction();
+                try {
+                    for (DocumentFile file : tablas) {
+                        String tabla = file.getName();
+                        tabla = tabla.substring(0, tabla.indexOf("."));
+                        tabla = tabla.substring(tabla.lastIndexOf("_") + 1);
+                        //vaciamos la tabla
+                        DbService.get().executeNonQuery("delete from " + tabla);
 
-                    publishProgress(new Update(tabla, 0, -1));
+                        publishProgress(new Update(tabla, 0, -1));
 
-                    InputStreamReader isReader = new InputStreamReader(c.get().getContentResolver().openInputStream(file.getUri()));
-                    BufferedReader buffer = new BufferedReader(isReader);
-                    String fileTabla = "";
-                    //cargamos la cabeza en un string
-                    String campos = buffer.readLine();
-                    //recuperamos el numero de registros
-                    int registros = countLines(c.get().getContentResolver().openInputStream(file.getUri()));
-                    //Cargamos el resto de lineas
-                    int i = 0;
-                    while ((fileTabla = buffer.readLine()) != null) {
-                        String insert = String.format(Locale.getDefault(), " insert into %s (%s) values(%s)", tabla, campos, fileTabla);
-                        if (DbService.get().executeNonQuery(insert) < 1) {
-                            Logger.log("Error recuperando copia : " + insert);
-                            return false;
+                        InputStreamReader isReader = new InputStreamReader(c.get().getContentResolver().openInputStream(file.getUri()));
+                        BufferedReader buffer = new BufferedReader(isReader);
+                        String fileTabla = "";
+                        //cargamos la cabeza en un string
+                        String campos = buffer.readLine();
+                        //recuperamos el numero de registros
+                        int registros = countLines(c.get().getContentResolver().openInputStream(file.getUri()));
+                        //Cargamos el resto de lineas
+                        int i = 0;
+                        while ((fileTabla = buffer.readLine()) != null) {
+                            String insert = String.format(Locale.getDefault(), " insert into %s (%s) values(%s)", tabla, campos, fileTabla);
+                            if (DbService.get().executeNonQuery(insert) < 1) {
+                                Logger.log("Error recuperando copia : " + insert);
+                                return false;
+                            }
+                            publishProgress(new Update(tabla, registros, i));
+                            i++;
                         }
-                        publishProgress(new Update(tabla, registros, i));
-                        i++;
+                        isReader.close();
                     }
-                    isReader.close();
+                    DbService.get().getDB().setTransactionSuccessful();
+                    return true;
+                } catch (Exception e) {
+                    return false;
+                } finally {
+                    DbService.get().getDB().endTransaction();
                 }
-                return true;
-            } catch (Exception e) {
-                return false;
             }
         }
 

@@ -12,6 +12,9 @@ import android.view.View;
 import android.widget.ListView;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -131,6 +134,33 @@ public class iuMenuBackUPNewTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnAfirmative).performClick();
         esperar(() -> "BAR L'AMIC".equals(AppFixture.scalar("select nomco from cclientes where codigo = 'C01'")));
         assertEquals("BAR L'AMIC", AppFixture.scalar("select nomco from cclientes where codigo = 'C01'"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void aRestoreThatFailsMidwayKeepsTheTableAsItWas() throws Exception {
+        AppFixture.freshDatabase();
+        AppFixture.sql("insert into cclientes (codigo, nomco) values ('C01', 'UNO')", "insert into cclientes (codigo, nomco) values ('C02', 'DOS')");
+        View tab = pestana();
+        marcar(tab.findViewById(R.id.grid_iumenuBackUP_grid), "cclientes");
+        View ok = tab.findViewById(R.id.btn_iumenuBackUP_ok);
+        ok.performClick();
+        esperar(() -> ok.getVisibility() == View.VISIBLE);
+        File copia = new File(carpeta.getRoot(), "Quaravia/backup/BackUP_" + DateTools.nowDate()).listFiles()[0];
+        Files.write(copia.toPath(), "'C04'\n".getBytes(StandardCharsets.UTF_8), StandardOpenOption.APPEND); // a cut-off last line
+
+        AppFixture.sql("insert into cclientes (codigo, nomco) values ('C03', 'TRES')");
+        MenuMaestros.ultimoMensaje();
+        tab.findViewById(R.id.handler).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        marcar(tab.findViewById(R.id.grid_iumenuBackUP_listaDeCopias), DateTools.nowHumanDate());
+        marcar(tab.findViewById(R.id.grid_iumenuBackUP_listaDeCopiasContenidas), ".*_cclientes\\.txt");
+        tab.findViewById(R.id.btn_iumenuBackUP_restaurar).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnAfirmative).performClick();
+        esperar(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+
+        assertEquals(tab.getContext().getString(R.string.error), MenuMaestros.ultimoMensaje());
+        assertEquals("C01,C02,C03", AppFixture.scalar("select group_concat(codigo) from (select codigo from cclientes order by codigo)"));
     }
 
     @Test
