@@ -157,7 +157,7 @@ public class iuMenuRecuento extends FragmentActivity
                             // the lock is held through the transaction incorporarRecuento opens
                             synchronized (DbService.get())
                             {
-                                incorporarRecuento(recuento);
+                                if (!incorporarRecuento(recuento)) return;
                             }
                             try
                             {
@@ -611,7 +611,7 @@ public class iuMenuRecuento extends FragmentActivity
         Sistema.hideKeyboard(this);
     }
 
-    private void incorporarRecuento(final Recuento recuento)
+    private boolean incorporarRecuento(final Recuento recuento)
     {
         DbService.get().getDB().beginTransaction();
         //GUARDAR
@@ -691,12 +691,13 @@ public class iuMenuRecuento extends FragmentActivity
             }catch(Exception e){
                 DbService.get().getDB().endTransaction();
                 Logger.inform(e, Logger.ErrorLevel.Advertencia);
-                return;
+                return false;
             }
         }
         DbService.get().getDB().setTransactionSuccessful();
         DbService.get().getDB().endTransaction();
         finish();
+        return true;
     }
 
     private static String literalSql(String valor)

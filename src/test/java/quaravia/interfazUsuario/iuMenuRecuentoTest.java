@@ -1,6 +1,7 @@
 package quaravia.interfazUsuario;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -110,5 +111,6 @@ public class iuMenuRecuentoTest {
         assertEquals("3|2", AppFixture.scalar("select group_concat(exis1 + 0, '|') from (select exis1 from cexis order by codart)"));
         assertEquals("2", AppFixture.scalar("select count(*) from crecu where documento = 'RE00000001' and ifnull(incorporado, '') <> 's'"));
         assertNotNull(MenuMaestros.ultimoMensaje());
+        assertFalse(screen.isFinishing());
     }
 }
