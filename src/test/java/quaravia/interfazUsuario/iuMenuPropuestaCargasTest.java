@@ -15,6 +15,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import quaravia.articulos.domain.Articulo;
+import quaravia.busquedas.articulos.BusquedaArticulo;
+import quaravia.interfazUsuario.propuestaCargas.iuPropuestaCargasManual;
+import quaravia.sistema.componentes.MHintEditText;
 import quaravia.testing.AppFixture;
 
 import overlay.quaravia.interfazUsuario.R;
@@ -101,5 +105,21 @@ public class iuMenuPropuestaCargasTest {
         screen.findViewById(R.id.btn_iumenupropuestacargas_generar).performClick();
         esperar("select count(*) from ccargas where codigo = 'A1'", "1");
         assertEquals(3.75, Double.parseDouble(AppFixture.scalar("select unid1 from ccargas where codigo = 'A1'")), 0);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void theBoxesButtonAddsABoxWhileTheUnitsHaveTheFocus() {
+        MenuMaestros.baseDeDatos();
+        MenuMaestros.articulo("A1", "AGUA", 12);
+        AppFixture.sql("update cartic set forma='2' where codigo='A1'");
+        iuMenuPropuestaCargas screen = Robolectric.buildActivity(iuMenuPropuestaCargas.class, MenuMaestros.abrir(6)).setup().get();
+        iuPropuestaCargasManual manual = iuPropuestaCargasManual.newInstance(new BusquedaArticulo.ArticuloPropuestaManual(Articulo.buscar("A1"), "2.0", "24.0"));
+        manual.show(screen.getSupportFragmentManager(), "detalleArticuloPropuestaManual");
+        shadowOf(Looper.getMainLooper()).idle();
+        manual.getView().findViewById(R.id.txt_propuestamanual_unid2).requestFocus();
+        manual.getView().findViewById(R.id.button_aumentar_unid1).performClick();
+        assertEquals("3.0", ((MHintEditText) manual.getView().findViewById(R.id.txt_propuestamanual_unid1)).getText());
+        assertEquals("36.0", ((MHintEditText) manual.getView().findViewById(R.id.txt_propuestamanual_unid2)).getText());
     }
 }

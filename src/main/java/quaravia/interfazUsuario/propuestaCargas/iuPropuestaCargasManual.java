@@ -100,13 +100,13 @@ public class iuPropuestaCargasManual extends BaseDialogFragment {
                         break;
                 }
 
-                // setText fires the watcher before requestFocus runs. So which field gets
-                // recalculated depends on which field had focus before the click.
+                // The field takes focus before setText fires the watcher, so the watcher
+                // recalculates the other field from the one the button changed.
                 _binding.buttonAumentarUnid1.setOnClickListener(v -> {
                     // Example: "2.0" becomes "3.0". String.valueOf(double) always writes a decimal
                     // point.
-                    _binding.txtPropuestamanualUnid1.setText(String.valueOf(NumericTools.parseDouble(_binding.txtPropuestamanualUnid1.getText()).doubleValue() + 1.0));
                     _binding.txtPropuestamanualUnid1.requestFocus();
+                    _binding.txtPropuestamanualUnid1.setText(String.valueOf(NumericTools.parseDouble(_binding.txtPropuestamanualUnid1.getText()).doubleValue() + 1.0));
                     articuloPropuestaManual.setUnid1(_binding.txtPropuestamanualUnid1.getText());
                     articuloPropuestaManual.setUnid2(_binding.txtPropuestamanualUnid2.getText());
                     // result is updated on every change, so the dialog's outcome always holds the
@@ -116,8 +116,8 @@ public class iuPropuestaCargasManual extends BaseDialogFragment {
 
                 _binding.buttonDecrementarUnid1.setOnClickListener(v -> {
                     // There is no lower bound; the value can go below zero.
-                    _binding.txtPropuestamanualUnid1.setText(String.valueOf(NumericTools.parseDouble(_binding.txtPropuestamanualUnid1.getText()).doubleValue() - 1.0));
                     _binding.txtPropuestamanualUnid1.requestFocus();
+                    _binding.txtPropuestamanualUnid1.setText(String.valueOf(NumericTools.parseDouble(_binding.txtPropuestamanualUnid1.getText()).doubleValue() - 1.0));
                     articuloPropuestaManual.setUnid1(_binding.txtPropuestamanualUnid1.getText());
                     articuloPropuestaManual.setUnid2(_binding.txtPropuestamanualUnid2.getText());
                     result = articuloPropuestaManual;
@@ -125,16 +125,16 @@ public class iuPropuestaCargasManual extends BaseDialogFragment {
 
 
                 _binding.buttonAumentarUnid2.setOnClickListener(v -> {
-                    _binding.txtPropuestamanualUnid2.setText(String.valueOf(NumericTools.parseDouble(_binding.txtPropuestamanualUnid2.getText()).doubleValue() + 1.0));
                     _binding.txtPropuestamanualUnid2.requestFocus();
+                    _binding.txtPropuestamanualUnid2.setText(String.valueOf(NumericTools.parseDouble(_binding.txtPropuestamanualUnid2.getText()).doubleValue() + 1.0));
                     articuloPropuestaManual.setUnid1(_binding.txtPropuestamanualUnid1.getText());
                     articuloPropuestaManual.setUnid2(_binding.txtPropuestamanualUnid2.getText());
                     result = articuloPropuestaManual;
                 });
 
                 _binding.buttonDecrementarUnid2.setOnClickListener(v -> {
-                    _binding.txtPropuestamanualUnid2.setText(String.valueOf(NumericTools.parseDouble(_binding.txtPropuestamanualUnid2.getText()).doubleValue() - 1.0));
                     _binding.txtPropuestamanualUnid2.requestFocus();
+                    _binding.txtPropuestamanualUnid2.setText(String.valueOf(NumericTools.parseDouble(_binding.txtPropuestamanualUnid2.getText()).doubleValue() - 1.0));
                     articuloPropuestaManual.setUnid1(_binding.txtPropuestamanualUnid1.getText());
                     articuloPropuestaManual.setUnid2(_binding.txtPropuestamanualUnid2.getText());
                     result = articuloPropuestaManual;
