@@ -92,6 +92,22 @@ public class iuMenuConfiguracionTest {
     }
 
     @Test
+    public void theDefaultTariffOfASavedSeriesIsNotSavedIntoTheNextOneEdited() {
+        AppFixture.freshDatabase();
+        AppFixture.sql("insert into cseries (tipo, serie, contador, descri, desde, hasta) values ('F', 'A1', 7, 'Facturas', '20000101', '29991231')");
+        View series = open(0).mAdapter.getItem(0).getView();
+        ((MHintEditText) series.findViewById(R.id.txt_iumenuseries_serie)).setText("B2");
+        ((MHintEditText) series.findViewById(R.id.txt_iumenuseries_contador)).setText("1");
+        ((MHintEditText) series.findViewById(R.id.txt_iumenuseries_tarifaDefecto)).setText("T2");
+        series.findViewById(R.id.btn_iumenuseries_aceptar).performClick();
+        ((ListView) series.findViewById(R.id.grid_iumenuseries_series)).performItemClick(null, 0, 0);
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        series.findViewById(R.id.btn_iumenuseries_aceptar).performClick();
+        assertEquals("T2", AppFixture.scalar("select tarifaDefecto from cseries where serie='B2'"));
+        assertEquals("", AppFixture.scalar("select ifnull(tarifaDefecto, '') from cseries where serie='A1'"));
+    }
+
+    @Test
     public void aSeriesOfTypeOtrosKeepsItsTypeWhenSaved() {
         AppFixture.freshDatabase();
         AppFixture.sql("insert into cseries (tipo, serie, contador, descri, desde, hasta) values ('_', 'O1', 7, 'Otros', '20000101', '29991231')");

@@ -336,6 +336,7 @@ public class iuMenuSeries extends BaseDialogFragment implements CustomFragment {
         txtBloqueoDeCondiciones.setText(String.valueOf(linea.bloqueoDeCondiciones));
         txtDesde.setFecha(String.valueOf(linea.desde));
         txtHasta.setFecha(String.valueOf(linea.hasta));
+        txtTarifaDefecto.setText(linea.tarifaDefecto);
 
         // Proveedor stays locked while a loaded series is being edited. guardarSerieByInput
         // unlocks it.
@@ -398,6 +399,7 @@ public class iuMenuSeries extends BaseDialogFragment implements CustomFragment {
         txtArticuloPorte.setText("");
         txtGrupoFacturacion.setText("");
         txtBloqueoDeCondiciones.setText("");
+        txtTarifaDefecto.setText("");
         txtDesde.setFecha("01/01/" + DateTools.nowYear());
         txtHasta.setFecha("31/12/" + DateTools.nowYear());
     }
