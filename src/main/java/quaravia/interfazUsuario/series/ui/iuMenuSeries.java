@@ -216,8 +216,9 @@ public class iuMenuSeries extends BaseDialogFragment implements CustomFragment {
         int hasta = NumericTools.parseInt(txtHasta.getDateAsNumber());
 
         // Only the first character of sinCif is kept, or ' ' when it is empty. An empty bloqueo
-        // field saves as 0. The call creates or updates, and on success the list reloads and the
-        // form clears.
+        // field saves as 0. The form has no promotion series, so null leaves the stored one out of
+        // the query. The call creates or updates, and on success the list reloads and the form
+        // clears.
         boolean result = SeriesRepository.get().createOrUpdateSerie(Character.valueOf((char) tipo),
                 txtSerie.getText(),
                 NumericTools.parseInt(txtContador.getText().trim()),
@@ -226,7 +227,7 @@ public class iuMenuSeries extends BaseDialogFragment implements CustomFragment {
                 txtProveedor.getText(),
                 txtArticuloPorte.getText(),
                 txtGrupoFacturacion.getText(),
-                "",
+                null,
                 NumericTools.parseInt(txtBloqueoDeCondiciones.getText(), 0), desde, hasta, txtTarifaDefecto.getText()
         );
 
