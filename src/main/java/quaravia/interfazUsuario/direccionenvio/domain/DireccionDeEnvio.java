@@ -166,7 +166,8 @@ public class DireccionDeEnvio implements Parcelable {
                                         " where codcli='%15$s' and coddir='%16$s'",
                                 sql(nombre), sql(poblacion), sql(provincia), sql(telefono), sql(cif), sql(cPostal), sql(modificado), sql(longitud),
                                 sql(latitud), sql(tarifa), sql(direccion), sql(facility_id), sql(apertura), sql(cierre), sql(codigoCliente), sql(codigo)));
-                return resultadoUpdate > -1;
+                // existe() also matches by cif alone, and then no row has this code to update.
+                return resultadoUpdate > 0;
             }
             else {
                 // When a match is found and replacing is off, nothing is written and the result is
