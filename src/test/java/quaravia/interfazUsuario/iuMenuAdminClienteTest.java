@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -195,6 +196,24 @@ public class iuMenuAdminClienteTest {
     }
 
     /** The hub as the main menu's Ventas opens it. */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void theAddressDialogIsBuiltAgainForItsClientAfterARotation() {
+        AppFixture.param("923", "S");
+        AppFixture.sql("insert into ctari (codigo) values ('T1')");
+        iuMenuPrincipal menu = Robolectric.buildActivity(iuMenuPrincipal.class).setup().get();
+        menu.findViewById(R.id.btnMainVentas).performClick();
+        ActivityController<iuMenuAdminCliente> controller = Robolectric.buildActivity(iuMenuAdminCliente.class, shadowOf(menu).getNextStartedActivity()).setup();
+        ShadowLooper.idleMainLooper();
+        opcion(controller.get(), "Editar cliente");
+        controller.get().findViewById(R.id.btn_iumenualtacliente_direnvios).performClick();
+        ShadowLooper.idleMainLooper();
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        TextView titulo = ShadowDialog.getLatestDialog().findViewById(R.id.lbl_dialog_alta_direnvios_titulo);
+        assertEquals("Direcciones de envío adicionales de BAR PEPE SL", titulo.getText().toString());
+    }
+
     private static iuMenuAdminCliente ventas() {
         iuMenuPrincipal menu = Robolectric.buildActivity(iuMenuPrincipal.class).setup().get();
         menu.findViewById(R.id.btnMainVentas).performClick();

@@ -54,8 +54,8 @@ public class DialogAltaDirenvios extends BaseDialogFragment {
 
     /**
      * The client must already be stored, because addresses are saved against its code. Otherwise
-     * this throws and no dialog is built. The client is kept in a field, and the arguments bundle
-     * stays empty.
+     * this throws and no dialog is built. The client goes in the arguments, so it survives a
+     * recreation of the fragment.
      */
     public static DialogAltaDirenvios newInstance(Cliente cliente) throws Exception {
 
@@ -64,7 +64,7 @@ public class DialogAltaDirenvios extends BaseDialogFragment {
 
         Bundle args = new Bundle();
         DialogAltaDirenvios dialog = new DialogAltaDirenvios();
-        dialog.cliente=cliente;
+        args.putParcelable("cliente", cliente);
         dialog.setArguments(args);
         return dialog;
     }
@@ -87,6 +87,7 @@ public class DialogAltaDirenvios extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view =  inflater.inflate(R.layout.dialog_alta_direnvios, container, false);
+        cliente = getArguments().getParcelable("cliente");
 
         txtNombre= view.findViewById(R.id.txt_dialog_alta_direnvios_nombre);
         txtDireccion= view.findViewById(R.id.txt_dialog_alta_direnvios_direccion);
