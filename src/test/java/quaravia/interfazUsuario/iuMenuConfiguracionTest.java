@@ -108,15 +108,15 @@ public class iuMenuConfiguracionTest {
     }
 
     @Test
-    public void anEditedSeriesKeepsItsPromotionSeries() {
+    public void anEditedSeriesKeepsItsPromotionSeriesAndDefaultTariff() {
         AppFixture.freshDatabase();
-        AppFixture.sql("insert into cseries (tipo, serie, contador, descri, desde, hasta, promocion_serie) values ('F', 'A1', 7, 'Facturas', '20000101', '29991231', 'PR')");
+        AppFixture.sql("insert into cseries (tipo, serie, contador, descri, desde, hasta, promocion_serie, tarifadefecto) values ('F', 'A1', 7, 'Facturas', '20000101', '29991231', 'PR', 'T9')");
         View series = open(0).mAdapter.getItem(0).getView();
         ((ListView) series.findViewById(R.id.grid_iumenuseries_series)).performItemClick(null, 0, 0);
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
         ((MHintEditText) series.findViewById(R.id.txt_iumenuseries_contador)).setText("42");
         series.findViewById(R.id.btn_iumenuseries_aceptar).performClick();
-        assertEquals("42 PR", AppFixture.scalar("select contador||' '||promocion_serie from cseries where serie='A1'"));
+        assertEquals("42 PR T9", AppFixture.scalar("select contador||' '||promocion_serie||' '||tarifadefecto from cseries where serie='A1'"));
     }
 
     @Test

@@ -79,7 +79,7 @@ public class SeriesRepository
                             cursor.getInt("bloq_condiciones"),
                             cursor.getInt("desde"),
                             cursor.getInt("hasta"),
-                            cursor.getString("tarifaDefecto")));
+                            cursor.getString("tarifadefecto")));
                 });
 
         if (enFecha) {
