@@ -77,6 +77,16 @@ public class iuMenuBackUPNewTest {
                 lista.performItemClick(null, i, i);
     }
 
+    /** Restores today's copy of cclientes from the tab's restore drawer. */
+    private static void restaurarClientes(View tab) {
+        tab.findViewById(R.id.handler).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        marcar(tab.findViewById(R.id.grid_iumenuBackUP_listaDeCopias), DateTools.nowHumanDate());
+        marcar(tab.findViewById(R.id.grid_iumenuBackUP_listaDeCopiasContenidas), ".*_cclientes\\.txt");
+        tab.findViewById(R.id.btn_iumenuBackUP_restaurar).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnAfirmative).performClick();
+    }
+
     @Test
     @Config(qualifiers = "w360dp-h740dp")
     public void aBackupIsWrittenAndRestored() throws Exception {
@@ -126,12 +136,7 @@ public class iuMenuBackUPNewTest {
         esperar(() -> ok.getVisibility() == View.VISIBLE);
 
         AppFixture.sql("delete from cclientes");
-        tab.findViewById(R.id.handler).performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        marcar(tab.findViewById(R.id.grid_iumenuBackUP_listaDeCopias), DateTools.nowHumanDate());
-        marcar(tab.findViewById(R.id.grid_iumenuBackUP_listaDeCopiasContenidas), ".*_cclientes\\.txt");
-        tab.findViewById(R.id.btn_iumenuBackUP_restaurar).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnAfirmative).performClick();
+        restaurarClientes(tab);
         esperar(() -> "BAR L'AMIC".equals(AppFixture.scalar("select nomco from cclientes where codigo = 'C01'")));
         assertEquals("BAR L'AMIC", AppFixture.scalar("select nomco from cclientes where codigo = 'C01'"));
     }
@@ -151,12 +156,7 @@ public class iuMenuBackUPNewTest {
 
         AppFixture.sql("insert into cclientes (codigo, nomco) values ('C03', 'TRES')");
         MenuMaestros.ultimoMensaje();
-        tab.findViewById(R.id.handler).performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        marcar(tab.findViewById(R.id.grid_iumenuBackUP_listaDeCopias), DateTools.nowHumanDate());
-        marcar(tab.findViewById(R.id.grid_iumenuBackUP_listaDeCopiasContenidas), ".*_cclientes\\.txt");
-        tab.findViewById(R.id.btn_iumenuBackUP_restaurar).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnAfirmative).performClick();
+        restaurarClientes(tab);
         esperar(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 
         assertEquals(tab.getContext().getString(R.string.error), MenuMaestros.ultimoMensaje());
