@@ -77,6 +77,16 @@ public class iuMenuBackUPNewTest {
                 lista.performItemClick(null, i, i);
     }
 
+    /** Writes a copy of cclientes from the backup tab, and returns the tab. */
+    private View copiarClientes() throws InterruptedException {
+        View tab = pestana();
+        marcar(tab.findViewById(R.id.grid_iumenuBackUP_grid), "cclientes");
+        View ok = tab.findViewById(R.id.btn_iumenuBackUP_ok);
+        ok.performClick();
+        esperar(() -> ok.getVisibility() == View.VISIBLE);
+        return tab;
+    }
+
     /** Restores today's copy of cclientes from the tab's restore drawer. */
     private static void restaurarClientes(View tab) {
         tab.findViewById(R.id.handler).performClick();
@@ -92,11 +102,7 @@ public class iuMenuBackUPNewTest {
     public void aBackupIsWrittenAndRestored() throws Exception {
         AppFixture.freshDatabase();
         AppFixture.sql("insert into cclientes (codigo, nomco) values ('C01', 'UNO')", "insert into cclientes (codigo, nomco) values ('C02', 'DOS')");
-        View tab = pestana();
-        marcar(tab.findViewById(R.id.grid_iumenuBackUP_grid), "cclientes");
-        View ok = tab.findViewById(R.id.btn_iumenuBackUP_ok);
-        ok.performClick();
-        esperar(() -> ok.getVisibility() == View.VISIBLE);
+        View tab = copiarClientes();
         assertEquals(tab.getContext().getString(R.string.proceso_finalizado), shadowOf(RuntimeEnvironment.getApplication())
                 .getNextStartedActivity().getStringExtra(iuDialogAlert.MENSAJE));
 
@@ -129,11 +135,7 @@ public class iuMenuBackUPNewTest {
     public void aNameWithAnApostropheIsRestoredFromTheBackup() throws Exception {
         AppFixture.freshDatabase();
         AppFixture.sql("insert into cclientes (codigo, nomco) values ('C01', 'BAR L''AMIC')");
-        View tab = pestana();
-        marcar(tab.findViewById(R.id.grid_iumenuBackUP_grid), "cclientes");
-        View ok = tab.findViewById(R.id.btn_iumenuBackUP_ok);
-        ok.performClick();
-        esperar(() -> ok.getVisibility() == View.VISIBLE);
+        View tab = copiarClientes();
 
         AppFixture.sql("delete from cclientes");
         restaurarClientes(tab);
@@ -146,11 +148,7 @@ public class iuMenuBackUPNewTest {
     public void aRestoreThatFailsMidwayKeepsTheTableAsItWas() throws Exception {
         AppFixture.freshDatabase();
         AppFixture.sql("insert into cclientes (codigo, nomco) values ('C01', 'UNO')", "insert into cclientes (codigo, nomco) values ('C02', 'DOS')");
-        View tab = pestana();
-        marcar(tab.findViewById(R.id.grid_iumenuBackUP_grid), "cclientes");
-        View ok = tab.findViewById(R.id.btn_iumenuBackUP_ok);
-        ok.performClick();
-        esperar(() -> ok.getVisibility() == View.VISIBLE);
+        View tab = copiarClientes();
         File copia = new File(carpeta.getRoot(), "Quaravia/backup/BackUP_" + DateTools.nowDate()).listFiles()[0];
         Files.write(copia.toPath(), "'C04'\n".getBytes(StandardCharsets.UTF_8), StandardOpenOption.APPEND); // a cut-off last line
 
