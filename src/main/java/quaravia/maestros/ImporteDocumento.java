@@ -496,6 +496,9 @@ public class ImporteDocumento implements Parcelable {
 			ImporteUnitarioconIVAYRecargo = 0.0;
 			TpcImpoestosLineaActual = 0.0;
 			ImporteLineaActual = 0.0;
+			ImporteDtosLineaActual = 0.0;
+			ImporteLineaTotalconIVA = 0.0;
+			ImporteUnitarioconIVA = 0.0;
 			for (LineaDocumento pedidoComp : pedido.composicion) {
 				// A component's quantity is its per-unit quantity times the parent's units: 2 per
 				// unit on a parent of 3 gives 6.

@@ -123,4 +123,20 @@ public class ImporteDocumentoTest {
         // 100 of base less 60 of gross price, however often the totals are worked out
         assertEquals(40.0, documento.getImporteDocumento().ImporteRentabilidad, 1e-9);
     }
+
+    @Test
+    public void unaLineaConComposicionNoSumaLosImportesConIvaDeLaLineaAnterior() {
+        // the printout works every line out on one object
+        ImporteDocumento importes = new ImporteDocumento().Inicializa();
+        importes.DameImporteLinea(linea("121", "1", "10", "0", "", "S"));
+        LineaDocumento compuesta = linea("0", "1", "0", "0", "", "N");
+        LineaDocumento componente = linea("10", "1", "0", "0", "", "N");
+        componente.unid1Pedido = "1";
+        componente.unid2Pedido = "2";
+        compuesta.composicion.add(componente);
+        importes.DameImporteLinea(compuesta);
+        // two units at 10 and 21% VAT, with no discount
+        assertEquals(24.2, importes.ImporteLineaTotalconIVA, 1e-9);
+        assertEquals(0.0, importes.ImporteDtosLineaActual, 1e-9);
+    }
 }
