@@ -75,7 +75,8 @@ public class ZipManager {
     return path.equals(basePath) || path.startsWith(prefix);
   }
 
-  public void unzip(String _zipFile, String _targetLocation) {
+  /** Returns false when the extraction fails. */
+  public boolean unzip(String _zipFile, String _targetLocation) {
 
     dirChecker(_targetLocation);
 
@@ -110,8 +111,9 @@ public class ZipManager {
       zin.close();
     } catch (Exception e) {
       System.out.println(e);
+      return false;
     }
-
+    return true;
   }
 
   public interface Listener {
