@@ -316,8 +316,8 @@ public class DbService extends SQLiteOpenHelper {
                 do {
                     resultado.add(c.getString(0));
                 } while (c.next());
-                c.close();
             }
+            c.close();
         } catch(Exception e){
             Logger.log(e.toString());
             RaiseOnError(query, e.toString());
