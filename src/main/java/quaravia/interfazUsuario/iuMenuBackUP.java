@@ -8,8 +8,10 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.DocumentsContract;
 import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -583,10 +585,19 @@ public class iuMenuBackUP extends Fragment implements View.OnClickListener , Cus
             Uri uri = resultData.getData();
             DocumentFile.fromTreeUri(getActivity(), uri);
             // The persistable grant keeps read/write access to the chosen tree across restarts.
-            // From here on BACKUP_PATH holds a content URI string, not a file system path.
+            // BACKUP_PATH takes the tree's folder path, ending in "/", as the "aceptar ruta"
+            // button sets it: "primary:Dir" is on the shared storage, "XXXX-XXXX:Dir" on that
+            // volume. A tree that is no folder there keeps the old path.
             getActivity().getContentResolver().takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION|Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            String[] id = "com.android.externalstorage.documents".equals(uri.getAuthority()) ? DocumentsContract.getTreeDocumentId(uri).split(":", 2) : null;
+            File dir = id == null ? null : new File(("primary".equals(id[0]) ? Environment.getExternalStorageDirectory().getPath() : "/storage/" + id[0]) + "/" + id[1]);
+            if (dir == null || !dir.isDirectory()) {
+                Sistema.showMessage("Error", "No se pudo establecer la ruta de las copias");
+                return;
+            }
             SharedPreferences.Editor editor = getActivity().getSharedPreferences("BACKUP", Context.MODE_PRIVATE).edit();
-            Sistema.BACKUP_PATH = uri.toString();
+            Sistema.BACKUP_PATH = dir.getPath() + "/";
+            backUP = new BackUpService(Sistema.BACKUP_PATH, handler);
             editor.putString("BACKUP", Sistema.BACKUP_PATH);
             editor.commit();
             MHintEditText txt= getView().findViewById(R.id.txt_iumenuBackUP_ruta);

@@ -75,7 +75,7 @@ public class Sistema {
     public static String FOTOS_PATH = "";
     public static String SIGN_PATH = "";
     public static String TEMP_PATH = "";
-    /** May be changed by the user, and then also holds a content URI; kept in prefs "BACKUP". */
+    /** May be changed by the user, to a folder path ending in "/"; kept in prefs "BACKUP". */
     public static String BACKUP_PATH = "";
     public static String BACKUP_COMUNICACIONES_PATH = "";
     public static String PRESUPUESTOS_PATH = "";
