@@ -19,6 +19,8 @@ public class BackUpService  implements Serializable {
 	private Message msg;
 	public static final String BACKUP = "BACKUP";
 	public static final String FINALIZADO="BackUP finalizado";
+	/** Sent instead of FINALIZADO when a file of a restore could not be restored. */
+	public static final String FALLIDO="BackUP fallido";
 	public static final String PROGRESO="Progreso : ";
 	public static final String COMENZANDO="Comenzando : ";
 	/**
@@ -120,19 +122,21 @@ public class BackUpService  implements Serializable {
 	
 	/**
 	 * When rutaAux is not null it is prefixed to each entry of tablas to form the file path read.
+	 * Each file is restored on its own; FALLIDO is sent at the end when any of them failed.
 	 */
 	public void RestaurarBackUP(final String[] tablas, final String rutaAux){
 		try {
 			Thread thread2 = new Thread() {
 				@Override
 				public void run() {
+						boolean restaurado = true;
 						for (int i = 0; i < tablas.length; i++){
-							xmlExporter.procesarCopia(((rutaAux!=null)?rutaAux:"")+tablas[i]);
+							restaurado &= xmlExporter.procesarCopia(((rutaAux!=null)?rutaAux:"")+tablas[i]);
 						}
 						if (mHandler != null) {
 							msg = mHandler.obtainMessage();
 			                msg.arg1 =0;
-			                msg.obj = FINALIZADO;
+			                msg.obj = restaurado ? FINALIZADO : FALLIDO;
 			                mHandler.sendMessage(msg);
 			            }
 					

@@ -170,83 +170,93 @@ public class DataXmlExporter {
 
     /**
      * Each table element deletes all existing rows before any of its rows are parsed. Each closing
-     * row element then inserts one row, with every value as a quoted string literal. Any exception
-     * returns false and keeps the rows already inserted.
+     * row element then inserts one row, with every value as a quoted string literal. A row that
+     * fails to insert, or any exception, returns false and leaves the tables as they were.
      */
     public boolean procesarCopia(String ruta) {
         ArrayList<String> colsnames = new ArrayList<>(), colsvalues = new ArrayList<>();
         String strTabla = null;
         XmlPullParser parser = Xml.newPullParser();
         Integer totFilas = 0, filas = 0;
-        try {
-            InputStream is = Sistema.getInputStream(ruta);
-            parser.setInput(is, null);
-            int eventType = parser.getEventType();
-            while (eventType != XmlPullParser.END_DOCUMENT) {
-                String name = null;
-                switch (eventType) {
-                    case XmlPullParser.START_DOCUMENT:
-                        break;
-                    case XmlPullParser.START_TAG:
-                        name = parser.getName();
-                        if (name.equals("col")) {
-                            // Attribute 0 is the column name. nextText leaves the parser on the
-                            // col end tag.
-                            colsnames.add(parser.getAttributeValue(0));
-                            colsvalues.add(parser.nextText());
-                        } else if (name.equals("row")) {
-                            colsnames.clear();
-                            colsvalues.clear();
-                        } else if (name.equals("table")) {
-                            strTabla = parser.getAttributeValue(0);
-                            db.executeNonQuery(new StringBuilder("delete from ").append(quoteIdentifier(strTabla)).toString());
-                            Integer cols;
-                            try {
-                                totFilas = NumericTools.parseInt(parser.getAttributeValue(1));
-                                cols = NumericTools.parseInt(parser.getAttributeValue(2));
-                            } catch (Exception e) {
-                                totFilas = 0;
-                                cols = 0;
-                            }
+        // One transaction for the file, so a copy that fails midway leaves the table as it was.
+        // DbService's lock is held through it: its methods wait for the connection while holding
+        // that lock.
+        synchronized (DbService.get()) {
+            DbService.get().getDB().beginTransaction();
+            try {
+                InputStream is = Sistema.getInputStream(ruta);
+                parser.setInput(is, null);
+                int eventType = parser.getEventType();
+                while (eventType != XmlPullParser.END_DOCUMENT) {
+                    String name = null;
+                    switch (eventType) {
+                        case XmlPullParser.START_DOCUMENT:
+                            break;
+                        case XmlPullParser.START_TAG:
+                            name = parser.getName();
+                            if (name.equals("col")) {
+                                // Attribute 0 is the column name. nextText leaves the parser on the
+                                // col end tag.
+                                colsnames.add(parser.getAttributeValue(0));
+                                colsvalues.add(parser.nextText());
+                            } else if (name.equals("row")) {
+                                colsnames.clear();
+                                colsvalues.clear();
+                            } else if (name.equals("table")) {
+                                strTabla = parser.getAttributeValue(0);
+                                db.executeNonQuery(new StringBuilder("delete from ").append(quoteIdentifier(strTabla)).toString());
+                                Integer cols;
+                                try {
+                                    totFilas = NumericTools.parseInt(parser.getAttributeValue(1));
+                                    cols = NumericTools.parseInt(parser.getAttributeValue(2));
+                                } catch (Exception e) {
+                                    totFilas = 0;
+                                    cols = 0;
+                                }
 
-                        }
-                        break;
-                    case XmlPullParser.END_TAG:
-                        name = parser.getName();
-                        if (name.equals("row")) {
-                            StringBuffer str = new StringBuffer(new StringBuilder("INSERT INTO ").append(quoteIdentifier(strTabla)).append(" ( ").toString());
-                            // count_ is the index of the last column, which is appended after the
-                            // loop without a trailing comma. With columns a, b, c this builds (
-                            // "a","b","c" ) values ( 'x','y','z' ).
-                            int count_ = colsnames.size() - 1;
-                            int i;
-                            for (i = 0; i < count_; i++) {
+                            }
+                            break;
+                        case XmlPullParser.END_TAG:
+                            name = parser.getName();
+                            if (name.equals("row")) {
+                                StringBuffer str = new StringBuffer(new StringBuilder("INSERT INTO ").append(quoteIdentifier(strTabla)).append(" ( ").toString());
+                                // count_ is the index of the last column, which is appended after the
+                                // loop without a trailing comma. With columns a, b, c this builds (
+                                // "a","b","c" ) values ( 'x','y','z' ).
+                                int count_ = colsnames.size() - 1;
+                                int i;
+                                for (i = 0; i < count_; i++) {
+                                    str.append(quoteIdentifier(colsnames.get(i)));
+                                    str.append(",");
+                                }
+
                                 str.append(quoteIdentifier(colsnames.get(i)));
-                                str.append(",");
-                            }
+                                str.append(" ) values ( '");
 
-                            str.append(quoteIdentifier(colsnames.get(i)));
-                            str.append(" ) values ( '");
+                                // las comillas simples se duplican para no romper el literal SQL
+                                for (i = 0; i < count_; i++) {
+                                    str.append(colsvalues.get(i).replace("'", "''"));
+                                    str.append("','");
+                                }
 
-                            // las comillas simples se duplican para no romper el literal SQL
-                            for (i = 0; i < count_; i++) {
                                 str.append(colsvalues.get(i).replace("'", "''"));
-                                str.append("','");
+                                str.append("')");
+
+                                if (DbService.get().executeNonQuery(str.toString()) < 0)
+                                    return false;
+                                filas++;
+                                updateProgress(filas * 100 / totFilas);
                             }
-
-                            str.append(colsvalues.get(i).replace("'", "''"));
-                            str.append("')");
-
-                            DbService.get().executeNonQuery(str.toString());
-                            filas++;
-                            updateProgress(filas * 100 / totFilas);
-                        }
-                        break;
+                            break;
+                    }
+                    eventType = parser.next();
                 }
-                eventType = parser.next();
+                DbService.get().getDB().setTransactionSuccessful();
+            } catch (Exception e1) {
+                return false;
+            } finally {
+                DbService.get().getDB().endTransaction();
             }
-        } catch (Exception e1) {
-            return false;
         }
         return true;
     }

@@ -256,7 +256,8 @@ public class iuMenuBackUP extends Fragment implements View.OnClickListener , Cus
 
         // The handler runs on the thread that builds the view, here the UI thread. It is driven by
         // text messages from BackUpService: "Progreso : " carries a 0-100 value in arg1, "BackUP
-        // finalizado" ends the process, and "Comenzando : " is followed by the item name.
+        // finalizado" ends the process, "BackUP fallido" ends a restore that failed, and
+        // "Comenzando : " is followed by the item name.
         handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
@@ -266,11 +267,11 @@ public class iuMenuBackUP extends Fragment implements View.OnClickListener , Cus
                 if (texto.equals("Progreso : ")) {
                     Integer progreso = msg.arg1;
                     actualizacion.update(progreso, 100, 0, 0);
-                } else if (texto.equals("BackUP finalizado")) {
+                } else if (texto.equals("BackUP finalizado") || texto.equals(BackUpService.FALLIDO)) {
                     actualizacion.dismiss();
                     if (btnAceptar != null)
                         btnAceptar.setVisibility(View.VISIBLE);
-                    Sistema.showMessage(R.string.proceso_finalizado, R.string.proceso_finalizado);
+                    Sistema.showMessage(R.string.proceso_finalizado, texto.equals(BackUpService.FALLIDO) ? R.string.error : R.string.proceso_finalizado);
                 } else if (texto.startsWith("Comenzando : ")) {
                     // substring(13) drops the 13-character prefix "Comenzando : " and keeps only
                     // the name that follows it.

@@ -15,17 +15,24 @@ import android.widget.ListView;
 import androidx.fragment.app.FragmentActivity;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import quaravia.sistema.Sistema;
+import quaravia.sistema.componentes.MHintEditText;
 import quaravia.testing.AppFixture;
 import quaravia.tools.DateTools;
 
@@ -34,6 +41,9 @@ import overlay.quaravia.interfazUsuario.R;
 /** The old backup screen (iuMenuBackUP), which nothing opens, on a screen of its own. */
 @RunWith(RobolectricTestRunner.class)
 public class iuMenuBackUPTest {
+
+    @Rule
+    public TemporaryFolder carpeta = new TemporaryFolder();
 
     private static void esperar(BooleanSupplier hecho) throws InterruptedException {
         for (int i = 0; i < 100 && !hecho.getAsBoolean(); i++) {
@@ -96,5 +106,30 @@ public class iuMenuBackUPTest {
         ListView copias = copias(pantalla);
         assertEquals(1, copias.getCount());
         assertEquals(DateTools.nowHumanDate(), copias.getItemAtPosition(0));
+    }
+
+    @Test
+    public void aRestoreThatFailsMidwayKeepsTheTableAndSaysSo() throws Exception {
+        AppFixture.freshDatabase();
+        AppFixture.sql("insert into cclientes (codigo, nomco) values ('C01', 'UNO')", "insert into cclientes (codigo, nomco) values ('C02', 'DOS')");
+        View pantalla = pantalla().getView();
+        ((MHintEditText) pantalla.findViewById(R.id.txt_iumenuBackUP_ruta)).setText(carpeta.getRoot().getPath() + "/");
+        pantalla.findViewById(R.id.btn_iumenuBackUP_aceptarRuta).performClick();
+        copiarClientes(pantalla);
+        File copia = new File(carpeta.getRoot(), "BackUP_" + DateTools.nowDate()).listFiles()[0];
+        String xml = new String(Files.readAllBytes(copia.toPath()), StandardCharsets.UTF_8);
+        int segunda = xml.lastIndexOf("<col name='codigo'>"); // the second row's code goes to a column that doesn't exist
+        Files.write(copia.toPath(), (xml.substring(0, segunda) + "<col name='nohay'>" + xml.substring(xml.indexOf('>', segunda) + 1)).getBytes(StandardCharsets.UTF_8));
+
+        AppFixture.sql("insert into cclientes (codigo, nomco) values ('C03', 'TRES')");
+        MenuMaestros.ultimoMensaje();
+        copias(pantalla).performItemClick(null, 0, 0);
+        marcar(pantalla.findViewById(R.id.grid_iumenuBackUP_listaDeCopiasContenidas), ".*_cclientes\\.xml");
+        pantalla.findViewById(R.id.btn_iumenuBackUP_restaurar).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnAfirmative).performClick();
+        esperar(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+
+        assertEquals(pantalla.getContext().getString(R.string.error), MenuMaestros.ultimoMensaje());
+        assertEquals("C01,C02,C03", AppFixture.scalar("select group_concat(codigo) from (select codigo from cclientes order by codigo)"));
     }
 }
