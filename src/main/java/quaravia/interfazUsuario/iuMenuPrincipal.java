@@ -20,6 +20,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -95,6 +96,11 @@ public class iuMenuPrincipal extends FragmentActivity implements OnClickListener
 
         super.onCreate(icicle);
         setContentView(R.layout.main);
+        // A categories dialog that a recreation restored has lost the listener that onClick gave it.
+        Fragment categorias = getSupportFragmentManager().findFragmentByTag(DialogoCategorias.class.getName());
+        if (categorias instanceof DialogoCategorias) {
+            ((DialogoCategorias) categorias).setOnItemClick(param -> DialogoCatalogo.newInstance(param).show(getSupportFragmentManager(), DialogoCategorias.class.getName()));
+        }
         ApiRest.getInstance().setListener(App.getInstance());
         borrarDocumentosPreImpresion();
         NewBackUp.clearBackupFoderAsync(this);

@@ -18,6 +18,8 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.braridor.fms.MyFirebaseMessagingService;
 
 import comunicaciones.ui.iuMenuComunicaciones;
@@ -74,6 +76,11 @@ public class iuMenuPrincipal2 extends MActivity {
         // Esto se puede hacer tb en el Manifest.xml
         setTheme(Sistema.appTheme);
         super.onCreate(savedInstanceState);
+        // A categories dialog that a recreation restored has lost the listener that clickCatalogo gave it.
+        Fragment categorias = getSupportFragmentManager().findFragmentByTag(DialogoCategorias.class.getName());
+        if (categorias instanceof DialogoCategorias) {
+            ((DialogoCategorias) categorias).setOnItemClick((value) -> DialogoCatalogo.newInstance(value).show(getSupportFragmentManager(), DialogoCategorias.class.getName()));
+        }
     }
 
     @Override

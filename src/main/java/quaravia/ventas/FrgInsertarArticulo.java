@@ -1520,6 +1520,11 @@ public class FrgInsertarArticulo extends Fragment implements ChatInstance.IChatI
         if (btnCatalogo != null) {
             btnCatalogo.setOnClickListener(onClick);
         }
+        // A categories dialog that a recreation restored has lost the listener that onClick gave it.
+        Fragment categorias = getParentFragmentManager().findFragmentByTag(DialogoCategorias.class.getName());
+        if (categorias instanceof DialogoCategorias) {
+            ((DialogoCategorias) categorias).setOnItemClick(categoria -> DialogoCatalogo.newInstance(categoria).show(getParentFragmentManager(), "test_borrar"));
+        }
         btnAceptar.setOnClickListener(onClick);
         btnPreferencial.setOnClickListener(onClick);
 

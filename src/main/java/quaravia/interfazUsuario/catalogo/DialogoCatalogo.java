@@ -216,6 +216,11 @@ public class DialogoCatalogo extends BaseAutowireDialogFragment {
                     .setOnItemClick(this::CargarCatalogo)
                     .show(getFragmentManager(), DialogoCategorias.class.getName());
         });
+        // A categories dialog that a recreation restored has lost the listener that btnCatalogos gave it.
+        Fragment categorias = getFragmentManager().findFragmentByTag(DialogoCategorias.class.getName());
+        if (categorias instanceof DialogoCategorias) {
+            ((DialogoCategorias) categorias).setOnItemClick(this::CargarCatalogo);
+        }
 
         btnCompartir.setOnClickListener(v -> {
             Cliente cliente = Venta.getInstance() != null ? Venta.getInstance().getCliente() : null;

@@ -78,7 +78,7 @@ public class DialogoCategorias extends BaseAutowireDialogFragment {
             // The loop reads a row before calling next, so once init succeeds the cursor must
             // already sit on a row. Each row fills one slot of the array sized by getCount.
             do {
-                final FrgCatalogos fc = new FrgCatalogos();
+                final FrgCatalogos fc = frgCatalogos(index);
                 fc.setGrupo(c.getString("codigo"));
                 fc.setTitulo(c.getString("descripcion"));
                 // setOnItemClick must be called before any item is clicked, because the chosen
@@ -95,7 +95,7 @@ public class DialogoCategorias extends BaseAutowireDialogFragment {
             // No categories in the database: show a single general tab
             subCatcalogos = new FrgCatalogos[1];
 
-            FrgCatalogos fc = new FrgCatalogos();
+            FrgCatalogos fc = frgCatalogos(0);
             fc.setGrupo("00000");
             fc.setTitulo("General");
             fc.setOnItemClick(id -> {
@@ -122,6 +122,15 @@ public class DialogoCategorias extends BaseAutowireDialogFragment {
             e.printStackTrace();
         }
 
+    }
+
+    /**
+     * The tab at this position as the child fragment manager restored it after a recreation (the
+     * adapter finds it by this tag and then never asks getItem), else a new one.
+     */
+    private FrgCatalogos frgCatalogos(int position) {
+        Fragment restored = getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + position);
+        return restored instanceof FrgCatalogos ? (FrgCatalogos) restored : new FrgCatalogos();
     }
 
     /**

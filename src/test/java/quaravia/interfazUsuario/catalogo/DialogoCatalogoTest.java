@@ -8,6 +8,7 @@ import static quaravia.interfazUsuario.catalogo.CatalogoTestData.filas;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -58,6 +60,23 @@ public class DialogoCatalogoTest {
         assertEquals("ZUMO NARANJA", text(filas.get(1), R.id.lbl_row_catalogo2_DescripcionArticulo));
         assertTrue(text(filas.get(1), R.id.lbl_row_catalogo2_PrecioVenta).startsWith("2.00 € / UDS"));
         assertTrue(text(filas.get(1), R.id.lbl_row_catalogo2_PrecioVenta).endsWith(" -10.0%)"));
+    }
+
+    @Test
+    public void aCatalogueChosenAfterARotationOpens() throws Exception {
+        CatalogoTestData.catalogo();
+        ActivityController<iuMenuPrincipal> controller = Robolectric.buildActivity(iuMenuPrincipal.class).setup();
+        controller.get().findViewById(R.id.btn_MenuPrincipal_Catalogo).performClick();
+        ShadowLooper.idleMainLooper();
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        DialogoCategorias categorias = CatalogoTestData.mostrado(controller.get(), DialogoCategorias.class);
+        GridView grid = categorias.getView().findViewById(R.id.grid_catalogos_sub_elementos);
+        shadowOf(grid).performItemClick(0);
+        ShadowLooper.idleMainLooper();
+        DialogoCatalogo catalogo = CatalogoTestData.mostrado(controller.get(), DialogoCatalogo.class);
+        CatalogoTestData.esperar(() -> catalogo.lyLoading.getVisibility() == View.GONE);
+        assertEquals("Verano", catalogo.lblTitulo.getText().toString());
     }
 
     @Test
