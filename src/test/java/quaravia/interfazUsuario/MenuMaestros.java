@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -93,6 +94,11 @@ public final class MenuMaestros {
             throw new AssertionError(e);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** esperar() until hecho holds, for 5 s at most. */
+    public static void esperar(BooleanSupplier hecho) {
+        for (int i = 0; i < 200 && !hecho.getAsBoolean(); i++) esperar();
     }
 
     /** The description of the first row the search lists (its rows are package-private). */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static quaravia.interfazUsuario.MenuMaestros.esperar;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -17,7 +18,6 @@ import java.nio.file.Files;
 import java.nio.file.StandardOpenOption;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -47,13 +47,6 @@ public class iuMenuBackUPNewTest {
 
     @Rule
     public TemporaryFolder carpeta = new TemporaryFolder();
-
-    private static void esperar(BooleanSupplier hecho) throws InterruptedException {
-        for (int i = 0; i < 100 && !hecho.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
     /** The configuration screen (behind its key) on its backup tab, on the folder the user picks with its root button. */
     private View pestana() {

@@ -2,6 +2,7 @@ package quaravia.interfazUsuario;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static quaravia.interfazUsuario.MenuMaestros.esperar;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -18,7 +19,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -44,13 +44,6 @@ public class iuMenuBackUPTest {
 
     @Rule
     public TemporaryFolder carpeta = new TemporaryFolder();
-
-    private static void esperar(BooleanSupplier hecho) throws InterruptedException {
-        for (int i = 0; i < 100 && !hecho.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
     private static iuMenuBackUP pantalla() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
